@@ -1,0 +1,10 @@
+package com.zenrivo.baselib;
+
+public final class R {
+  public static final class string {
+    public static final int app_name = 2131558444;
+
+    private string() {
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.zenrivo.baselib2.network;
+
+import com.a.a.i;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class NullHostNameVerifier implements HostnameVerifier {
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        i.d("NullHostNameVerifier", "Approving certificate for " + hostname);
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenrivo.blackpearl.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Base binding that exposes one non-null ImageView and declares no variables.
+ */
+public abstract class AbstractImageBinding  extends ViewDataBinding {
+    // views
+    @NonNull
+    public final ImageView image;
+
+    protected AbstractImageBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+        , ImageView image
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.image = image;
+    }
+}

@@ -1,0 +1,146 @@
+package com.zenrivo.blackpearl.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenrivo.blackpearl.listener.ViewClickListener;
+import com.zenrivo.blackpearl.ui.customview.AvatarChooseDialog;
+
+/**
+ * Implements ClickHandler so the two ViewClickListener instances route clicks back here through
+ * dispatchClick.
+ */
+public class HandlerBinding extends AbstractHandlerBinding implements ViewClickListener.ClickHandler  {
+
+    @Nullable
+    private static final ViewDataBinding.b_2 includes = null;
+
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = null;
+    }
+    private long dirtyFlags = -1L;
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final TextView firstText;
+    @NonNull
+    private final TextView secondText;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener secondClickListener;
+    @Nullable
+    private final android.view.View.OnClickListener firstClickListener;
+
+    public HandlerBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        // Count 3: the root at slot 0 and the two text views at 1 and 2. No ids are mapped.
+        this(bindingComponent, root, a(bindingComponent, root, 3, includes, viewsWithIds));
+    }
+    private HandlerBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.firstText = (TextView) bindings[1];
+        this.firstText.setTag(null);
+        this.secondText = (TextView) bindings[2];
+        this.secondText.setTag(null);
+        a(root);
+        // listeners
+        this.secondClickListener = new ViewClickListener(this, 2);
+        // The ids 1 and 2 given here must match the cases in dispatchClick.
+        this.firstClickListener = new ViewClickListener(this, 1);
+        markDirty();
+    }
+    public void markDirty() {
+
+        synchronized(this) {
+            // 0x2 is the only bit that attaches the listeners. The 0x1 from setHandler does not.
+            dirtyFlags = 0x2L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        AvatarChooseDialog handler = this.handler;
+
+        // Listeners are attached on the pass after the constructor's markDirty. They read handler
+        // at click time, so a later setHandler needs no listener rebind.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.firstText.setOnClickListener(firstClickListener);
+            this.secondText.setOnClickListener(secondClickListener);
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setHandler(@Nullable AvatarChooseDialog Handler) {
+        this.handler = Handler;
+        synchronized(this) {
+            // OR-ed in so that a pending 0x2 is not lost before the first pass.
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.e();
+    }
+
+    @Override
+    public final void dispatchClick(int clickId, View callbackArg_0) {
+
+        // handler is read on every click. While it is null, a click does nothing.
+        switch (clickId) {
+            case 2: {
+                AvatarChooseDialog handler = this.handler;
+                 // handler != null
+                boolean handlerJavaLangObjectNull = false;
+
+
+
+                handlerJavaLangObjectNull = (handler != null);
+                if (handlerJavaLangObjectNull) {
+                    handler.chooseFirst();
+                }
+                break;
+            }
+            case 1: {
+                AvatarChooseDialog handler = this.handler;
+                 // handler != null
+                boolean handlerJavaLangObjectNull = false;
+
+
+
+                handlerJavaLangObjectNull = (handler != null);
+                if (handlerJavaLangObjectNull) {
+                    handler.chooseSecond();
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zenrivo.blackpearl.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenrivo.novel.server.api.vo.NovelVo;
+
+/**
+ * Base type for a novel list item. It exposes the cover, title, author and rating views and holds
+ * the NovelVo they are bound from.
+ */
+public abstract class ItemNovelBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView coverImage;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView authorText;
+    @NonNull
+    public final TextView ratingText;
+    protected NovelVo novel;
+
+    protected ItemNovelBinding(DataBindingComponent component, View view, int localFieldCount, ImageView coverImage, TextView titleText, TextView authorText, TextView ratingText) {
+        super(component, view, localFieldCount);
+        this.coverImage = coverImage;
+        this.titleText = titleText;
+        this.authorText = authorText;
+        this.ratingText = ratingText;
+    }
+
+    /**
+     * Accepts null. Each subclass decides how the views show a missing novel.
+     */
+    public abstract void setNovel(@Nullable NovelVo novel);
+
+}

@@ -1,0 +1,51 @@
+package com.zenrivo.blackpearl.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.zenrivo.blackpearl.ui.customview.menudialog.MenuDialog;
+
+/**
+ * Menu dialog layout with a title, icon, close button and a RecyclerView of entries. setMenuData
+ * must be implemented by a subclass.
+ */
+public abstract class MenuDialogBinding extends ViewDataBinding {
+
+    // views
+    @NonNull
+    public final android.widget.ImageView closeImage;
+    @NonNull
+    public final com.zenrivo.blackpearl.ui.customview.StateImageView menuIcon;
+    /**
+     * Exposed so callers can set its adapter and layout manager. A RecyclerView lays out nothing
+     * until it has a layout manager.
+     */
+    @NonNull
+    public final android.support.v7.widget.RecyclerView menuList;
+    @NonNull
+    public final android.widget.TextView menuTitle;
+    @NonNull
+    public final android.widget.LinearLayout menuContainer;
+    // variables
+    protected MenuDialog menuData;
+
+    protected MenuDialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , android.widget.ImageView closeImage
+        , com.zenrivo.blackpearl.ui.customview.StateImageView menuIcon
+        , android.support.v7.widget.RecyclerView menuList
+        , android.widget.TextView menuTitle
+        , android.widget.LinearLayout menuContainer
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.closeImage = closeImage;
+        this.menuIcon = menuIcon;
+        this.menuList = menuList;
+        this.menuTitle = menuTitle;
+        this.menuContainer = menuContainer;
+    }
+    public abstract void setMenuData(@Nullable MenuDialog menuData);
+
+}

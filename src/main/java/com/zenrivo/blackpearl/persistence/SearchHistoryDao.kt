@@ -1,0 +1,31 @@
+package com.zenrivo.blackpearl.persistence
+
+import android.arch.lifecycle.LiveData
+
+import b.a.o
+
+/**
+ * content is NOT NULL in the table, but hitCount and owner accept null, so reads may see null.
+ */
+interface SearchHistoryDao {
+    fun observeAll(): LiveData<List<SearchHistory>>
+
+    fun getAll(): List<SearchHistory>
+
+    fun insert(history: SearchHistory): Long
+
+    fun findByContent(content: String): o<SearchHistory>
+
+    fun count(): Int
+
+    fun clear()
+
+    fun observeRecent(): LiveData<List<SearchHistory>>
+
+    fun countDistinct(): Int
+
+    fun getHottest(): List<SearchHistory>
+
+    fun insertAll(list: List<SearchHistory>)
+
+}

@@ -1,0 +1,111 @@
+package com.zenrivo.blackpearl.ui.bookshelf
+
+import android.arch.lifecycle.l
+import com.a.a.i
+import com.zenrivo.blackpearl.MyApplication
+import com.zenrivo.blackpearl.persistence.BPDatabase
+import com.zenrivo.blackpearl.persistence.History
+import com.zenrivo.blackpearl.repo.ApiCallback
+import com.zenrivo.blackpearl.repo.BookshelfRepo
+import com.zenrivo.blackpearl.ui.base.BaseViewModel
+import com.zenrivo.blackpearl.util.ErrorHandler
+import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.iqfun.data.ThrowableWithReqId
+import com.zenrivo.novel.server.api.vo.NovelVo
+
+class BookShelfViewModel : BaseViewModel() {
+
+    val books = l<List<NovelVo>>()
+    val loading = l<Boolean>()
+    val removeResult = l<Boolean>()
+    val openBook = l<NovelVo>()
+    val history = l<History>()
+
+    // created on first use and registered with the base view model
+    private val bookshelfRepo by lazy {
+        val repo = BookshelfRepo()
+        repoList.add(repo)
+        repo
+    }
+
+    fun loadBooks() {
+        i.c("====getBooks====start")
+        // Visitors return before any request, so books keeps whatever value it already had.
+        if(SharedPrefs.getBooleanPref(MyApplication.instance(), "isVisitor")){// not login yet
+            return
+        }
+
+        bookshelfRepo.getBooks(1, object : ApiCallback.ResultCallback<List<NovelVo>> {
+            override fun success(result: List<NovelVo>) {
+                books.value = result
+                i.c("====getBooks====success")
+            }
+
+            override fun failed(error: ThrowableWithReqId) {
+                i.b("====getBooks====failed====msg=${error.throwable?.message}")
+                ErrorHandler.handleError(error)
+            }
+        })
+
+    }
+
+    fun removeBooks(books: List<Long>) {
+        i.c("====removeBook====start")
+        // Loading is shown before the request and hidden in both callbacks, so it never stays on
+        // after either outcome.
+        showLoading()
+
+        bookshelfRepo.removeBook(books,
+                object : ApiCallback.ResultCallback<Void> {
+                    override fun success(result: Void?) {
+                        i.c("====removeBook====success")
+                        hideLoading()
+                        removeResult.value = true
+                    }
+
+                    override fun failed(error: ThrowableWithReqId) {
+                        i.b("====removeBook====failed====msg=${error.throwable?.message}")
+                        hideLoading()
+                        // False is posted before the error handler runs, so observers learn the
+                        // removal failed even if handling the error does more.
+                        removeResult.value = false
+                        ErrorHandler.handleError(error)
+                    }
+                })
+
+    }
+
+    fun checkReadingHistory(book: NovelVo) {
+        BPDatabase.instance().historyDao().queryHistoryById(book.id)
+                .b(b.a.h.a.b())
+                .a(b.a.a.b.a.a())
+                .a({
+                    // A stored row without lastPos counts as no history, so the book opens
+                    // directly; otherwise the row is posted so the caller can resume from it.
+                    if (it.lastPos == null) {
+                        openBook.value = book // no reading history
+                    } else {
+                        history.value = it
+                    }
+
+                }, {
+                    i.b("====gethistory=====failed====msg=${it.message}")
+                    // A failed lookup falls back to opening the book, so reading is never blocked
+                    // by the history query.
+                    openBook.value = book // no reading history
+                })
+    }
+
+    fun stopLoading() {
+        loading.value = false
+    }
+
+    fun startLoading() {
+        loading.value = true
+    }
+
+    fun updateBook(bookId: Long) {
+        bookshelfRepo.updateBook(bookId)
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.zenrivo.blackpearl.ui.promotion
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.zenrivo.baselib.net.TokenStore
+import com.zenrivo.blackpearl.MyApplication
+import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ui.base.BaseActivity
+import com.zenrivo.blackpearl.util.AndroidUtil
+import com.zenrivo.iqfun.util.DataNameUtil
+import kotlinx.android.synthetic.main.activity_promotion.*
+
+class PromotionActivity : BaseActivity() {
+    private var url: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_promotion)
+
+        url = intent.data?.getQueryParameter("url")
+
+        if(url == null) {
+            finish()
+            return
+        }
+
+        webview.loadUrl(url)
+
+        // 设置Web视图
+        webview.settings.javaScriptEnabled = true
+
+        //////设置支持本地存储
+        webview.settings.domStorageEnabled= true
+        webview.setWebViewClient(object: WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                // Links with a non-web scheme are handed to other apps
+                if(Uri.parse(url).scheme != "http" && Uri.parse(url).scheme != "https") {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    intent.putExtra(DataNameUtil.AnalyticsKeys.sourceKey(), DataNameUtil.AnalyticsKeys.promotion())
+                    AndroidUtil.startActivitySafelyWithMessage(this@PromotionActivity,intent,"====promotion wrong data" + url)
+                } else {
+                    view?.loadUrl(url)
+                }
+                return true
+            }
+        })
+
+        webview.settings.setAppCacheEnabled(true)
+        // maxSize==8M
+        webview.settings.setAppCacheMaxSize(8388608L)
+        val appCachePath = getCacheDir()
+        webview.settings.setAppCachePath(appCachePath.absolutePath)
+
+        webview.settings.setSupportZoom(true)
+        webview.settings.setBuiltInZoomControls(false)
+        webview.settings.setAllowFileAccess(true) // 允许访问文件
+
+
+        webview.addJavascriptInterface(WebViewTokenBridge(),"AndroidWebView")
+        webview.webChromeClient = object:WebChromeClient() {
+            override fun onReceivedTitle(view: WebView?, title: String?) {
+                tv_title.text = title
+                super.onReceivedTitle(view, title)
+            }
+
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+
+                if(newProgress<100){
+
+                    progressbar.visibility = View.VISIBLE
+                    progressbar.progress = newProgress
+                }else{
+                    progressbar.visibility = View.GONE
+                }
+                super.onProgressChanged(view, newProgress)
+            }
+        }
+    }
+
+
+
+    // Lets the page's JavaScript read the stored token
+    class WebViewTokenBridge() {
+        @JavascriptInterface
+        fun getToken(): String? {
+            return TokenStore.loadToken(MyApplication.instance)
+        }
+    }
+}

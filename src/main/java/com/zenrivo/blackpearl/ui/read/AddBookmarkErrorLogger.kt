@@ -1,0 +1,15 @@
+package com.zenrivo.blackpearl.ui.read
+
+import com.a.a.i
+import io.reactivex.functions.Consumer
+
+/**
+ * Error sink for adding a bookmark. It only logs and leaves the UI unchanged.
+ */
+internal object AddBookmarkErrorLogger : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        i.b("====addBookmark====failed====msg=${t.message}")
+    }
+
+}

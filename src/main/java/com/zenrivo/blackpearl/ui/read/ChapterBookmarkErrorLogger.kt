@@ -1,0 +1,16 @@
+package com.zenrivo.blackpearl.ui.read
+
+import com.a.a.i
+import io.reactivex.functions.Consumer
+
+/**
+ * Error sink for loading a chapter's bookmarks. It only logs, so bookmarks keeps its previous
+ * value.
+ */
+internal object ChapterBookmarkErrorLogger : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        i.b("====getChapterBookmark==ffffffffffff==msg=${t.message}")
+    }
+
+}

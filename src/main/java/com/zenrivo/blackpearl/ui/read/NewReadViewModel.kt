@@ -1,0 +1,440 @@
+package com.zenrivo.blackpearl.ui.read
+
+import android.arch.lifecycle.MutableLiveData
+import android.util.LruCache
+import com.a.a.i
+import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.model.CachedChapter
+import com.zenrivo.blackpearl.model.ReadState
+import com.zenrivo.blackpearl.persistence.BPDatabase
+import com.zenrivo.blackpearl.persistence.Bookmark
+import com.zenrivo.blackpearl.persistence.History
+import com.zenrivo.blackpearl.repo.ApiCallback
+import com.zenrivo.blackpearl.repo.BookshelfRepo
+import com.zenrivo.blackpearl.repo.DataRepo
+import com.zenrivo.blackpearl.repo.NovelRepo
+import com.zenrivo.blackpearl.ui.base.BaseViewModel
+import com.zenrivo.blackpearl.util.AndroidUtil
+import com.zenrivo.blackpearl.util.AppData
+import com.zenrivo.blackpearl.util.ErrorHandler
+import com.zenrivo.blackpearl.util.EventTracker
+import com.zenrivo.blackpearl.util.ToastUtil
+import com.zenrivo.iqfun.analytics.DataNameUtil
+import com.zenrivo.iqfun.data.ThrowableWithReqId
+import com.zenrivo.novel.server.api.query.ActionEventQuery
+import com.zenrivo.novel.server.api.vo.ChapterVo
+import com.zenrivo.novel.server.api.vo.NovelVo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.HashMap
+
+/**
+ * Screen state for the reader. The Rx chains here observe on the main thread because their
+ * callbacks set LiveData with .value.
+ */
+class NewReadViewModel : BaseViewModel() {
+
+    /**
+     * Each repo is created on first use and only then added to cleaners, so only repos that were
+     * actually used get cleaned up.
+     */
+    private val novelRepo by lazy { NovelRepo().also { cleaners.add(it) } }
+    private val bookshelfRepo by lazy { BookshelfRepo().also { cleaners.add(it) } }
+    private val dataRepo by lazy { DataRepo().also { cleaners.add(it) } }
+
+    /** 上/下翻页时的preload任务 */
+    private val preloadJob = CompositeDisposable()
+
+    /** 用于reload */
+    private val readState = ReadState()
+
+    /**
+     * Set true only on failure paths and reset to false by retryLastRequest, so observers can
+     * treat true as the retry state.
+     */
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val bookmarksLiveData: MutableLiveData<List<Bookmark>> = MutableLiveData()
+    val positionLiveData: MutableLiveData<Long> = MutableLiveData()
+    val inBookshelfLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val contentLiveData: MutableLiveData<String> = MutableLiveData()
+    val nightModeLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val emptyEvent: MutableLiveData<Unit> = MutableLiveData()
+    val chaptersLiveData: MutableLiveData<List<ChapterVo>> = MutableLiveData()
+
+    /** 当前章节目录的分页页码index */
+    var pageIndex = 1
+    /** 是否按降序排序显示当前章节目录 */
+    private var descending = false
+    /** 当前阅读的章节 */
+    var currentChapter: ChapterVo? = null
+        private set
+    /** 当前章节内的书签 */
+    var bookmarks: List<Bookmark>? = null
+
+    /**
+     * Holds up to five fetched chapters keyed by chapter id, evicting the least recently used
+     * first. Both preloaded and foreground-loaded chapters land here.
+     */
+    private val chapterCache = LruCache<Long, CachedChapter>(5)
+
+    init {
+        // toggleNightMode dereferences this value with !!, so it must be set before any toggle.
+        nightModeLiveData.value = true
+        inBookshelfLiveData.value = true
+        loading.value = false
+    }
+
+    fun toggleNightMode() {
+        nightModeLiveData.value = !nightModeLiveData.value!!
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancels any in-flight chapter fetch or preload so its callbacks do not touch LiveData
+        // after clearing.
+        preloadJob.clear()
+    }
+
+    /**
+     * 打开小说
+     * 获取小说的第一个章节
+     */
+    fun openBook(book: NovelVo) {
+        // The novel is recorded before the request so retryLastRequest can repeat it after a
+        // failure. Page 1 in ascending order gives the first chapter as result[0].
+        showLoading()
+        i.c("====openBook====start")
+        readState.type = ReadState.TYPE_NOVEL
+        readState.novel = book
+        novelRepo.getChapters(book.id, "ASC", 1, object : ApiCallback.ResultCallback<List<ChapterVo>> {
+            override fun onSuccess(result: List<ChapterVo>) {
+                showChapter(result[0])
+                i.c("====openBook====success")
+            }
+
+            override fun onError(error: ThrowableWithReqId) {
+                hideLoading()
+                i.b("====openBook====failed====msg=${error.throwable?.message}")
+                loading.value = true
+                ErrorHandler.handleError(error)
+            }
+        })
+    }
+
+    /**
+     * Changing the order restarts the table of contents from page 1.
+     */
+    fun setDescending(value: Boolean) {
+        descending = value
+        pageIndex = 1
+    }
+
+    /** 加载下一页章节目录 */
+    fun loadContent() {
+        // pageIndex advances only on success, so a failed page is requested again next time.
+        // Requires currentChapter to be set.
+        i.c("====getContent====start")
+        val order = if (descending) "DESC" else "ASC"
+        novelRepo.getChapters(currentChapter!!.novelId, order, pageIndex, object : ApiCallback.ResultCallback<List<ChapterVo>> {
+            override fun onSuccess(result: List<ChapterVo>) {
+                i.c("====getContent==success")
+                pageIndex++
+                chaptersLiveData.value = result
+            }
+
+            override fun onError(error: ThrowableWithReqId) {
+                chaptersLiveData.value = null
+                i.b("====getContent==failed==msg=${error.throwable?.message}")
+                ErrorHandler.handleError(error)
+            }
+        })
+    }
+
+    /** 打开指定章节 */
+    fun openChapter(id: Long, pos: Long) {
+        loadChapterById(id, pos)
+    }
+
+    fun addBookmark(bookmark: Bookmark) {
+        Observable.create(AddBookmarkSource(bookmark)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    i.c("====addBookmark====success")
+                    // Both the chapter and novel bookmark lists are reloaded, which needs
+                    // currentChapter to still be set when the insert completes.
+                    loadChapterBookmarks(currentChapter!!.id)
+                    loadNovelBookmarks(currentChapter!!.novelId)
+                }, AddBookmarkErrorLogger)
+    }
+
+    fun removeBookmarks(list: List<Bookmark>) {
+        Observable.create(RemoveBookmarksSource(list)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    i.c("====removeBookmark==ssssssss")
+                    loadChapterBookmarks(currentChapter!!.id)
+                    loadNovelBookmarks(currentChapter!!.novelId)
+                }, RemoveBookmarkErrorLogger)
+    }
+
+    /** 预加载下一章 */
+    fun preloadNextChapter() {
+        // Drops any earlier preload so at most one runs. Nothing is fetched when there is no next
+        // chapter or it is already cached.
+        preloadJob.clear()
+        val nextId = currentChapter?.nextId ?: return
+        if (chapterCache[nextId] == null) {
+            val d = novelRepo.getChapter(nextId, object : ApiCallback.ResultCallback<ChapterVo> {
+                override fun onSuccess(vo: ChapterVo?) {
+                    i.c("====preloadChapter====success")
+                    fetchChapterContent(vo!!.contentUrl!!, vo)
+                }
+
+                override fun onError(error: ThrowableWithReqId) {
+                    i.b("====preloadChapter====failed====msg=${error.throwable?.message}")
+                }
+            })
+            preloadJob.add(d)
+        }
+    }
+
+    /** 加载指定章节 */
+    fun loadChapterById(id: Long, pos: Long = 0) {
+        // readState is written before the request so a failed load can be retried with the same id
+        // and pos.
+        i.c("====getChapterById====start")
+        preloadJob.clear()
+        showLoading()
+        readState.type = ReadState.TYPE_CHAPTER
+        readState.chapterId = id
+        readState.pos = pos
+        novelRepo.getChapter(id, object : ApiCallback.ResultCallback<ChapterVo> {
+            override fun onSuccess(vo: ChapterVo?) {
+                i.c("====getChapterById====success")
+                showChapter(vo!!, pos)
+            }
+
+            override fun onError(error: ThrowableWithReqId) {
+                i.b("====getChapterById====failed====msg=${error.throwable?.message}")
+                ErrorHandler.handleError(error)
+                hideLoading()
+                loading.value = true
+            }
+        })
+    }
+
+    /** 保存阅读历史 */
+    fun saveHistory(history: History) {
+        Observable.create(SaveHistorySource(history))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SaveHistorySuccessLogger, SaveHistoryErrorLogger)
+    }
+
+    /** 显示指定章节 */
+    fun showChapter(chapter: ChapterVo, pos: Long? = 0) {
+        // 在preload的缓存中查找
+        val cached = chapterCache[chapter.id]
+        // A cache hit goes to applyChapter, which publishes the cached content without a network
+        // call. A miss sets the state here and fetches the content.
+        if (cached == null) {
+            this.currentChapter = chapter
+            loadChapterBookmarks(chapter.id)
+            loadNovelBookmarks(chapter.novelId)
+            this.positionLiveData.value = pos
+            checkInBookshelf(chapter.novelId)
+            reportChapterClick(chapter.id)
+
+            readState.type = ReadState.TYPE_CHAPTER
+            readState.chapterId = chapter.id
+            // Points retryLastRequest at this chapter.
+            readState.pos = pos!!
+
+            fetchChapterContent(chapter.contentUrl!!)
+        } else {
+            applyChapter(chapter.id, pos)
+        }
+    }
+
+    fun navigateChapter(previous: Boolean, pos: Long = -1) {
+        // Going back keeps the caller's pos (default -1); going forward always opens at position
+        // 0.
+        if (previous) {
+            val preChapterId = currentChapter?.preId
+            if (preChapterId == null) {
+                ToastUtil.showToast(AndroidUtil.getStringRes(R.string.no_pre))
+                return
+            }
+
+            if (chapterCache[preChapterId] != null) {
+                applyChapter(preChapterId, pos)
+            } else {
+                loadChapterById(preChapterId, pos)
+            }
+        } else {
+            val nextChapterId = currentChapter?.nextId
+            if (nextChapterId == null) {
+                ToastUtil.showToast(AndroidUtil.getStringRes(R.string.no_next))
+                return
+            }
+
+            if (chapterCache[nextChapterId] != null) {
+                applyChapter(nextChapterId, 0)
+            } else {
+                loadChapterById(nextChapterId, 0)
+            }
+        }
+    }
+
+    /** 添加小说到书架 */
+    fun addBook(book: NovelVo) {
+        // The analytics event below is sent as soon as this is called, whatever the request
+        // outcome.
+        i.c("====addBook====start")
+        showLoading()
+        bookshelfRepo.addBook(book.id, object : ApiCallback.ResultCallback<Void> {
+            override fun onSuccess(v1: Void?) {
+                i.c("====addBook====success")
+                // Inserting into AppData.novelList before checkInBookshelf is what turns the
+                // bookshelf flag true.
+                AppData.novelList.add(0, book)
+                checkInBookshelf(book.id)
+                ToastUtil.showToast(AndroidUtil.getStringRes(R.string.add_success))
+                hideLoading()
+            }
+
+            override fun onError(error: ThrowableWithReqId) {
+                i.c("====addBook====failed====msg=${error.throwable?.message}")
+                ToastUtil.showToast(AndroidUtil.getStringRes(R.string.add_failed))
+                hideLoading()
+                ErrorHandler.handleError(error)
+            }
+        })
+
+        val map = HashMap<String, String>()
+        map[DataNameUtil.AnalyticsKeys.key()] = DataNameUtil.AnalyticsKeys.value()
+        EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.eventName(), map)
+    }
+
+    /** 重试上一次loadChapter或openBook请求 */
+    fun retryLastRequest() {
+        // Clears the failed flag, then replays whichever of openBook or loadChapterById last wrote
+        // readState. Nothing happens if neither has run.
+        loading.value = false
+        when (readState.type) {
+            ReadState.TYPE_CHAPTER -> loadChapterById(readState.chapterId, readState.pos)
+            ReadState.TYPE_NOVEL -> openBook(readState.novel!!)
+        }
+    }
+
+    /**
+     * chapter == null means a foreground load: it shows loading and publishes content for
+     * currentChapter. A non-null chapter is a preload, and its content is only cached. Both kinds
+     * go into preloadJob, so any later clear() cancels whichever is in flight.
+     */
+    private fun fetchChapterContent(url: String, chapter: ChapterVo? = null) {
+        i.c("====getChapterContentByUrl====start")
+        if (chapter == null) {
+            showLoading()
+        } else {
+            preloadJob.clear()
+        }
+        val d = Observable.create(ChapterContentSource(url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ content ->
+                    i.c("====getChapterContentByUrl====success")
+                    val cached = CachedChapter()
+                    cached.content = content
+                    if (chapter == null) {
+                        cached.chapter = currentChapter
+                        this@NewReadViewModel.contentLiveData.value = content
+                    } else {
+                        cached.chapter = chapter
+                    }
+                    // Keyed by the chapter set above. For a foreground load that is currentChapter
+                    // at the moment the content arrives.
+                    chapterCache.put(cached.chapter!!.id, cached)
+                }, { t ->
+                    i.b("====getChapterContentByUrl====failed====msg=${t.message}")
+                    // A failed preload is silent. Only a foreground failure hides loading and
+                    // raises the retry flag.
+                    if (chapter == null) {
+                        hideLoading()
+                        loading.value = true
+                    }
+                })
+        preloadJob.add(d)
+    }
+
+    /**
+     * Precondition: id must already be in chapterCache. Callers check this just before calling.
+     */
+    private fun applyChapter(id: Long, pos: Long?) {
+        val cached = chapterCache[id]
+        this@NewReadViewModel.currentChapter = cached.chapter
+        val chapter = currentChapter!!
+        loadChapterBookmarks(chapter.id)
+        loadNovelBookmarks(chapter.novelId)
+        this@NewReadViewModel.positionLiveData.value = pos
+        checkInBookshelf(chapter.novelId)
+        reportChapterClick(chapter.id)
+
+        readState.type = ReadState.TYPE_CHAPTER
+        readState.chapterId = chapter.id
+        readState.pos = pos!!
+
+        contentLiveData.value = cached.content
+
+        hideLoading()
+    }
+
+    /**
+     * Scans only the local AppData.novelList; no request is made.
+     */
+    private fun checkInBookshelf(novelId: Long) {
+        for (vo in AppData.novelList) {
+            if (vo.id == novelId) {
+                inBookshelfLiveData.value = true
+                return
+            }
+        }
+        inBookshelfLiveData.value = false
+    }
+
+    private fun loadChapterBookmarks(chapterId: Long) {
+        BPDatabase.getInstance().bookmarkDao().getByChapter(chapterId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    bookmarks = list
+                    // bookmarks is a plain property, so this event tells observers to read it
+                    // again.
+                    emptyEvent.value = null
+                    i.c("====getChapterBookmark==ssssssss")
+                }, ChapterBookmarkErrorLogger)
+    }
+
+    private fun loadNovelBookmarks(novelId: Long) {
+        BPDatabase.getInstance().bookmarkDao().getByNovel(novelId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    bookmarksLiveData.value = list
+                    i.c("====getNovelBookmark==ssssssss")
+                }, NovelBookmarkErrorLogger)
+    }
+
+    /**
+     * Sent for every chapter shown, whether it came from the cache or the network.
+     */
+    private fun reportChapterClick(chapterId: Long) {
+        val query = ActionEventQuery()
+        query.action = "chapter_click"
+        query.associatedId = chapterId
+        dataRepo.reportAction(query)
+    }
+
+}

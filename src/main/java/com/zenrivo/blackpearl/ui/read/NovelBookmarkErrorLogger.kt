@@ -1,0 +1,16 @@
+package com.zenrivo.blackpearl.ui.read
+
+import com.a.a.i
+import io.reactivex.functions.Consumer
+
+/**
+ * Error sink for loading the novel's bookmarks. It only logs, so bookmarksLiveData stays
+ * unchanged.
+ */
+internal object NovelBookmarkErrorLogger : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        i.b("====getNovelBookmark==ffffffffffff==msg=${t.message}")
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zenrivo.blackpearl.ui.read
+
+import com.a.a.i
+import io.reactivex.functions.Consumer
+
+/**
+ * Error sink for removing bookmarks. It only logs, so neither bookmark list is reloaded.
+ */
+internal object RemoveBookmarkErrorLogger : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        i.b("====removeBookmark==ffffffffffff==msg=${t.message}")
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zenrivo.blackpearl.ui.read
+
+import com.a.a.i
+import io.reactivex.functions.Consumer
+
+/**
+ * Error sink for saving history. It only logs, and nothing is retried.
+ */
+internal object SaveHistoryErrorLogger : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        i.b("====saveHistory====failed====msg=${t.message}")
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zenrivo.blackpearl.ui.read
+
+import com.a.a.i
+import io.reactivex.functions.Consumer
+
+/**
+ * Success sink for saving history. The emitted value is ignored and only a log line is written.
+ */
+internal object SaveHistorySuccessLogger : Consumer<Long> {
+
+    override fun accept(value: Long) {
+        i.c("====saveHistory====success")
+    }
+
+}

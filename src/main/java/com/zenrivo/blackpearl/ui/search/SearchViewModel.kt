@@ -1,0 +1,199 @@
+package com.zenrivo.blackpearl.ui.search
+
+import android.arch.lifecycle.MutableLiveData
+import b.a.b.b_2
+import b.a.d.e
+import b.a.h_2
+import b.a.i_2
+import b.a.j
+import com.a.a.i
+import com.zenrivo.blackpearl.MyApplication
+import com.zenrivo.blackpearl.persistence.BPDatabase
+import com.zenrivo.blackpearl.persistence.SearchHistory
+import com.zenrivo.blackpearl.repo.ApiCallback
+import com.zenrivo.blackpearl.repo.SearchRepo
+import com.zenrivo.blackpearl.ui.base.BaseViewModel
+import com.zenrivo.blackpearl.util.ErrorHandler
+import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.iqfun.data.ThrowableWithReqId
+import com.zenrivo.novel.server.api.vo.NovelVo
+import java.util.concurrent.TimeUnit
+
+class SearchViewModel : BaseViewModel() {
+    private val searchRepo by lazy { SearchRepo().apply { cleaners.add(this) } }
+
+    private lateinit var observable: h_2<String>
+    private var searchSubject: i_2<String>? = null
+    private var searchDisposable: b_2? = null
+    var keyword: String? = null
+    val searchResults = MutableLiveData<List<NovelVo>?>()
+    var hasMore = true
+        private set
+
+
+    var page = 1
+
+    init {
+        createSearchObservable()
+    }
+
+    /**
+     * A null keyword is ignored. With isLoadNextPage true, which is the typed-text path, a keyword
+     * equal to the current one is dropped. The other path always searches, records history, sets
+     * hasMore false and shows loading. Both paths restart at page 1 and cancel the pending request
+     * before fetching.
+     */
+    fun search(newKeyword: String?, isLoadNextPage: Boolean) {
+        if (newKeyword == null) return
+        if (isLoadNextPage) {
+            if (keyword == newKeyword) return
+            keyword = newKeyword
+            hasMore = true
+            page = 1
+            searchRepo.cancel()
+        } else {
+            hasMore = false
+            page = 1
+            keyword = newKeyword
+            checkHistory()
+            searchRepo.cancel()
+            showLoading()
+        }
+
+        // Set to null on every accepted query, before the request is sent.
+        refreshTrigger.value = null
+        fetchPage()
+    }
+
+    val refreshTrigger = MutableLiveData<Unit?>()
+
+    /**
+     * page grows only on success, so after an error the same page is requested again. An error
+     * publishes null rather than an empty list.
+     */
+    fun fetchPage() {
+        val key = keyword ?: return
+        searchRepo.search(key, page, object : ApiCallback.ResultCallback<List<NovelVo>> {
+            override fun onSuccess(result: List<NovelVo>) {
+                i.c("====getAllByKey====success")
+                page += 1
+                searchResults.value = result
+                hideLoading()
+            }
+
+            override fun onError(error: ThrowableWithReqId) {
+                searchResults.value = null
+                i.b("====getAllByKey====failed====msg=" + error.throwable?.message)
+                ErrorHandler.handleError(error)
+                hideLoading()
+            }
+        })
+    }
+
+    private fun createSearchObservable() {
+        observable = h_2.a(
+            j<String> { emitter ->
+                searchSubject = emitter
+            })
+    }
+
+    /**
+     * Typed text must settle for 200 ms, and each settled value starts a fresh search from page 1.
+     */
+    private fun subscribeSearchDebounce() {
+        searchDisposable = observable.b(200L, TimeUnit.MILLISECONDS)
+            .a(b.a.a.b.a_2.a()).a(e { s ->
+                page = 1
+                search(s, true)
+            })
+    }
+
+    /**
+     * searchSubject is assigned only by the callback set up in createSearchObservable, which runs
+     * once subscribeSearchDebounce attaches to observable. It stays null until the first query,
+     * and the attachment is made again if it was disposed.
+     */
+    fun onQueryChanged(key: String) {
+        if (searchSubject == null) {
+            subscribeSearchDebounce()
+        } else {
+            if (searchDisposable!!.isDisposed) {
+                subscribeSearchDebounce()
+            }
+        }
+
+        searchSubject!!.onNext(key)
+    }
+
+    //历史搜索 处理
+    //清除历史
+    fun clearHistory() {
+        h_2.a { emitter: i_2<Boolean> ->
+            BPDatabase.getInstance().searchHistoryDao().clear()
+            emitter.onNext(true)
+            emitter.onComplete()
+        }.b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(e { aBoolean ->
+            i.c("====cleanHistory" + aBoolean)
+        }, e { throwable ->
+            i.b("====cleanHistory" + throwable.message)
+        })
+    }
+
+    //根据是否历史搜索内容决定 插入或者更新
+    fun checkHistory() {
+        val key = keyword ?: return
+        val tag = SearchHistory(content = key, lastTime = System.currentTimeMillis())
+        BPDatabase.getInstance().searchHistoryDao().findByContent(key)
+            .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(object : e<SearchHistory> {
+                override fun a(searchHistory: SearchHistory) {
+                    i.c("====checkHistory hitcount=" + searchHistory.hitCount)
+                    tag.id = searchHistory.id
+                    // A stored null hitCount counts as 0, so it becomes 1.
+                    tag.hitCount = searchHistory.hitCount?.let { it + 1 } ?: 1
+                    addHistory(tag)
+                }
+            }, object : e<Throwable> {
+                override fun a(throwable: Throwable) {
+                    i.b("====checkHistory empty" + throwable.message)
+                    tag.hitCount = 1
+                    addHistory(tag)
+                }
+            })
+    }
+
+    //添加搜索历史
+    private fun addHistory(tag: SearchHistory) {
+        h_2.a(j<Long> { emitter ->
+            if (!SharedPrefs.getBooleanPref(MyApplication.instance, "isVisitor")) {
+                // Entries saved while isVisitor is false get owner 1, and visitor entries keep
+                // their default owner.
+                tag.owner = 1
+            }
+            emitter.onNext(BPDatabase.getInstance().searchHistoryDao().insert(tag))
+            emitter.onComplete()
+        }).b(b.a.h.a_2.b()).a(e { aLong ->
+            i.c("====addHistory====success")
+            trimHistory()
+        }, e { throwable ->
+            i.b("====addHistory====failed====msg=" + throwable.message)
+
+        })
+    }
+
+    //按条数清除搜索历史
+    private fun trimHistory() {
+        h_2.a(j<Int> { emitter ->
+            emitter.onNext(BPDatabase.getInstance().searchHistoryDao().getHottest().size)
+        }).b(b.a.h.a_2.b()).a(e { integer ->
+            i.c("====resize====success" + integer)
+            // This check runs after every insert, and removeExcess is called only when getHottest
+            // returns more than 100 entries.
+            if (integer > 100) {
+                BPDatabase.getInstance().searchHistoryDao().removeExcess()
+            }
+        }, e { throwable ->
+            i.b("====resize====failed====msg=" + throwable.message)
+
+        })
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenrivo.blackpearl.util;
+
+import android.arch.lifecycle.l;
+
+import com.zenrivo.novel.server.api.vo.AppVo;
+import com.zenrivo.novel.server.api.vo.NovelVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppData {
+    public static String getApiBaseUrl() {
+        return "https://novel-api.example";
+    }
+
+    /**
+     * Process-wide mutable state; every screen that reads or writes these fields sees the same
+     * instances.
+     */
+    public static List<NovelVo> novelList = new ArrayList<>();
+    public static l<Boolean> statusLiveData = new l<Boolean>();
+    public static l<AppVo> appLiveData = new l<AppVo>();
+    public static l<c.m> infoLiveData = new l<>();
+
+}

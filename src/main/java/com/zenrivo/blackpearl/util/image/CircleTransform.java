@@ -1,0 +1,68 @@
+package com.zenrivo.blackpearl.util.image;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.c.d.a.t;
+
+import java.security.MessageDigest;
+
+/**
+ * Rounds the corners of the image.
+ */
+public class CircleTransform extends com.bumptech.glide.c.d.a.e {
+    /**
+     * Static, so creating any instance changes the radius that every instance draws with.
+     */
+    private static float radius = 0.0f;
+
+    public CircleTransform(Context context) {
+        this(context, 4);
+    }
+
+    public CircleTransform(Context context, int dp) {
+        super(context);
+        // Converts dp to pixels with the system density, e.g. 4 dp at density 3.0 gives a 12 px
+        // radius.
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+    }
+
+    @Override
+    protected Bitmap a(com.bumptech.glide.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Corners are rounded on the bitmap already fitted to the output size.
+        Bitmap image = t.a(pool, toTransform, outWidth, outHeight);
+
+        return circleCrop(pool, image);
+    }
+
+    private static Bitmap circleCrop(com.bumptech.glide.c.b.a.e pool, Bitmap source) {
+        if (source == null) return null;
+
+        Bitmap squared = source;
+        // Reuses a pooled bitmap of the same size when one exists, and otherwise allocates a new
+        // one.
+        Bitmap result = pool.a(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // The shader bitmap matches the canvas size, so CLAMP only matters at the edges and the
+        // image fills the rounded rect exactly.
+        paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0, 0,squared.getWidth(),squared.getHeight()), radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+    }
+}
