@@ -5,12 +5,12 @@ import android.os.Environment;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.c_2;
-import com.a.a.e;
-import com.a.a.i;
-import com.a.a.k;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.zenrivo.baselib.net.HttpClients;
 import com.zenrivo.baselib.net.RetrofitManager;
 import com.zenrivo.baselib.util.CsvLogger;
@@ -85,11 +85,11 @@ public class AppConfig {
   }
 
   public void init() {
-    k logger = k.a().a(loggerName).a();
+    PrettyFormatStrategy logger = PrettyFormatStrategy.newBuilder().tag(loggerName).build();
     // Priorities above 3 are always logged; lower ones only in verbose mode
-    i.a(new a_2(logger) {
+    Logger.addLogAdapter(new AndroidLogAdapter(logger) {
       @Override
-      public boolean a(int priority, String tag) {
+      public boolean isLoggable(int priority, String tag) {
         if (priority > 3) {
           return true;
         }
@@ -100,9 +100,9 @@ public class AppConfig {
       }
     });
     if (fileLogEnabled) {
-      i.a(new c_2(createFileLogger()) {
+      Logger.addLogAdapter(new DiskLogAdapter(createFileLogger()) {
         @Override
-        public boolean a(int priority, String tag) {
+        public boolean isLoggable(int priority, String tag) {
           if (priority > 3) {
             return true;
           }
@@ -116,14 +116,14 @@ public class AppConfig {
 
     String error = validateConfig();
     if (!TextUtils.isEmpty(error)) {
-      i.b(error);
+      Logger.e(error);
     }
     HttpClients.init(context);
     RetrofitManager.init(context);
   }
 
-  private e createFileLogger() {
-    b_2.a_2 builder = b_2.a();
+  private FormatStrategy createFileLogger() {
+    CsvFormatStrategy.Builder builder = CsvFormatStrategy.newBuilder();
 
     String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separatorChar + loggerName;
 
@@ -134,9 +134,9 @@ public class AppConfig {
         filePath, 500 * 1024);
     CsvLogger fileLogger = new CsvLogger(writerHandler);
 
-    builder.a(fileLogger);
-    builder.a(loggerName);
-    return builder.a();
+    builder.logStrategy(fileLogger);
+    builder.tag(loggerName);
+    return builder.build();
   }
 
   private String validateConfig() {

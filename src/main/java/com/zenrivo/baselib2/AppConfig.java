@@ -3,8 +3,8 @@ package com.zenrivo.baselib2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.i;
-import com.a.a.k;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.zenrivo.baselib2.network.HttpClientHolder;
 import com.zenrivo.baselib2.network.RetrofitFactory;
 
@@ -75,10 +75,10 @@ public class AppConfig {
     }
 
     public void init() {
-        k.a().a(loggerTag).a();
+        PrettyFormatStrategy.newBuilder().tag(loggerTag).build();
         String errMsg = validateConfig();
         if (!TextUtils.isEmpty(errMsg)) {
-            i.b(errMsg);
+            Logger.e(errMsg);
         }
 
         HttpClientHolder.init(context);

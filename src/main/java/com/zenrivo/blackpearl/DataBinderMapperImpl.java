@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -56,7 +56,7 @@ import com.zenrivo.blackpearl.databinding.WebActivityBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends android.databinding.d_2 {
+public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(47);
 
     static {
@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends android.databinding.d_2 {
     }
 
     @Override
-    public ViewDataBinding a(e component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -359,7 +359,7 @@ public class DataBinderMapperImpl extends android.databinding.d_2 {
     }
 
     @Override
-    public ViewDataBinding a(e component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }
@@ -374,8 +374,8 @@ public class DataBinderMapperImpl extends android.databinding.d_2 {
     }
 
     @Override
-    public List<android.databinding.d_2> a() {
-        ArrayList<android.databinding.d_2> result = new ArrayList<android.databinding.d_2>(1);
+    public List<android.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<android.databinding.DataBinderMapper> result = new ArrayList<android.databinding.DataBinderMapper>(1);
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }

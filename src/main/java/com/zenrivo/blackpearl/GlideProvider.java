@@ -3,7 +3,7 @@ package com.zenrivo.blackpearl;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Entry point for obtaining this app's {@link AppRequestManager} from Glide.
@@ -19,7 +19,7 @@ public final class GlideProvider {
   @NonNull
   public static AppRequestManager
   getDataBinderMapper(@NonNull Context context) {
-    return (AppRequestManager) e_2.b(context);
+    return (AppRequestManager) Glide.with(context);
   }
 
 }

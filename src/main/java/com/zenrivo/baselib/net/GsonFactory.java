@@ -1,14 +1,14 @@
 package com.zenrivo.baselib.net;
 
-import com.b.a.s;
+import com.squareup.moshi.Moshi;
 import com.zenrivo.baselib.common.converter.DateJsonAdapter;
 import com.zenrivo.baselib.common.converter.VoidJsonAdapter;
 
 public class GsonFactory {
-  public static s createGson() {
-    return new s.a_2()
-        .a(new DateJsonAdapter())
-        .a(new VoidJsonAdapter())
-        .a();
+  public static Moshi createGson() {
+    return new Moshi.Builder()
+        .add(new DateJsonAdapter())
+        .add(new VoidJsonAdapter())
+        .build();
   }
 }

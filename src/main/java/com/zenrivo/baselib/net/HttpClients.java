@@ -2,7 +2,7 @@ package com.zenrivo.baselib.net;
 
 import android.content.Context;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib.AppConfig;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class HttpClients {
       try {
         installCertificates(context.getAssets().open(AppConfig.getChannel()));
       } catch (IOException e) {
-        i.b(e.getMessage());
+        Logger.e(e.getMessage());
       }
     }
   }
@@ -72,7 +72,7 @@ public class HttpClients {
         try {
           if (certificate != null) certificate.close();
         } catch (IOException e) {
-          i.a(HttpClients.class.getSimpleName()).b(e.toString());
+          Logger.t(HttpClients.class.getSimpleName()).e(e.toString());
         }
       }
 
@@ -86,7 +86,7 @@ public class HttpClients {
       builder.hostnameVerifier(new NullHostNameVerifier());
       trustedClient = builder.build();
     } catch (Exception e) {
-      i.a(HttpClients.class.getSimpleName()).b(e.toString());
+      Logger.t(HttpClients.class.getSimpleName()).e(e.toString());
     }
   }
 }

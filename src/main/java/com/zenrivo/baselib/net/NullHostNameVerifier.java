@@ -1,6 +1,6 @@
 package com.zenrivo.baselib.net;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -9,7 +9,7 @@ public class NullHostNameVerifier implements HostnameVerifier {
 
   @Override
   public boolean verify(String hostname, SSLSession session) {
-    i.d("NullHostNameVerifier", "Approving certificate for " + hostname);
+    Logger.v("NullHostNameVerifier", "Approving certificate for " + hostname);
     return true;
   }
 }

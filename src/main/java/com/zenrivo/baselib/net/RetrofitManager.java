@@ -2,71 +2,71 @@ package com.zenrivo.baselib.net;
 
 import android.content.Context;
 
-import com.b.a.s;
+import com.squareup.moshi.Moshi;
 import com.zenrivo.baselib.AppConfig;
 
-import d.a.a.h;
-import d.b.a.a_2;
-import d.b.b.c_2;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.Retrofit;
 
 public class RetrofitManager {
-  private static n retrofit;
-  private static n httpsRetrofit;
-  private static n longWriteRetrofit;
-  private static n httpsLongWriteRetrofit;
+  private static Retrofit retrofit;
+  private static Retrofit httpsRetrofit;
+  private static Retrofit longWriteRetrofit;
+  private static Retrofit httpsLongWriteRetrofit;
 
   public static void init(Context context) {
-    s gson = GsonFactory.createGson();
+    Moshi gson = GsonFactory.createGson();
 
-    retrofit = new n.a_2()
-        .a(AppConfig.getHttpUrl())
-        .a(HttpClients.getClient())
-        .a(h.a())
-        .a(c_2.a())
-        .a(a_2.a(gson))
-        .a();
+    retrofit = new Retrofit.Builder()
+        .baseUrl(AppConfig.getHttpUrl())
+        .client(HttpClients.getClient())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(MoshiConverterFactory.create(gson))
+        .build();
 
-    longWriteRetrofit = new n.a_2()
-        .a(AppConfig.getHttpUrl())
-        .a(HttpClients.getWriteTimeoutClient())
-        .a(h.a())
-        .a(c_2.a())
-        .a(a_2.a(gson))
-        .a();
+    longWriteRetrofit = new Retrofit.Builder()
+        .baseUrl(AppConfig.getHttpUrl())
+        .client(HttpClients.getWriteTimeoutClient())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(MoshiConverterFactory.create(gson))
+        .build();
 
     if (!AppConfig.isHttpOnly()) {
-      httpsRetrofit = new n.a_2()
-          .a(AppConfig.getHttpsUrl())
-          .a(HttpClients.getTrustedClient())
-          .a(h.a())
-          .a(c_2.a())
-          .a(a_2.a(gson))
-          .a();
+      httpsRetrofit = new Retrofit.Builder()
+          .baseUrl(AppConfig.getHttpsUrl())
+          .client(HttpClients.getTrustedClient())
+          .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+          .addConverterFactory(ScalarsConverterFactory.create())
+          .addConverterFactory(MoshiConverterFactory.create(gson))
+          .build();
 
-      httpsLongWriteRetrofit = new n.a_2()
-          .a(AppConfig.getHttpsUrl())
-          .a(HttpClients.getTrustedWriteTimeoutClient())
-          .a(h.a())
-          .a(c_2.a())
-          .a(a_2.a(gson))
-          .a();
+      httpsLongWriteRetrofit = new Retrofit.Builder()
+          .baseUrl(AppConfig.getHttpsUrl())
+          .client(HttpClients.getTrustedWriteTimeoutClient())
+          .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+          .addConverterFactory(ScalarsConverterFactory.create())
+          .addConverterFactory(MoshiConverterFactory.create(gson))
+          .build();
     }
   }
 
   public static <T> T create(Class<T> service) {
     if (AppConfig.isHttpOnly()) {
-      return retrofit.a(service);
+      return retrofit.create(service);
     } else {
-      return httpsRetrofit.a(service);
+      return httpsRetrofit.create(service);
     }
   }
 
   public static <T> T createWithWriteTimeout(Class<T> service) {
     if (AppConfig.isHttpOnly()) {
-      return longWriteRetrofit.a(service);
+      return longWriteRetrofit.create(service);
     } else {
-      return httpsLongWriteRetrofit.a(service);
+      return httpsLongWriteRetrofit.create(service);
     }
   }
 }

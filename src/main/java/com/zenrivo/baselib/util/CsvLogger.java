@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.g;
+import com.orhanobut.logger.LogStrategy;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class CsvLogger implements g {
+public class CsvLogger implements LogStrategy {
     private final Handler handler;
 
     public CsvLogger(Handler handler) {
@@ -18,7 +18,7 @@ public class CsvLogger implements g {
     }
 
     @Override
-    public void a(int logLevel, String tag, String message) {
+    public void log(int logLevel, String tag, String message) {
         this.handler.sendMessage(this.handler.obtainMessage(logLevel, message));
     }
 

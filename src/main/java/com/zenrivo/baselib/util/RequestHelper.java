@@ -1,11 +1,11 @@
 package com.zenrivo.baselib.util;
 
-import b.a.d.f;
-import b.a.h_2;
-import b.a.k;
-import b.a.o;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib.AppConfig;
 import com.zenrivo.baselib.error.ApiException;
 import com.zenrivo.baselib.error.AuthorizeException;
@@ -15,7 +15,7 @@ import com.zenrivo.baselib.error.ReqIdMatchException;
 import com.zenrivo.baselib.error.SuccessException;
 import com.zhexinit.ov.common.bean.ResponseBean;
 
-import d.h;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -24,40 +24,40 @@ public class RequestHelper {
     public RequestHelper() {
     }
 
-    public static <T> o<T> requestData(h_2<ResponseBean<T>> tResp, final String reqId) {
-        return tResp.b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(new f<ResponseBean<T>, k<T>>() {
+    public static <T> Single<T> requestData(Observable<ResponseBean<T>> tResp, final String reqId) {
+        return tResp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function<ResponseBean<T>, ObservableSource<T>>() {
             @Override
-            public k<T> apply(ResponseBean<T> resp) {
+            public ObservableSource<T> apply(ResponseBean<T> resp) {
                 if (!reqId.equals(resp.getReqId())) {
-                    return h_2.a(new ReqIdMatchException());
+                    return Observable.error(new ReqIdMatchException());
                 } else {
-                    return resp.getCode() == 0?(resp.getResult() == null?h_2.a(new SuccessException()):h_2.a(resp.getResult())):h_2.a(new ApiException(resp.getCode(), resp.getMessage()));
+                    return resp.getCode() == 0?(resp.getResult() == null?Observable.error(new SuccessException()):Observable.just(resp.getResult())):Observable.error(new ApiException(resp.g…
                 }
             }
-        }, new f<Throwable, k<? extends T>>() {
+        }, new Function<Throwable, ObservableSource<? extends T>>() {
             @Override
-            public k<? extends T> apply(Throwable throwable) {
-                i.b("API ERROR", new Object[]{throwable.toString()});
+            public ObservableSource<? extends T> apply(Throwable throwable) {
+                Logger.e("API ERROR", new Object[]{throwable.toString()});
                 if (throwable instanceof CallCanceledException) {
-                    return h_2.c();
+                    return Observable.never();
                 } else {
-                    if (throwable instanceof h) {
-                        h exception = (h)throwable;
+                    if (throwable instanceof HttpException) {
+                        HttpException exception = (HttpException) throwable;
                         if (exception.code() == 403 || exception.code() == 401) {
-                            return h_2.a(new AuthorizeException());
+                            return Observable.error(new AuthorizeException());
                         }
                     } else if (throwable instanceof IOException) {
-                        return !NetworkUtil.isNetworkConnected(AppConfig.getContext())?h_2.a(new DisconnectException()):h_2.a(throwable);
+                        return !NetworkUtil.isNetworkConnected(AppConfig.getContext())?Observable.error(new DisconnectException()):Observable.error(throwable);
                     }
 
-                    return h_2.a(throwable);
+                    return Observable.error(throwable);
                 }
             }
-        }, new Callable<k<? extends T>>() {
+        }, new Callable<ObservableSource<? extends T>>() {
             @Override
-            public k<? extends T> call() {
-                return h_2.b();
+            public ObservableSource<? extends T> call() {
+                return Observable.empty();
             }
-        }).f();
+        }).singleOrError();
     }
 }

@@ -1,11 +1,11 @@
 package com.zenrivo.baselib2.crypto;
 
-import b.a.d.f;
-import b.a.h_2;
-import b.a.k;
-import b.a.o;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib2.AppConfig;
 import com.zenrivo.baselib2.exception.ApiException;
 import com.zenrivo.baselib2.exception.AuthException;
@@ -15,68 +15,68 @@ import com.zenrivo.baselib2.exception.NoNetworkException;
 import com.zenrivo.baselib2.exception.RequestMismatchException;
 import com.zhexinit.ov.common.bean.ResponseBean;
 
-import d.h;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 public class RequestHandler {
 
-  public static <T> o<T> executeRequest(final h_2<ResponseBean<T>> source,
+  public static <T> Single<T> executeRequest(final Observable<ResponseBean<T>> source,
       final String reqId) {
     return source
-        .b(b.a.h.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(new f<ResponseBean<T>, k<T>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap(new Function<ResponseBean<T>, ObservableSource<T>>() {
           @Override
-          public k<T> apply(ResponseBean<T> responseBean) {
+          public ObservableSource<T> apply(ResponseBean<T> responseBean) {
             // 校验响应参数
             if (!reqId.equals(responseBean.getReqId())) {
-              return h_2.a(
+              return Observable.error(
                   new RequestMismatchException());
             }
 
             // 返回码为0表示成功，否则为API错误
             if (responseBean.getCode() == 0) {
               if (responseBean.getResult() == null) {
-                return h_2.a(
+                return Observable.error(
                     new EmptyResultException());
               }
-              return h_2
-                  .a(responseBean.getResult());
+              return Observable
+                  .just(responseBean.getResult());
             } else {
-              return h_2.a(
+              return Observable.error(
                   new ApiException(responseBean.getCode(),
                       responseBean.getMessage()));
             }
           }
-        }, new f<Throwable, k<? extends T>>() {
+        }, new Function<Throwable, ObservableSource<? extends T>>() {
           @Override
-          public k<? extends T> apply(Throwable throwable) {
+          public ObservableSource<? extends T> apply(Throwable throwable) {
             // 请求失败
-            i.b("API ERROR", throwable.toString());
+            Logger.e("API ERROR", throwable.toString());
             if (throwable instanceof CancelException) {
-              return h_2.c();
-            } else if (throwable instanceof h) {
-              if (((h) throwable).code() == 403 ||
-                  ((h) throwable).code() == 401) {
-                return h_2
-                    .a(new AuthException());
+              return Observable.never();
+            } else if (throwable instanceof HttpException) {
+              if (((HttpException) throwable).code() == 403 ||
+                  ((HttpException) throwable).code() == 401) {
+                return Observable
+                    .error(new AuthException());
               }
             } else if (throwable instanceof IOException) {
               if (!NetworkUtils.isNetworkAvailable(
                   AppConfig.getContext())) {
-                return h_2.a(
+                return Observable.error(
                     new NoNetworkException());
               }
             }
-            return h_2.a(throwable);
+            return Observable.error(throwable);
           }
-        }, new Callable<k<? extends T>>() {
+        }, new Callable<ObservableSource<? extends T>>() {
           @Override
-          public k<? extends T> call() {
-            return h_2.b();
+          public ObservableSource<? extends T> call() {
+            return Observable.empty();
           }
-        }).f();
+        }).singleOrError();
   }
 }

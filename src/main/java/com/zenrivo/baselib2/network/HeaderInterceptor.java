@@ -3,7 +3,7 @@ package com.zenrivo.baselib2.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib2.AppConfig;
 
 import java.io.IOException;
@@ -33,19 +33,19 @@ public class HeaderInterceptor implements Interceptor {
 
         request = builder.build();
         long t1 = System.nanoTime();
-        i.a("").a((Object) String.format("Sending request %s on %s%n%s", new Object[]{request.url(), chain.connection(), request.headers().newBuilder().removeAll("X-Auth-Token").build()}));
+        Logger.t("").d((Object) String.format("Sending request %s on %s%n%s", new Object[]{request.url(), chain.connection(), request.headers().newBuilder().removeAll("X-Auth-Token").build()}));
         Response response = chain.proceed(request);
         if (response.isSuccessful()) {
             this.saveAuthToken(response);
             this.clearAuthToken(response);
             String reqMsg = response.request().method() + " " + response.request().url().toString();
             String detailMsg = response.code() + "" + reqMsg;
-            i.a("").a((Object) detailMsg);
+            Logger.t("").d((Object) detailMsg);
         }
 
         long t2 = System.nanoTime();
 
-        i.a("").a((Object) String.format("Received response for %s in %.1fms%n%s", new Object[]{response.request().url(), (double)(t2 - t1) / 1000000.0D, response.headers().newBuilder().removeAll("X-Auth-Token").build()}));
+        Logger.t("").d((Object) String.format("Received response for %s in %.1fms%n%s", new Object[]{response.request().url(), (double)(t2 - t1) / 1000000.0D, response.headers().newBuilder().removeAll("X-Auth-Token").build()}));
         return response;
     }
 

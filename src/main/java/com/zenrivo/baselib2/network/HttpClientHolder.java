@@ -2,7 +2,7 @@ package com.zenrivo.baselib2.network;
 
 import android.content.Context;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib2.AppConfig;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class HttpClientHolder {
                 in = context.getAssets().open(AppConfig.getUserAgent());
                 addCertificates((InputStream) in);
             } catch (IOException e) {
-                i.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
         }
 
@@ -68,7 +68,7 @@ public class HttpClientHolder {
                     try {
                         file.close();
                     } catch (IOException e) {
-                        i.a(HttpClientHolder.class.getSimpleName()).b(e.toString());
+                        Logger.t(HttpClientHolder.class.getSimpleName()).e(e.toString());
                     }
                 }
 
@@ -83,7 +83,7 @@ public class HttpClientHolder {
             clientBuilder.hostnameVerifier(new NullHostNameVerifier());
             trustedClient = clientBuilder.build();
         } catch (Exception e) {
-            i.a(HttpClientHolder.class.getSimpleName()).b(e.toString());
+            Logger.t(HttpClientHolder.class.getSimpleName()).e(e.toString());
         }
 
     }

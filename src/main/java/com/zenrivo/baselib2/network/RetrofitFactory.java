@@ -2,30 +2,30 @@ package com.zenrivo.baselib2.network;
 
 import android.content.Context;
 
-import com.b.a.s;
+import com.squareup.moshi.Moshi;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import com.zenrivo.baselib2.AppConfig;
 
 public class RetrofitFactory {
-    private static n retrofit;
-    private static n trustedRetrofit;
+    private static Retrofit retrofit;
+    private static Retrofit trustedRetrofit;
 
     public RetrofitFactory() {
     }
 
     public static void init(Context context) {
-        s moshi = GsonFactory.createGson();
-        retrofit = (new n.a_2()).a(AppConfig.getHttpBaseUrl()).a(HttpClientHolder.getClient()).a(h.a()).a(d.b.b.c_2.a()).a(d.b.a.a_2.a(moshi)).a();
+        Moshi moshi = GsonFactory.createGson();
+        retrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpBaseUrl()).client(HttpClientHolder.getClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).ad…
         if (!AppConfig.isHttpOnly()) {
-            trustedRetrofit = (new n.a_2()).a(AppConfig.getHttpsBaseUrl()).a(HttpClientHolder.getTrustedClient()).a(h.a()).a(d.b.b.c_2.a()).a(d.b.a.a_2.a(moshi)).a();
+            trustedRetrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpsBaseUrl()).client(HttpClientHolder.getTrustedClient()).addCallAdapterFactory(RxJava2CallAdapterFacto…
         }
 
     }
 
     public static <T> T create(Class<T> service) {
-        return AppConfig.isHttpOnly() ? retrofit.a(service) : trustedRetrofit.a(service);
+        return AppConfig.isHttpOnly() ? retrofit.create(service) : trustedRetrofit.create(service);
     }
 }

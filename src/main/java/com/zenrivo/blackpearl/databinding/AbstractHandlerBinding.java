@@ -14,7 +14,7 @@ public abstract class AbstractHandlerBinding  extends ViewDataBinding {
     // variables
     protected AvatarChooseDialog handler;
 
-    protected AbstractHandlerBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractHandlerBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         ) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -15,7 +15,7 @@ public abstract class AbstractHorBookBinding  extends ViewDataBinding {
     @NonNull
     public final BookContentHorView book;
 
-    protected AbstractHorBookBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractHorBookBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , BookContentHorView book
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -30,7 +30,7 @@ public abstract class AbstractHorBooksBinding  extends ViewDataBinding {
      * Parameters run book1 to book3, then icon, moreText and nameText, which is not the subclass
      * slot order.
      */
-    protected AbstractHorBooksBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractHorBooksBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , BookContentHorView book1
         , BookContentHorView book2
         , BookContentHorView book3

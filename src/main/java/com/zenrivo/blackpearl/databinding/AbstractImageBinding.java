@@ -13,7 +13,7 @@ public abstract class AbstractImageBinding  extends ViewDataBinding {
     @NonNull
     public final ImageView image;
 
-    protected AbstractImageBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractImageBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView image
     ) {
         super(bindingComponent, root, localFieldCount);

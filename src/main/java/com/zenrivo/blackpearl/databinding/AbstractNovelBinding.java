@@ -26,7 +26,7 @@ public abstract class AbstractNovelBinding  extends ViewDataBinding {
     // variables
     protected NovelVo novel;
 
-    protected AbstractNovelBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractNovelBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView coverImage
         , TextView authorText
         , TextView briefText

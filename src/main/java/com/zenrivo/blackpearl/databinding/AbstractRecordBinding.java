@@ -13,7 +13,7 @@ public abstract class AbstractRecordBinding  extends ViewDataBinding {
     // variables
     protected History record;
 
-    protected AbstractRecordBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractRecordBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         ) {
         super(bindingComponent, root, localFieldCount);
     }

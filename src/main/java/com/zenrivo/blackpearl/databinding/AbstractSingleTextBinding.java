@@ -13,7 +13,7 @@ public abstract class AbstractSingleTextBinding  extends ViewDataBinding {
     @NonNull
     public final TextView contentText;
 
-    protected AbstractSingleTextBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractSingleTextBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView contentText
     ) {
         super(bindingComponent, root, localFieldCount);

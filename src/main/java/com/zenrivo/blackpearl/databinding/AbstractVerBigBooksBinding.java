@@ -31,7 +31,7 @@ public abstract class AbstractVerBigBooksBinding  extends ViewDataBinding {
      * Parameters run book1 to book3, then icon, moreText and nameText, which differs from the
      * subclass slot order.
      */
-    protected AbstractVerBigBooksBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractVerBigBooksBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , BookContentVerBigView book1
         , BookContentVerBigView book2
         , BookContentVerBigView book3

@@ -37,7 +37,7 @@ public abstract class AbstractVerSmallBooksBinding  extends ViewDataBinding {
      * Parameters run book1 to book6, then icon, moreText and nameText. That is not the slot order
      * in the bindings array, so callers must map each view by hand.
      */
-    protected AbstractVerSmallBooksBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractVerSmallBooksBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , BookContentVerSmallView book1
         , BookContentVerSmallView book2
         , BookContentVerSmallView book3

@@ -106,7 +106,7 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onStatusChanged((android.arch.lifecycle.l<java.lang.Integer>) object, fieldId);
+                return onStatusChanged((android.arch.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
      * Only a whole-object change (fieldId 0) marks the status dirty. Returning true asks for a
      * rebind.
      */
-    private boolean onStatusChanged(android.arch.lifecycle.l<java.lang.Integer> Status, int fieldId) {
+    private boolean onStatusChanged(android.arch.lifecycle.MutableLiveData<java.lang.Integer> Status, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -150,7 +150,7 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
 
         if ((dirtyFlags & 0x7L) != 0) {
             java.lang.Integer statusValue = null;
-            android.arch.lifecycle.l<java.lang.Integer> status = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.Integer> status = null;
             if (activity != null) {
                 status = activity.getSearchState();
             }

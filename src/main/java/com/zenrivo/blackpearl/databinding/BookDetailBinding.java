@@ -109,12 +109,12 @@ public class BookDetailBinding extends ActivityBookDetailBinding implements View
             case 0:
                 // Slot 0 holds the LiveData from getDescExpandedLiveData, registered in
                 // executeBindings.
-                return onChangeViewModelLoading((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoading(android.arch.lifecycle.l<java.lang.Boolean> viewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading, int fieldId) {
         switch (fieldId) {
             // fieldId 0 covers any change of the LiveData's value.
             case 0: {
@@ -140,7 +140,7 @@ public class BookDetailBinding extends ActivityBookDetailBinding implements View
 
         // 0x7 covers all three bits, so any change re-reads the LiveData.
         if ((dirtyFlags & 0x7L) != 0) {
-            android.arch.lifecycle.l<java.lang.Boolean> viewModelDescExpandedLiveData = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDescExpandedLiveData = null;
             if (viewModel != null) {
                 // read viewModel.getDescExpandedLiveData()
                 viewModelDescExpandedLiveData = viewModel.getDescExpandedLiveData();

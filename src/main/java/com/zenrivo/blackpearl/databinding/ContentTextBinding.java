@@ -17,7 +17,7 @@ import com.zenrivo.blackpearl.R;
 public class ContentTextBinding extends TextBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -33,17 +33,17 @@ public class ContentTextBinding extends TextBaseBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public ContentTextBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ContentTextBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 2 covers every slot read from bindings: 0 for the root and 1 for
         // R.id.tv_content.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    private ContentTextBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ContentTextBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -51,10 +51,10 @@ public class ContentTextBinding extends TextBaseBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class ContentTextBinding extends TextBaseBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. Nothing is bound afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -78,7 +78,7 @@ public class ContentTextBinding extends TextBaseBinding  {
      * Always false, because the super constructor was given 0 local fields to observe.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -18,7 +18,7 @@ import com.zenrivo.blackpearl.ui.customview.AvatarChooseDialog;
 public class HandlerBinding extends AbstractHandlerBinding implements ViewClickListener.ClickHandler  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -39,11 +39,11 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
     @Nullable
     private final android.view.View.OnClickListener firstClickListener;
 
-    public HandlerBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public HandlerBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 3: the root at slot 0 and the two text views at 1 and 2. No ids are mapped.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private HandlerBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HandlerBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -51,7 +51,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
         this.firstText.setTag(null);
         this.secondText = (TextView) bindings[2];
         this.secondText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.secondClickListener = new ViewClickListener(this, 2);
         // The ids 1 and 2 given here must match the cases in dispatchClick.
@@ -64,10 +64,10 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
             // 0x2 is the only bit that attaches the listeners. The 0x1 from setHandler does not.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -94,7 +94,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,7 +106,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 public class HorBookBinding extends AbstractHorBookBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -19,16 +19,16 @@ public class HorBookBinding extends AbstractHorBookBinding  {
     }
     private long dirtyFlags = -1L;
 
-    public HorBookBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public HorBookBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 1: the single slot 0 holds the root, which is cast straight to the book view.
-        this(bindingComponent, root, a(bindingComponent, root, 1, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
-    private HorBookBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HorBookBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (com.zenrivo.blackpearl.ui.customview.bookcontent.BookContentHorView) bindings[0]);
         // The root is the book view, so no separate root field is kept.
         this.book.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -36,10 +36,10 @@ public class HorBookBinding extends AbstractHorBookBinding  {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,7 +49,7 @@ public class HorBookBinding extends AbstractHorBookBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared. The 0x2 set by markDirty has no further effect, since
         // nothing is bound.
         long dirtyFlags = 0;
@@ -61,7 +61,7 @@ public class HorBookBinding extends AbstractHorBookBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -14,7 +14,7 @@ import com.zenrivo.blackpearl.R;
 public class HorBooksBinding extends AbstractHorBooksBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -36,11 +36,11 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public HorBooksBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public HorBooksBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root at 0 plus the six ids at 1 to 6.
-        this(bindingComponent, root, a(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
-    private HorBooksBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HorBooksBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Books come from slots 4 to 6, icon from 2, moreText from 3 and nameText from 1,
         // following the parameter order.
         super(bindingComponent, root, 0,
@@ -52,7 +52,7 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
                 (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -60,10 +60,10 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copy and clear under the lock. Nothing else is bound.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -87,7 +87,7 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
      * Always false, because no local fields are observed.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -15,7 +15,7 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
 public class NovelBinding extends AbstractNovelBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -27,12 +27,12 @@ public class NovelBinding extends AbstractNovelBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public NovelBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public NovelBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 5: the root at slot 0, then cover at 1, name at 2, author at 3 and brief at 4. No
         // ids are mapped.
-        this(bindingComponent, root, a(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
-    private NovelBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private NovelBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order is cover, author, brief, name, which reads slots 1, 3, 4 and 2.
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1],
@@ -45,7 +45,7 @@ public class NovelBinding extends AbstractNovelBinding  {
         this.authorText.setTag(null);
         this.briefText.setTag(null);
         this.nameText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -54,10 +54,10 @@ public class NovelBinding extends AbstractNovelBinding  {
             // 0x2 forces a full rebind. setNovel uses 0x1, and b() tests both with 0x3.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class NovelBinding extends AbstractNovelBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -98,14 +98,14 @@ public class NovelBinding extends AbstractNovelBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadImage(this.coverImage, novelCoverUrl);
-            android.databinding.a.c_2.a(this.authorText, novelAuthorName);
-            android.databinding.a.c_2.a(this.briefText, novelBrief);
-            android.databinding.a.c_2.a(this.nameText, novelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, novelAuthorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.briefText, novelBrief);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, novelName);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -117,7 +117,7 @@ public class NovelBinding extends AbstractNovelBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
 

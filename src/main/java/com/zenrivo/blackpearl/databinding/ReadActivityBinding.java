@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
@@ -211,15 +211,15 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onNightModeChanged((l)object, fieldId);
+                return this.onNightModeChanged((MutableLiveData)object, fieldId);
             case 1:
-                return this.onLoadingChanged((l)object, fieldId);
+                return this.onLoadingChanged((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onNightModeChanged(l<Boolean> NightModeLiveData, int fieldId) {
+    private boolean onNightModeChanged(MutableLiveData<Boolean> NightModeLiveData, int fieldId) {
         // Only field id 0, a change of the whole value, marks bit 1. Returning true asks for a
         // rebind; other ids are ignored.
         if(fieldId != 0) {
@@ -235,7 +235,7 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
     /**
      * Same rule as onNightModeChanged, applied to bit 2.
      */
-    private boolean onLoadingChanged(l<Boolean> LoadingLiveData, int fieldId) {
+    private boolean onLoadingChanged(MutableLiveData<Boolean> LoadingLiveData, int fieldId) {
         if(fieldId != 0) {
             return false;
         } else {
@@ -269,7 +269,7 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
             long dirty32 = dirtyFlags & 25L;
 
             if(dirty32 != 0L) {
-                l<Boolean> NightModeLiveData = null;
+                MutableLiveData<Boolean> NightModeLiveData = null;
                 if(ViewModel != null) {
                     NightModeLiveData = ViewModel.getNightModeLiveData();
                 }
@@ -314,7 +314,7 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
 
         long dirty6;
         if((dirty6 = dirtyFlags & 26L) != 0L) {
-            l<Boolean> LoadingLiveData2 = null;
+            MutableLiveData<Boolean> LoadingLiveData2 = null;
             if(ViewModel != null) {
                 LoadingLiveData2 = ViewModel.getLoading();
             }

@@ -16,7 +16,7 @@ import com.zenrivo.iqfun.adapter.ImageLoader;
 public class RecordBinding extends AbstractRecordBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -35,10 +35,10 @@ public class RecordBinding extends AbstractRecordBinding  {
     @NonNull
     private final TextView countText;
 
-    public RecordBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, includes, viewsWithIds));
+    public RecordBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private RecordBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecordBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -48,7 +48,7 @@ public class RecordBinding extends AbstractRecordBinding  {
         this.nameText.setTag(null);
         this.countText = (TextView) bindings[3];
         this.countText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -58,10 +58,10 @@ public class RecordBinding extends AbstractRecordBinding  {
             // 0x3, so either bit rebinds all three views.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class RecordBinding extends AbstractRecordBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -111,13 +111,13 @@ public class RecordBinding extends AbstractRecordBinding  {
         // asked for.
         if (recordDirtyFlags != 0) {
             ImageLoader.loadImage(this.coverImage, recordCoverUrl);
-            android.databinding.a.c_2.a(this.nameText, recordName);
-            android.databinding.a.c_2.a(this.countText, recordLastTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, recordName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, recordLastTimeText);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class RecordBinding extends AbstractRecordBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
 

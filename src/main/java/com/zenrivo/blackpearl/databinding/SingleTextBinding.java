@@ -17,7 +17,7 @@ import com.zenrivo.blackpearl.R;
 public class SingleTextBinding extends AbstractSingleTextBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -33,16 +33,16 @@ public class SingleTextBinding extends AbstractSingleTextBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public SingleTextBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public SingleTextBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 2 covers slot 0 for the root and slot 1 for R.id.tv_content.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    private SingleTextBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -50,10 +50,10 @@ public class SingleTextBinding extends AbstractSingleTextBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class SingleTextBinding extends AbstractSingleTextBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copy and clear under the lock. Nothing is bound afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -77,7 +77,7 @@ public class SingleTextBinding extends AbstractSingleTextBinding  {
      * Always false, because the super constructor received 0 local fields.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -14,7 +14,7 @@ import com.zenrivo.blackpearl.R;
 public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -39,12 +39,12 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public VerSmallBooksBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public VerSmallBooksBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root at 0 plus the nine ids at 1 to 9. Adding a mapped view means raising
         // this count.
-        this(bindingComponent, root, a(bindingComponent, root, 10, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
     }
-    private VerSmallBooksBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private VerSmallBooksBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: books are slots 4 to 9,
         // icon is 2, moreText is 3 (tv_more) and nameText is 1 (tv_name).
         super(bindingComponent, root, 0,
@@ -59,7 +59,7 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
                 (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
     public void markDirty() {
@@ -67,10 +67,10 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending, including bits set since the last pass.
             if (dirtyFlags != 0) {
@@ -81,7 +81,7 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copy and clear under the lock. With no variables there is nothing to apply afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -95,7 +95,7 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
      * Always false, because 0 local fields were passed to the super constructor.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

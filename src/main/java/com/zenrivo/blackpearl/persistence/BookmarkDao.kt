@@ -1,15 +1,15 @@
 package com.zenrivo.blackpearl.persistence
 
-import b.a.o
+import io.reactivex.Single
 
 /**
  * Bookmark rows created before schema version 2 have a null owner.
  */
 interface BookmarkDao {
 
-    fun findByBookId(bookId: Long): o<List<Bookmark>>
+    fun findByBookId(bookId: Long): Single<List<Bookmark>>
 
-    fun findByChapterId(chapterId: Long): o<List<Bookmark>>
+    fun findByChapterId(chapterId: Long): Single<List<Bookmark>>
 
     fun insert(bookmark: Bookmark): Long
 

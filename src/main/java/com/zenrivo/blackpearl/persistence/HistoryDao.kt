@@ -2,7 +2,7 @@ package com.zenrivo.blackpearl.persistence
 
 import android.arch.lifecycle.LiveData
 
-import b.a.o
+import io.reactivex.Single
 
 /**
  * owner may be null on rows kept from schema version 1, despite the 0L default.
@@ -24,6 +24,6 @@ interface HistoryDao {
 
     fun count(): Int
 
-    fun findById(id: Long): o<History>
+    fun findById(id: Long): Single<History>
 
 }

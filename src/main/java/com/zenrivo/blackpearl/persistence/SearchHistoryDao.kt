@@ -2,7 +2,7 @@ package com.zenrivo.blackpearl.persistence
 
 import android.arch.lifecycle.LiveData
 
-import b.a.o
+import io.reactivex.Single
 
 /**
  * content is NOT NULL in the table, but hitCount and owner accept null, so reads may see null.
@@ -14,7 +14,7 @@ interface SearchHistoryDao {
 
     fun insert(history: SearchHistory): Long
 
-    fun findByContent(content: String): o<SearchHistory>
+    fun findByContent(content: String): Single<SearchHistory>
 
     fun count(): Int
 

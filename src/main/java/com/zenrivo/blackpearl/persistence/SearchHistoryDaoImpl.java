@@ -12,7 +12,7 @@ import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
-import b.a.o;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
         this.__db = __db;
         __insertionAdapterOfSearchHistory = new EntityInsertionAdapter<SearchHistory>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, a row that collides on a unique key overwrites the stored one
                 // instead of failing the insert. The five placeholders are filled in bind below in
                 // this exact column order.
@@ -76,21 +76,21 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
         };
         __preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String _query = "DELETE FROM search_history";
                 return _query;
             }
         };
         __preparedStmtOfDeleteOwned = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String _query = "DELETE  FROM search_history where owner != 0";
                 return _query;
             }
         };
         __preparedStmtOfTrim = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Owned and unowned rows share the one cap of 50. When rows tie on lastTime at the
                 // cutoff, the query does not fix which of them are kept.
                 String _query = "DELETE FROM search_history where id NOT IN (SELECT id from search_history ORDER BY lastTime DESC LIMIT 50)";
@@ -103,26 +103,26 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     public long insert(SearchHistory history) {
         // The write runs between f() and g(). h() is reached only when the insert did not throw,
         // while g() runs in every case from finally.
-        __db.f();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfSearchHistory.b(history);
-            __db.h();
+            long _result = __insertionAdapterOfSearchHistory.insertAndReturnId(history);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<SearchHistory> histories) {
-        __db.f();
+        __db.beginTransaction();
         try {
             // All items share one f()/h()/g() bracket, so a throw on any item skips h() for the
             // whole list.
-            __insertionAdapterOfSearchHistory.a(histories);
-            __db.h();
+            __insertionAdapterOfSearchHistory.insert(histories);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -130,13 +130,13 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     public void clear() {
         // The statement is taken before f() and released in finally after g(), so it is given back
         // even when the delete throws.
-        final SupportSQLiteStatement stmt = __preparedStmtOfClearAll.c();
-        __db.f();
+        final SupportSQLiteStatement stmt = __preparedStmtOfClearAll.acquire();
+        __db.beginTransaction();
         try {
-            stmt.a();
-            __db.h();
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfClearAll.release(stmt);
         }
     }
@@ -144,14 +144,14 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     // Deletes the entries with a non-zero owner and returns the number of removed rows.
     @Override
     public int count() {
-        final SupportSQLiteStatement stmt = __preparedStmtOfDeleteOwned.c();
-        __db.f();
+        final SupportSQLiteStatement stmt = __preparedStmtOfDeleteOwned.acquire();
+        __db.beginTransaction();
         try {
-            final int _result = stmt.a();
-            __db.h();
+            final int _result = stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfDeleteOwned.release(stmt);
         }
     }
@@ -159,16 +159,16 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     // Deletes all but the 50 most recent entries and returns the number of removed rows.
     @Override
     public int countDistinct() {
-        final SupportSQLiteStatement stmt = __preparedStmtOfTrim.c();
-        __db.f();
+        final SupportSQLiteStatement stmt = __preparedStmtOfTrim.acquire();
+        __db.beginTransaction();
         try {
             // With 70 rows, 20 are removed and 20 is returned. With 50 rows or fewer, nothing is
             // removed and the result is 0.
-            final int _result = stmt.a();
-            __db.h();
+            final int _result = stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfTrim.release(stmt);
         }
     }
@@ -183,17 +183,17 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
             private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<SearchHistory> c() {
+            protected List<SearchHistory> compute() {
                 // The observer is built once, on the first computation, and handed to __db.i().b.
                 // Any change reported for search_history then calls b() on this object.
                 if (_observer == null) {
                     _observer = new InvalidationTracker.Observer("search_history") {
                         @Override
                         public void onInvalidated(@NonNull Set<String> tables) {
-                            b();
+                            invalidate();
                         }
                     };
-                    __db.i().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
@@ -244,9 +244,9 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
             protected void finalize() {
                 // b() on the statement is called only when this object is collected, so the one
                 // statement serves every recomputation until then.
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -258,15 +258,15 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
             private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<SearchHistory> c() {
+            protected List<SearchHistory> compute() {
                 if (_observer == null) {
                     _observer = new InvalidationTracker.Observer("search_history") {
                         @Override
                         public void onInvalidated(@NonNull Set<String> tables) {
-                            b();
+                            invalidate();
                         }
                     };
-                    __db.i().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
@@ -311,9 +311,9 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -360,12 +360,12 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public o<SearchHistory> findByContent(String content) {
+    public Single<SearchHistory> findByContent(String content) {
         final String _sql = "SELECT * FROM search_history WHERE content = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null content binds SQL NULL, which "=" never matches, so that input always ends in
@@ -376,10 +376,10 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
             _statement.bindString(1, content);
         }
         // The statement is bound here once, and every call() reruns that same bound query.
-        return o.a(new Callable<SearchHistory>() {
+        return Single.fromCallable(new Callable<SearchHistory>() {
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
@@ -425,7 +425,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
                         // An empty result becomes EmptyResultSetException, never a null value. The
                         // message carries the query text.
                         if (_result == null) {
-                            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+                            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                         }
                         return _result;
                 } finally {
@@ -479,7 +479,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -28,7 +28,7 @@ public class UserDaoImpl implements UserDao {
         this.__db = __db;
         __insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // A row with a colliding key replaces the stored one. id is a primitive and is
                 // always bound, and the three text columns go in as NULL when absent.
                 return "INSERT OR REPLACE INTO `user`(`id`,`name`,`portrait`,`gender`) VALUES (?,?,?,?)";
@@ -56,7 +56,7 @@ public class UserDaoImpl implements UserDao {
         };
         __preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String _query = "DELETE FROM user";
                 return _query;
             }
@@ -65,14 +65,14 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public void insert(User user) {
-        __db.f();
+        __db.beginTransaction();
         try {
             // Runs between f() and g(). h() is skipped if the insert throws, while g() always runs
             // from finally.
-            __insertionAdapterOfUser.a(user);
-            __db.h();
+            __insertionAdapterOfUser.insert(user);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -80,13 +80,13 @@ public class UserDaoImpl implements UserDao {
     public void clear() {
         // Taken before f() and released in finally after g(), so the statement is returned even if
         // the delete throws.
-        final SupportSQLiteStatement stmt = __preparedStmtOfClearAll.c();
-        __db.f();
+        final SupportSQLiteStatement stmt = __preparedStmtOfClearAll.acquire();
+        __db.beginTransaction();
         try {
-            stmt.a();
-            __db.h();
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfClearAll.release(stmt);
         }
     }
@@ -101,17 +101,17 @@ public class UserDaoImpl implements UserDao {
             private InvalidationTracker.Observer _observer;
 
             @Override
-            protected User c() {
+            protected User compute() {
                 // Built once, on the first computation, and handed to __db.i().b. Any change
                 // reported for the user table then calls b().
                 if (_observer == null) {
                     _observer = new InvalidationTracker.Observer("user") {
                         @Override
                         public void onInvalidated(@NonNull Set<String> tables) {
-                            b();
+                            invalidate();
                         }
                     };
-                    __db.i().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
@@ -146,9 +146,9 @@ public class UserDaoImpl implements UserDao {
             protected void finalize() {
                 // Called only when this object is collected, so the one statement serves every
                 // recomputation until then.
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class UserDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

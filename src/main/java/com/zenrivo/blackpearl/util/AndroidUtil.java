@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.support.annotation.ColorRes;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.blackpearl.MyApplication;
 import com.zenrivo.novel.server.api.vo.AdvertVo;
 
@@ -72,7 +72,7 @@ public class AndroidUtil {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            i.b("Activity not found");
+            Logger.e("Activity not found");
         }
     }
 
@@ -87,7 +87,7 @@ public class AndroidUtil {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            i.b(message);
+            Logger.e(message);
         }
     }
 
@@ -102,7 +102,7 @@ public class AndroidUtil {
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException p) {
-            i.b("Activity not found");
+            Logger.e("Activity not found");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.util;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.zenrivo.novel.server.api.vo.AppVo;
 import com.zenrivo.novel.server.api.vo.NovelVo;
@@ -18,8 +18,8 @@ public class AppData {
      * instances.
      */
     public static List<NovelVo> novelList = new ArrayList<>();
-    public static l<Boolean> statusLiveData = new l<Boolean>();
-    public static l<AppVo> appLiveData = new l<AppVo>();
+    public static MutableLiveData<Boolean> statusLiveData = new MutableLiveData<Boolean>();
+    public static MutableLiveData<AppVo> appLiveData = new MutableLiveData<AppVo>();
     public static l<c.m> infoLiveData = new l<>();
 
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.b.a.s;
+import com.squareup.moshi.Moshi;
 import com.zenrivo.blackpearl.MyApplication;
 import com.zenrivo.novel.server.api.query.DeviceInfoBean;
 
@@ -40,7 +40,7 @@ public class DeviceInfo {
         Device.setImsi(getImsi());
         Device.setVersionCode(getVersionCode());
         Device.setOsType(0);
-        return (new s.a_2().a().a(DeviceInfoBean.class)).a(Device);
+        return (new Moshi.Builder().build().adapter(DeviceInfoBean.class)).toJson(Device);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.util;
 
-import com.a.a.i;
+import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib.error.AuthorizeException;
 import com.zenrivo.baselib.error.DisconnectException;
 import com.zenrivo.baselib.error.SuccessException;
@@ -19,7 +19,7 @@ public class ErrorHandler {
     }
 
     public static void handleErrorWithMessage(ThrowableWithReqId throwable, String message) {
-        i.a((Object) (message + " error:" + throwable.getThrowable().getMessage()));
+        Logger.d((Object) (message + " error:" + throwable.getThrowable().getMessage()));
         // An authorization failure triggers the re-login handling plus a toast; a disconnect only
         // shows a network toast.
         if (throwable.getThrowable() instanceof

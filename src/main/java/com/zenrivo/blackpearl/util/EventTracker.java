@@ -3,7 +3,7 @@ package com.zenrivo.blackpearl.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.zenrivo.blackpearl.MyApplication;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,12 +17,12 @@ public class EventTracker {
     /**
      * Created lazily on first use, then reused for the rest of the process.
      */
-    private static g facebookLogger;
+    private static AppEventsLogger facebookLogger;
 
     //helpers
-    public static g getFacebookLogger() {
+    public static AppEventsLogger getFacebookLogger() {
         if (facebookLogger == null)
-            facebookLogger = g.a((Context) MyApplication.instance);
+            facebookLogger = AppEventsLogger.newLogger((Context) MyApplication.instance);
 
         return facebookLogger;
     }
@@ -60,7 +60,7 @@ public class EventTracker {
     }
 
     private static void facebookEvent(String eventName) {
-        getFacebookLogger().a(eventName);
+        getFacebookLogger().logEvent(eventName);
     }
 
     private static void facebookEvent(String eventName, HashMap<String, String> bundle) {
@@ -69,10 +69,10 @@ public class EventTracker {
         for (Map.Entry<String, String> entry : bundle.entrySet()) {
             params.putString(entry.getKey(), entry.getValue());
         }
-        getFacebookLogger().a(eventName, params);
+        getFacebookLogger().logEvent(eventName, params);
     }
 
     private static void facebookEventValue(String eventName, int value) {
-        getFacebookLogger().a(eventName, value);
+        getFacebookLogger().logEvent(eventName, value);
     }
 }

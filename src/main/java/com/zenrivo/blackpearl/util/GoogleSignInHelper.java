@@ -12,28 +12,28 @@ import com.google.android.gms.common.ConnectionResult;
  */
 public class GoogleSignInHelper {
 
-    private static com.google.android.gms.common.api.f googleApiClient;
+    private static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     /**
      * The client is built once and cached, so the context passed on later calls is ignored.
      */
-    public static com.google.android.gms.common.api.f getGoogleApiClient(final Context pContext) {
+    public static com.google.android.gms.common.api.GoogleApiClient getGoogleApiClient(final Context pContext) {
         if (googleApiClient == null) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                    .a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                    .b()
-                    .d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                    .requestEmail()
+                    .build();
             // The first caller's context must be an AppCompatActivity, because it is cast here for
             // the connection-failure handler.
-            googleApiClient = new com.google.android.gms.common.api.f.a_2(pContext)
-                    .a((AppCompatActivity) pContext, new com.google.android.gms.common.api.f.c_2() {
+            googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(pContext)
+                    .enableAutoManage((AppCompatActivity) pContext, new com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener() {
                         @Override
-                        public void a(@NonNull ConnectionResult connectionResult) {
-                            googleApiClient.g();
+                        public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+                            googleApiClient.disconnect();
                         }
                     })
-                    .a(com.google.android.gms.auth.api.a_2.e, gso)
-                    .b();
+                    .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
+                    .build();
         }
         return googleApiClient;
     }

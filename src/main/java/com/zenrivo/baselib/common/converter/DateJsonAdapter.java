@@ -1,7 +1,7 @@
 package com.zenrivo.baselib.common.converter;
 
-import com.b.a.f;
-import com.b.a.u;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 import java.util.Date;
 
@@ -9,12 +9,12 @@ public class DateJsonAdapter {
     public DateJsonAdapter() {
     }
 
-    @f
+    @FromJson
     Date eventFromJson(long millis) {
         return new Date(millis);
     }
 
-    @u
+    @ToJson
     long eventToJson(Date date) {
         return date.getTime();
     }

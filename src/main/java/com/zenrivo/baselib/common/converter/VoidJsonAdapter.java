@@ -1,18 +1,18 @@
 package com.zenrivo.baselib.common.converter;
 
-import com.b.a.f;
-import com.b.a.u;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 public class VoidJsonAdapter {
     public VoidJsonAdapter() {
     }
 
-    @f
+    @FromJson
     Void eventFromJson(Object object) {
         return null;
     }
 
-    @u
+    @ToJson
     String eventToJson(Void v) {
         return null;
     }

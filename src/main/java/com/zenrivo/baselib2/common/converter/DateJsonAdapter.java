@@ -1,7 +1,7 @@
 package com.zenrivo.baselib2.common.converter;
 
-import com.b.a.f;
-import com.b.a.u;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 import java.util.Date;
 
@@ -12,12 +12,12 @@ import java.util.Date;
  */
 public class DateJsonAdapter {
 
-  @f
+  @FromJson
   Date eventFromJson(long timestamp) {
     return new Date(timestamp);
   }
 
-  @u
+  @ToJson
   long eventToJson(Date date) {
     return date.getTime();
   }

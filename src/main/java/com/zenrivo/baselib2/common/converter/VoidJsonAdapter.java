@@ -1,7 +1,7 @@
 package com.zenrivo.baselib2.common.converter;
 
-import com.b.a.f;
-import com.b.a.u;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 /**
  * <pre>
@@ -10,12 +10,12 @@ import com.b.a.u;
  */
 public class VoidJsonAdapter {
 
-  @f
+  @FromJson
   Void eventFromJson(Object object) {
     return null;
   }
 
-  @u
+  @ToJson
   String eventToJson(Void VOID) {
     return null;
   }

@@ -14,15 +14,15 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.facebook.ads.AdIconView
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.a_2
-import com.facebook.ads.b_2
-import com.facebook.ads.p
-import com.facebook.ads.q
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ActivityBookDetailBinding
 import com.zenrivo.blackpearl.ui.base.BaseActivity
@@ -76,7 +76,7 @@ class BookDetailActivity : BaseActivity() {
                     // A non-numeric novelId is only logged and no book is opened.
                     viewModel.openBookById(uri.getQueryParameter("novelId").toLong())
                 }catch (e: NumberFormatException) {
-                    i.b("wrong param")
+                    Logger.e("wrong param")
                 }
             }
         }
@@ -283,7 +283,7 @@ class BookDetailActivity : BaseActivity() {
      * Native banner ad
      */
     private var advert: AdvertVo? = null
-    private var nativeAd: q? = null
+    private var nativeAd: NativeBannerAd? = null
     private var nativeAdContainer: NativeAdLayout? = null
     private var nativeBannerAdView: LinearLayout? = null
 
@@ -291,15 +291,15 @@ class BookDetailActivity : BaseActivity() {
         // Drops any queued reload so at most one is pending while this request is in flight.
         handler.removeMessages(adReloadMessage)
 
-        nativeAd = q(this@BookDetailActivity, advert!!.placementId)
+        nativeAd = NativeBannerAd(this@BookDetailActivity, advert!!.placementId)
 
         // Create a native ad listener
-        val nativeAdListener: p = object : p {
-            override fun d(ad: a_2) {
-                i.b("Book detail Native ad finished downloading all assets.")
+        val nativeAdListener: NativeAdListener = object : NativeAdListener {
+            override fun onMediaDownloaded(ad: Ad) {
+                Logger.e("Book detail Native ad finished downloading all assets.")
             }
 
-            override fun a(ad: a_2, adError: b_2) {
+            override fun onError(ad: Ad, adError: AdError) {
                 advert!!.let {
                     it.timing?.let { timing ->
                         if (timing > 0) {
@@ -312,8 +312,8 @@ class BookDetailActivity : BaseActivity() {
                 i.b("Book detail Native ad failed to load: " + adError.b())
             }
 
-            override fun a(ad: a_2) {
-                i.a("Book detail Native ad is loaded and ready to be displayed!")
+            override fun onAdLoaded(ad: Ad) {
+                Logger.d("Book detail Native ad is loaded and ready to be displayed!")
                 // Only show the ad of the latest request
                 if (nativeAd == null || nativeAd != ad) {
                     return
@@ -322,11 +322,11 @@ class BookDetailActivity : BaseActivity() {
                 inflateAd(nativeAd!!)
             }
 
-            override fun b(ad: a_2) {
-                i.a("Book detail Native ad clicked!")
+            override fun onAdClicked(ad: Ad) {
+                Logger.d("Book detail Native ad clicked!")
             }
 
-            override fun c(ad: a_2) {
+            override fun onLoggingImpression(ad: Ad) {
                 advert!!.let {
                     it.timing?.let { timing ->
                         if (timing > 0) {
@@ -336,17 +336,17 @@ class BookDetailActivity : BaseActivity() {
                         }
                     }
                 }
-                i.a("Book detail Native ad impression logged!")
+                Logger.d("Book detail Native ad impression logged!")
             }
         }
 
-        nativeAd!!.a(nativeAdListener)
+        nativeAd!!.setAdListener(nativeAdListener)
         // Request an ad
-        nativeAd!!.h()
+        nativeAd!!.loadAd()
     }
 
-    private fun inflateAd(nativeAd: q) {
-        nativeAd.s()
+    private fun inflateAd(nativeAd: NativeBannerAd) {
+        nativeAd.unregisterView()
 
         binding.viewDivider.visibility = View.VISIBLE
 
@@ -374,11 +374,11 @@ class BookDetailActivity : BaseActivity() {
         val nativeAdCallToAction: Button = nativeBannerAdView!!.findViewById(R.id.native_banner_ad_call_to_action)
 
         // Setting the Text
-        nativeAdCallToAction.text = nativeAd.n()
-        nativeAdCallToAction.visibility = if (nativeAd.j()) View.VISIBLE else View.INVISIBLE
-        nativeAdTitle.text = nativeAd.l()
-        nativeAdSocialContext.text = nativeAd.o()
-        sponsoredLabel.text = nativeAd.p()
+        nativeAdCallToAction.text = nativeAd.getAdCallToAction()
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+        nativeAdTitle.text = nativeAd.getAdvertiserName()
+        nativeAdSocialContext.text = nativeAd.getAdSocialContext()
+        sponsoredLabel.text = nativeAd.getSponsoredTranslation()
 
         // Views that respond to clicks on the ad
         val clickableViews = mutableListOf<View>().apply {
@@ -389,7 +389,7 @@ class BookDetailActivity : BaseActivity() {
             add(nativeAdIcon)
         }
 
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
             nativeBannerAdView,
             nativeAdIcon as MediaView,
             clickableViews)

@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl.ui.bookdetail
 
 import android.arch.lifecycle.MutableLiveData
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.baselib.error.ApiException
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.persistence.BPDatabase
@@ -56,11 +56,11 @@ class BookDetailViewModel : BaseViewModel() {
 
     fun addBook(){
         showLoading()
-        i.c("====addBook=====start")
+        Logger.i("====addBook=====start")
         // Requires a novel from loadNovel or openBookById first; otherwise the !! throws.
         bookshelfRepo.addBook(novelLiveData.value!!.id, object : ApiCallback.ResultCallback<Void>() {
             override fun onSuccess(t: Void?) {
-                i.c("====addBook=====success")
+                Logger.i("====addBook=====success")
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.add_success))
                 // Added at the front of the local list so refreshInBookshelfStatus sees the book
                 // as shelved.
@@ -72,7 +72,7 @@ class BookDetailViewModel : BaseViewModel() {
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.b("====addBook=====failed====msg=" + error.throwable?.message)
+                Logger.e("====addBook=====failed====msg=" + error.throwable?.message)
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.add_failed))
                 hideLoading()
                 // On failure the status is recomputed from the unchanged list.
@@ -102,16 +102,16 @@ class BookDetailViewModel : BaseViewModel() {
         val historyDao = BPDatabase.getInstance().historyDao()
         // Without a saved position the book opens from the start
         historyDao.findById(novelLiveData.value!!.id)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     if (it.lastPos == null) {
                         firstReadLiveData.value = novelLiveData.value
                     } else{
                         historyLiveData.value = it
                     }
                 }, {
-                    i.b("====gethistory=====failed====msg=${it.message}")
+                    Logger.e("====gethistory=====failed====msg=${it.message}")
                     firstReadLiveData.value = novelLiveData.value
                 })
     }
@@ -125,17 +125,17 @@ class BookDetailViewModel : BaseViewModel() {
 
     fun openBookById(bookId: Long){
         showLoading()
-        i.c("====openBookById====start")
+        Logger.i("====openBookById====start")
         novelRepo.getNovelById(bookId, object : ApiCallback.ResultCallback<NovelVo>() {
             override fun onSuccess(t: NovelVo?) {
-                i.c("====openBookById====success")
+                Logger.i("====openBookById====success")
                 hideLoading()
                 // A successful response is expected to carry a novel.
                 loadNovel(t!!)
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.b("====openBookById====failed===msg=" + error.throwable?.message)
+                Logger.e("====openBookById====failed===msg=" + error.throwable?.message)
                 hideLoading()
                 ErrorHandler.handleError(error)
                 // Off-shelf books get an extra toast after the general error handling.

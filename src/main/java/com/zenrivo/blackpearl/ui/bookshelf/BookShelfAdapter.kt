@@ -13,8 +13,8 @@ import com.facebook.ads.AdIconView
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.o
-import com.facebook.ads.q
+import com.facebook.ads.NativeAdBase
+import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ItemAddBookBinding
 import com.zenrivo.blackpearl.databinding.ItemBookShelfAdBinding
@@ -39,7 +39,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var editMode: Boolean = false
     var showAd: Boolean = false
 
-    private var nativeAd: q? = null
+    private var nativeAd: NativeBannerAd? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == R.layout.item_add_book) {
@@ -203,8 +203,8 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
          * The ad views are rebuilt on every bind.
          */
-        fun bindAd(nativeAd: q) {
-            nativeAd.s()
+        fun bindAd(nativeAd: NativeBannerAd) {
+            nativeAd.unregisterView()
             adContainer = binding.root.findViewById(R.id.native_banner_ad_container)
 
             adView = LayoutInflater.from(binding.root.context)
@@ -216,7 +216,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Add the ad choices view
             val adChoicesContainer = binding.root.findViewById<View>(R.id.ad_choices_container) as RelativeLayout
-            val adChoicesView = AdOptionsView(binding.root.context, nativeAd as o, adContainer)
+            val adChoicesView = AdOptionsView(binding.root.context, nativeAd as NativeAdBase, adContainer)
             // Cleared for the same reason, so only one choices view stays in the container.
             adChoicesContainer.removeAllViews()
             adChoicesContainer.addView(adChoicesView, 0)
@@ -229,13 +229,13 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val nativeAdCallToAction = adView!!.findViewById<View>(R.id.native_ad_call_to_action) as Button
 
             // Set the Text.
-            nativeAdCallToAction.text = nativeAd.n()
+            nativeAdCallToAction.text = nativeAd.getAdCallToAction()
             // INVISIBLE keeps the button's space in the layout, so the row keeps its shape without
             // it.
-            nativeAdCallToAction.visibility = if (nativeAd.j()) View.VISIBLE else View.INVISIBLE
-            nativeAdTitle.text = nativeAd.l()
-            nativeAdSocialContext.text = nativeAd.o()
-            sponsoredLabel.text = nativeAd.p()
+            nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+            nativeAdTitle.text = nativeAd.getAdvertiserName()
+            nativeAdSocialContext.text = nativeAd.getAdSocialContext()
+            sponsoredLabel.text = nativeAd.getSponsoredTranslation()
 
             // Register the title, the call-to-action button and the icon to listen for clicks.
             val clickableViews = ArrayList<View>()
@@ -246,7 +246,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             clickableViews.add(nativeAdIcon)
 
             // Finally register the native ad view to the native ad.
-            nativeAd.a(adView, nativeAdIcon as MediaView, clickableViews)
+            nativeAd.registerViewForInteraction(adView, nativeAdIcon as MediaView, clickableViews)
         }
     }
 }

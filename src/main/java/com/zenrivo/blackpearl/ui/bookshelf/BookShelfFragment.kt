@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdIconView
@@ -21,7 +21,7 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.facebook.ads.q
+import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.FragmentBookshelfBinding
 import com.zenrivo.blackpearl.persistence.History
@@ -60,7 +60,7 @@ class BookShelfFragment(): BaseFragment() {
 
     private lateinit var binding: FragmentBookshelfBinding
 
-    private var nativeAd: q? = null
+    private var nativeAd: NativeBannerAd? = null
     private var nativeAdLayout: NativeAdLayout? = null
     private var nativeAdView: LinearLayout? = null
     private var advert: AdvertVo? = null
@@ -334,13 +334,13 @@ class BookShelfFragment(): BaseFragment() {
         // each call replaces nativeAd with a new instance.
         adHandler.removeMessages(adMessage)
         // Create a native ad instance
-        nativeAd = q(context, advert!!.placementId)
-        nativeAd!!.a(object : NativeAdListener {
-            override fun d(ad: Ad) {
-                i.b("Book detail Native ad finished downloading all assets.")
+        nativeAd = NativeBannerAd(context, advert!!.placementId)
+        nativeAd!!.setAdListener(object : NativeAdListener {
+            override fun onMediaDownloaded(ad: Ad) {
+                Logger.e("Book detail Native ad finished downloading all assets.")
             }
 
-            override fun a(ad: Ad, adError: AdError) {
+            override fun onError(ad: Ad, adError: AdError) {
                 // Retry after the advert's timing (in seconds)
                 if (advert!!.timing != null && advert!!.timing!! > 0) {
                     // The advert timing is in seconds, so a timing of 30 queues a reload after
@@ -350,8 +350,8 @@ class BookShelfFragment(): BaseFragment() {
                 i.b("Book detail Native ad failed to load: " + adError.b())
             }
 
-            override fun a(ad: Ad) {
-                i.a("Book detail Native ad is loaded and ready to be displayed!")
+            override fun onAdLoaded(ad: Ad) {
+                Logger.d("Book detail Native ad is loaded and ready to be displayed!")
                 // Callbacks from an instance that a newer load has already replaced are ignored,
                 // so only the current ad gets rendered.
                 if (nativeAd == null || nativeAd != ad) {
@@ -360,22 +360,22 @@ class BookShelfFragment(): BaseFragment() {
                 renderNativeAd(nativeAd!!)
             }
 
-            override fun b(ad: Ad) {
-                i.a("Book detail Native ad clicked!")
+            override fun onAdClicked(ad: Ad) {
+                Logger.d("Book detail Native ad clicked!")
             }
 
-            override fun c(ad: Ad) {
+            override fun onLoggingImpression(ad: Ad) {
                 // Reload after the advert's timing (in seconds)
                 if (advert!!.timing != null && advert!!.timing!! > 0) {
                     // Each logged impression queues another load after the same timing, so the ad
                     // keeps rotating while timing is positive.
                     adHandler.sendEmptyMessageDelayed(adMessage, advert!!.timing!! * 1000L)
                 }
-                i.a("Book detail Native ad impression logged!")
+                Logger.d("Book detail Native ad impression logged!")
             }
         })
 
-        nativeAd!!.h()
+        nativeAd!!.loadAd()
 
     }
 
@@ -383,8 +383,8 @@ class BookShelfFragment(): BaseFragment() {
         super.onDestroyView()
     }
 
-    private fun renderNativeAd(nativeAd: q) {
-        nativeAd.s()
+    private fun renderNativeAd(nativeAd: NativeBannerAd) {
+        nativeAd.unregisterView()
 
         nativeAdLayout = binding.root.findViewById<NativeAdLayout>(R.id.native_banner_ad_container)
         val inflater = LayoutInflater.from(binding.root.context)
@@ -413,19 +413,19 @@ class BookShelfFragment(): BaseFragment() {
         val nativeAdCallToAction: Button = nativeAdView!!.findViewById<View>(R.id.native_banner_ad_call_to_action) as Button
 
         // Set the Text.
-        nativeAdCallToAction.text = nativeAd.n()
+        nativeAdCallToAction.text = nativeAd.getAdCallToAction()
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.visibility = if (nativeAd.j()) View.VISIBLE else View.INVISIBLE
-        nativeAdTitle.text = nativeAd.l()
-        nativeAdSocialContext.text = nativeAd.o()
-        sponsoredLabel.text = nativeAd.p()
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+        nativeAdTitle.text = nativeAd.getAdvertiserName()
+        nativeAdSocialContext.text = nativeAd.getAdSocialContext()
+        sponsoredLabel.text = nativeAd.getSponsoredTranslation()
 
         // Views that respond to clicks on the ad.
         val clickableViews: MutableList<View> = java.util.ArrayList()
         clickableViews.add(nativeAdTitle)
         clickableViews.add(nativeAdCallToAction)
         clickableViews.add(nativeAdIcon)
-        nativeAd.a(nativeAdView, nativeAdIcon as MediaView, clickableViews)
+        nativeAd.registerViewForInteraction(nativeAdView, nativeAdIcon as MediaView, clickableViews)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl.ui.bookshelf
 
-import android.arch.lifecycle.l
-import com.a.a.i
+import android.arch.lifecycle.MutableLiveData
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.History
@@ -15,11 +15,11 @@ import com.zenrivo.novel.server.api.vo.NovelVo
 
 class BookShelfViewModel : BaseViewModel() {
 
-    val books = l<List<NovelVo>>()
-    val loading = l<Boolean>()
-    val removeResult = l<Boolean>()
-    val openBook = l<NovelVo>()
-    val history = l<History>()
+    val books = MutableLiveData<List<NovelVo>>()
+    val loading = MutableLiveData<Boolean>()
+    val removeResult = MutableLiveData<Boolean>()
+    val openBook = MutableLiveData<NovelVo>()
+    val history = MutableLiveData<History>()
 
     // created on first use and registered with the base view model
     private val bookshelfRepo by lazy {
@@ -29,7 +29,7 @@ class BookShelfViewModel : BaseViewModel() {
     }
 
     fun loadBooks() {
-        i.c("====getBooks====start")
+        Logger.i("====getBooks====start")
         // Visitors return before any request, so books keeps whatever value it already had.
         if(SharedPrefs.getBooleanPref(MyApplication.instance(), "isVisitor")){// not login yet
             return
@@ -38,11 +38,11 @@ class BookShelfViewModel : BaseViewModel() {
         bookshelfRepo.getBooks(1, object : ApiCallback.ResultCallback<List<NovelVo>> {
             override fun success(result: List<NovelVo>) {
                 books.value = result
-                i.c("====getBooks====success")
+                Logger.i("====getBooks====success")
             }
 
             override fun failed(error: ThrowableWithReqId) {
-                i.b("====getBooks====failed====msg=${error.throwable?.message}")
+                Logger.e("====getBooks====failed====msg=${error.throwable?.message}")
                 ErrorHandler.handleError(error)
             }
         })
@@ -50,7 +50,7 @@ class BookShelfViewModel : BaseViewModel() {
     }
 
     fun removeBooks(books: List<Long>) {
-        i.c("====removeBook====start")
+        Logger.i("====removeBook====start")
         // Loading is shown before the request and hidden in both callbacks, so it never stays on
         // after either outcome.
         showLoading()
@@ -58,13 +58,13 @@ class BookShelfViewModel : BaseViewModel() {
         bookshelfRepo.removeBook(books,
                 object : ApiCallback.ResultCallback<Void> {
                     override fun success(result: Void?) {
-                        i.c("====removeBook====success")
+                        Logger.i("====removeBook====success")
                         hideLoading()
                         removeResult.value = true
                     }
 
                     override fun failed(error: ThrowableWithReqId) {
-                        i.b("====removeBook====failed====msg=${error.throwable?.message}")
+                        Logger.e("====removeBook====failed====msg=${error.throwable?.message}")
                         hideLoading()
                         // False is posted before the error handler runs, so observers learn the
                         // removal failed even if handling the error does more.
@@ -77,9 +77,9 @@ class BookShelfViewModel : BaseViewModel() {
 
     fun checkReadingHistory(book: NovelVo) {
         BPDatabase.instance().historyDao().queryHistoryById(book.id)
-                .b(b.a.h.a.b())
-                .a(b.a.a.b.a.a())
-                .a({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // A stored row without lastPos counts as no history, so the book opens
                     // directly; otherwise the row is posted so the caller can resume from it.
                     if (it.lastPos == null) {
@@ -89,7 +89,7 @@ class BookShelfViewModel : BaseViewModel() {
                     }
 
                 }, {
-                    i.b("====gethistory=====failed====msg=${it.message}")
+                    Logger.e("====gethistory=====failed====msg=${it.message}")
                     // A failed lookup falls back to opening the book, so reading is never blocked
                     // by the history query.
                     openBook.value = book // no reading history

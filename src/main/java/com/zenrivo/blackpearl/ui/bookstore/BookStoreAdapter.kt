@@ -12,8 +12,8 @@ import com.facebook.ads.AdIconView
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.n
-import com.facebook.ads.o
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdBase
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.AbstractHorBooksBinding
 import com.zenrivo.blackpearl.databinding.AbstractVerBigBooksBinding
@@ -36,7 +36,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
 
     var listener: BaseFloorViewHolder.ClickListener? = null
 
-    private var nativeAd : n? = null
+    private var nativeAd : NativeAd? = null
 
     override fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -155,7 +155,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
         }
     }
 
-    fun setNativeAd(nativeAd: n){
+    fun setNativeAd(nativeAd: NativeAd){
         this.extraCount = 1
         this.nativeAd = nativeAd
         // The first ad inserts a row at 2. Later ads rebind that same row in place, so the ad row
@@ -177,8 +177,8 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
         private var adLayout: NativeAdLayout? = null
         private var adContainer: LinearLayout? = null
 
-        fun bindNativeAd(nativeAd: n) {
-            nativeAd.s()
+        fun bindNativeAd(nativeAd: NativeAd) {
+            nativeAd.unregisterView()
             adLayout = binding.root.findViewById(R.id.native_ad_container)
             val inflater = LayoutInflater.from(binding.root.context)
             // Add the ad view to the ad container
@@ -190,7 +190,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
 
             // Create native UI using the ad metadata.
             val adChoicesContainer = binding.root.findViewById<LinearLayout>(R.id.ad_choices_container)
-            val adOptionsView = AdOptionsView(binding.root.context, nativeAd as o, adLayout)
+            val adOptionsView = AdOptionsView(binding.root.context, nativeAd as NativeAdBase, adLayout)
             // Cleared for the same reason, so only one options view remains after a rebind.
             adChoicesContainer.removeAllViews()
             adChoicesContainer.addView(adOptionsView, 0)
@@ -204,14 +204,14 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
             val nativeAdCallToAction = adContainer!!.findViewById(R.id.native_ad_call_to_action) as Button
 
             // Set the Text.
-            nativeAdTitle.text = nativeAd.l()
-            nativeAdBody.text = nativeAd.m()
-            nativeAdSocialContext.text = nativeAd.o()
+            nativeAdTitle.text = nativeAd.getAdvertiserName()
+            nativeAdBody.text = nativeAd.getAdBodyText()
+            nativeAdSocialContext.text = nativeAd.getAdSocialContext()
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when there is no call to action.
-            nativeAdCallToAction.visibility = if (nativeAd.j()) View.VISIBLE else View.INVISIBLE
-            nativeAdCallToAction.text = nativeAd.n()
-            sponsoredLabel.text = nativeAd.p()
+            nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+            nativeAdCallToAction.text = nativeAd.getAdCallToAction()
+            sponsoredLabel.text = nativeAd.getSponsoredTranslation()
 
             // You can use the following to specify the clickable areas.
             val clickableViews = ArrayList<View>()
@@ -220,7 +220,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
             clickableViews.add(nativeAdMedia)
 
             // This call runs last, after the container is attached and all texts are set.
-            nativeAd.a(adContainer, nativeAdMedia, nativeAdIcon, clickableViews)
+            nativeAd.registerViewForInteraction(adContainer, nativeAdMedia, nativeAdIcon, clickableViews)
         }
 
     }

@@ -239,7 +239,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         nativeAd!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
                 // Native ad finished downloading all assets
-                com.a.a.i.b("Recommend Native ad finished downloading all assets.")
+                Logger.e("Recommend Native ad finished downloading all assets.")
             }
 
             override fun onError(ad: Ad, adError: AdError) {
@@ -254,7 +254,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
             override fun onAdLoaded(ad: Ad) {
                 // Native ad is loaded and ready to be displayed
-                com.a.a.i.a("Recommend Native ad is loaded and ready to be displayed!")
+                Logger.d("Recommend Native ad is loaded and ready to be displayed!")
                 // Ignore callbacks that do not belong to the current ad
                 if (nativeAd == null || nativeAd != ad) {
                     return
@@ -264,7 +264,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
             override fun onAdClicked(ad: Ad) {
                 // Native ad clicked
-                com.a.a.i.a("Recommend Native ad clicked!")
+                Logger.d("Recommend Native ad clicked!")
             }
 
             override fun onLoggingImpression(ad: Ad) {
@@ -275,7 +275,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
                     }
                 }
                 // Native ad impression
-                com.a.a.i.a("Recommend Native ad impression logged!")
+                Logger.d("Recommend Native ad impression logged!")
             }
         })
 

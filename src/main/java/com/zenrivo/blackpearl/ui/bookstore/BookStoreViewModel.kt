@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl.ui.bookstore
 
 import android.arch.lifecycle.MutableLiveData
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.repo.ApiCallback
 import com.zenrivo.blackpearl.repo.BannerRepo
 import com.zenrivo.blackpearl.repo.DataRepo
@@ -45,7 +45,7 @@ class BookStoreViewModel : BaseViewModel() {
     }
 
     fun loadBanner() {
-        i.c("====getBanner====start")
+        Logger.i("====getBanner====start")
         // Times are in tenths of a second. For a start at 1,000 ms and an end at 3,350 ms, this
         // reports 33 - 10 = 23.
         val startTime = System.currentTimeMillis() / 100
@@ -53,18 +53,18 @@ class BookStoreViewModel : BaseViewModel() {
             override fun onSuccess(result: List<BannerVo>) {
                 bannerLiveData.value = result
                 EventTracker.trackEventValue(DataNameUtil.AnalyticsKeys.bannerLoadTimeKey(), (System.currentTimeMillis() / 100 - startTime).toInt())
-                i.c("====getBanner====success")
+                Logger.i("====getBanner====success")
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.b("====getBanner====failed====msg=" + error.throwable?.message)
+                Logger.e("====getBanner====failed====msg=" + error.throwable?.message)
                 ErrorHandler.handleError(error)
             }
         })
     }
 
     fun loadFloorInfo() {
-        i.c("====getFloorInfo====start")
+        Logger.i("====getFloorInfo====start")
         // Page 1 is a fresh load, so the repo's existing floor data is cleared before fetching.
         if (pageIndex == 1) {
             getFloorRepo().clearData()
@@ -72,7 +72,7 @@ class BookStoreViewModel : BaseViewModel() {
         val startTime = System.currentTimeMillis() / 100
         getFloorRepo().getFloorInfo(pageIndex, object : ApiCallback.ResultCallback<List<FloorVo>> {
             override fun onSuccess(result: List<FloorVo>) {
-                i.c("====getFloorInfo====success")
+                Logger.i("====getFloorInfo====success")
                 // Only the first page's load time is reported.
                 if (pageIndex == 1) {
                     EventTracker.trackEventValue(DataNameUtil.AnalyticsKeys.floorLoadTimeKey(), (System.currentTimeMillis() / 100 - startTime).toInt())
@@ -86,22 +86,22 @@ class BookStoreViewModel : BaseViewModel() {
             override fun onError(error: ThrowableWithReqId) {
                 // Observers receive null on failure rather than the previous list.
                 floorLiveData.value = null
-                i.b("====getFloorInfo====failed====msg=" + error.throwable?.message)
+                Logger.e("====getFloorInfo====failed====msg=" + error.throwable?.message)
                 ErrorHandler.handleError(error)
             }
         })
     }
 
     private fun loadRecommendKey() {
-        i.c("====getRecommendKey====start")
+        Logger.i("====getRecommendKey====start")
         getSearchRepo().getRecommendKey(object : ApiCallback.ResultCallback<String> {
             override fun onSuccess(result: String) {
-                i.c("====getRecommendKey====success")
+                Logger.i("====getRecommendKey====success")
                 recommendKeyLiveData.value = result
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.b("====getRecommendKey====failed====msg=" + error.throwable?.message)
+                Logger.e("====getRecommendKey====failed====msg=" + error.throwable?.message)
                 ErrorHandler.handleError(error)
             }
         })

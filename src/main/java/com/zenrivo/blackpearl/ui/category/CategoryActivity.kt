@@ -12,16 +12,16 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.facebook.ads.AdIconView
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.a_2
-import com.facebook.ads.b_2
-import com.facebook.ads.o
-import com.facebook.ads.p
-import com.facebook.ads.q
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAdBase
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ActivityCategoryBinding
 import com.zenrivo.blackpearl.ui.base.BaseActivity
@@ -42,7 +42,7 @@ class CategoryActivity : BaseActivity() {
     private lateinit var mCategoryViewPagerAdapter: CategoryViewPagerAdapter
     private var tagId: Long? = null
 
-    private var nativeAd: q? = null
+    private var nativeAd: NativeBannerAd? = null
     private var nativeAdLayout: NativeAdLayout? = null
     private var nativeAdContainer: LinearLayout? = null
     private var advert: AdvertVo? = null
@@ -151,14 +151,14 @@ class CategoryActivity : BaseActivity() {
         // Drops any pending refresh so at most one reload is queued at a time.
         adHandler.removeMessages(adMessageWhat)
 
-        nativeAd = q(this, advert!!.placementId)
+        nativeAd = NativeBannerAd(this, advert!!.placementId)
 
-        nativeAd!!.a(object : p {
-            override fun d(ad: a_2) {
-                i.b("Book detail Native ad finished downloading all assets.")
+        nativeAd!!.setAdListener(object : NativeAdListener {
+            override fun onMediaDownloaded(ad: Ad) {
+                Logger.e("Book detail Native ad finished downloading all assets.")
             }
 
-            override fun a(ad: a_2, error: b_2) {
+            override fun onError(ad: Ad, error: AdError) {
                 // Only a positive timing schedules a retry. It is in seconds, so timing 30 waits
                 // 30 * 1_000 = 30000 ms. A null or zero timing means no retry.
                 if (advert!!.timing != null && advert!!.timing!! > 0) {
@@ -168,8 +168,8 @@ class CategoryActivity : BaseActivity() {
                 i.b("Book detail Native ad failed to load: " + error.b())
             }
 
-            override fun a(ad: a_2) {
-                i.a("Book detail Native ad is loaded and ready to be displayed!")
+            override fun onAdLoaded(ad: Ad) {
+                Logger.d("Book detail Native ad is loaded and ready to be displayed!")
                 // Ignore callbacks for an ad that is no longer the current one
                 if (nativeAd == null || nativeAd != ad) {
                     return
@@ -178,22 +178,22 @@ class CategoryActivity : BaseActivity() {
                 showNativeAd(nativeAd!!)
             }
 
-            override fun b(ad: a_2) {
-                i.a("Book detail Native ad clicked!")
+            override fun onAdClicked(ad: Ad) {
+                Logger.d("Book detail Native ad clicked!")
             }
 
-            override fun c(ad: a_2) {
+            override fun onLoggingImpression(ad: Ad) {
                 // After an impression, the same timing schedules the next reload.
                 if (advert!!.timing != null && advert!!.timing!! > 0) {
                     adHandler.sendEmptyMessageDelayed(adMessageWhat, (advert!!.timing!!) * 1_000L)
                 }
 
-                i.a("Book detail Native ad impression logged!")
+                Logger.d("Book detail Native ad impression logged!")
             }
         })
 
         // Request an ad
-        nativeAd!!.h()
+        nativeAd!!.loadAd()
     }
 
     /**
@@ -223,8 +223,8 @@ class CategoryActivity : BaseActivity() {
      */
     private val adHandler = AdRefreshHandler(this)
 
-    private fun showNativeAd(nativeAd: q) {
-        nativeAd.s()
+    private fun showNativeAd(nativeAd: NativeBannerAd) {
+        nativeAd.unregisterView()
 
         // Add the Ad view into the ad container.
         nativeAdLayout = binding.root.findViewById(R.id.native_banner_ad_container)
@@ -245,16 +245,16 @@ class CategoryActivity : BaseActivity() {
         val nativeAdCallToAction = nativeAdContainer!!.findViewById<View>(R.id.native_banner_ad_call_to_action) as Button
 
         // Set the Text.
-        nativeAdCallToAction.text = nativeAd!!.n()
+        nativeAdCallToAction.text = nativeAd!!.getAdCallToAction()
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.visibility = if (nativeAd!!.j()) View.VISIBLE else View.INVISIBLE
-        nativeAdTitle.text = nativeAd!!.l()
-        nativeAdBody.text = nativeAd!!.o()
-        sponsoredLabel.text = nativeAd!!.p()
+        nativeAdCallToAction.visibility = if (nativeAd!!.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+        nativeAdTitle.text = nativeAd!!.getAdvertiserName()
+        nativeAdBody.text = nativeAd!!.getAdSocialContext()
+        sponsoredLabel.text = nativeAd!!.getSponsoredTranslation()
 
         // Add the AdChoices icon
         val adChoicesContainer = binding.root.findViewById<View>(R.id.banner_ad_choices_container) as RelativeLayout
-        val adChoicesView = AdOptionsView(binding.root.context, nativeAd as o?, nativeAdLayout)
+        val adChoicesView = AdOptionsView(binding.root.context, nativeAd as NativeAdBase?, nativeAdLayout)
         // Cleared for the same reason, so repeated loads leave a single AdOptionsView.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adChoicesView, 0)
@@ -265,7 +265,7 @@ class CategoryActivity : BaseActivity() {
         clickableViews.add(nativeAdCallToAction)
         clickableViews.add(nativeAdIcon)
 
-        nativeAd.a(nativeAdContainer, nativeAdIcon as MediaView, clickableViews)
+        nativeAd.registerViewForInteraction(nativeAdContainer, nativeAdIcon as MediaView, clickableViews)
     }
 
 }

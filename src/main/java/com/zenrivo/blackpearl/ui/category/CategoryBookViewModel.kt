@@ -2,7 +2,7 @@ package com.zenrivo.blackpearl.ui.category
 
 import android.arch.lifecycle.MutableLiveData
 import android.util.LongSparseArray
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.repo.ApiCallback
 import com.zenrivo.blackpearl.repo.NovelRepo
 import com.zenrivo.blackpearl.ui.base.BaseViewModel
@@ -30,7 +30,7 @@ class CategoryBookViewModel : BaseViewModel() {
     }
 
     fun loadNovels(bookId: Long?, forceRefresh: Boolean = false) {
-        i.c("====getNovel(normal)====start")
+        Logger.i("====getNovel(normal)====start")
         // Page 1 starts a new sequence, so the repo is reset first.
         if (page == 1) {
             novelRepo.reset()
@@ -55,7 +55,7 @@ class CategoryBookViewModel : BaseViewModel() {
             bookId,
             object : ApiCallback.ResultCallback<List<NovelVo>>() {
                 override fun onSuccess(data: List<NovelVo>) {
-                    i.c("====getNovel(normal)====success")
+                    Logger.i("====getNovel(normal)====success")
                     if (page == 1) {
                         if (bookId == null) {
                             novelCache.append(-1L, data)
@@ -82,7 +82,7 @@ class CategoryBookViewModel : BaseViewModel() {
                     // Null marks a failure. The fragment then skips rendering and only updates the
                     // empty state.
                     novelsLiveData.value = null
-                    i.b("====getNovel(normal)====failed====msg=${error.throwable?.message}")
+                    Logger.e("====getNovel(normal)====failed====msg=${error.throwable?.message}")
                     ErrorHandler.handleError(error)
 
                 }

@@ -2,7 +2,7 @@ package com.zenrivo.blackpearl.ui.category
 
 import android.arch.lifecycle.MutableLiveData
 import android.util.LongSparseArray
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.repo.ApiCallback
 import com.zenrivo.blackpearl.repo.NovelRepo
 import com.zenrivo.blackpearl.ui.base.BaseViewModel
@@ -36,16 +36,16 @@ class CategoryViewModel : BaseViewModel() {
 
 
     private fun loadTypes() {
-        i.c("====getTypes====start")
+        Logger.i("====getTypes====start")
         novelRepo.getTypes(object :
             ApiCallback.ResultCallback<List<NovelTypeVo>>() {
             override fun onSuccess(data: List<NovelTypeVo>) {
                 typesLiveData.value = data
-                i.c("====getTypes====success")
+                Logger.i("====getTypes====success")
             }
 
             override fun onFailure(error: ThrowableWithReqId) {
-                i.b("====getTypes====failed====msg=${error.throwable?.message}")
+                Logger.e("====getTypes====failed====msg=${error.throwable?.message}")
                 // Null lets observers tell a failed load from an empty list.
                 typesLiveData.value = null
                 ErrorHandler.handleError(error)

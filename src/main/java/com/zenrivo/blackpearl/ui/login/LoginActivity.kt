@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -74,10 +74,10 @@ class LoginActivity : BaseActivity() {
             // Only the failure path hides the loading indicator here. On success it stays up until
             // the view model finishes fetching user info.
             if (result != null && result.isSuccess) {
-                i.c("==========Google login success")
+                Logger.i("==========Google login success")
                 viewModel.googleLogin(result.signInAccount?.idToken!!)
             } else {
-                i.c("==========Google login failed")
+                Logger.i("==========Google login failed")
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
                 hideLoading()
             }
@@ -115,7 +115,7 @@ class LoginActivity : BaseActivity() {
     override fun getStatusBarColor(): Int = AndroidUtil.getColor2(R.color.colorPrimary)
 
     fun facebookLogin(view: View) {
-        i.c("==========start Facebook login")
+        Logger.i("==========start Facebook login")
         // The attempt event is sent only when "visitorEnable" is true or absent. googleLogin and
         // guestMode follow the same rule.
         if (intent.getBooleanExtra("visitorEnable", true)) {
@@ -130,33 +130,33 @@ class LoginActivity : BaseActivity() {
         // clear.
         LoginManager.getInstance().registerCallback(callBackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                i.c("==========Facebook login success")
+                Logger.i("==========Facebook login success")
                 viewModel.facebookLogin(loginResult.accessToken.token, loginResult.accessToken.userId)
             }
 
             override fun onCancel() {
                 hideLoading()
-                i.c("==========Facebook login onCancel")
+                Logger.i("==========Facebook login onCancel")
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
             }
 
             override fun onError(error: FacebookException) {
                 hideLoading()
-                i.c("==========Facebook login onError" + error.message)
+                Logger.i("==========Facebook login onError" + error.message)
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
             }
         })
     }
 
     fun googleLogin(view: View) {
-        i.c("==========start Google login")
+        Logger.i("==========start Google login")
         if (intent.getBooleanExtra("visitorEnable", true)) {
             val map = HashMap<String, String>()
             map[DataNameUtil.AnalyticsKeys.getParamKey()] = DataNameUtil.AnalyticsKeys.getGoogleValue()
             EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.getLoginEvent(), map)
         }
         showLoading()
-        GoogleSignInHelper.getGoogleApiClient(this).e()
+        GoogleSignInHelper.getGoogleApiClient(this).connect()
         val intent = Auth.GoogleSignInApi
                 .getSignInIntent(GoogleSignInHelper.getGoogleApiClient(this))
         startActivityForResult(intent, REQUEST_GOOGLE_SIGN_IN)

@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl.ui.login
 
 import android.arch.lifecycle.MutableLiveData
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.repo.ApiCallback
@@ -45,13 +45,13 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun facebookLogin(token: String, userId: String) {
-        i.c("====facebookLogin===server====start")
+        Logger.i("====facebookLogin===server====start")
         val bean = FacebookLoginBean()
         bean.setUserId(userId)
         bean.setAccessToken(token)
         userLoginRepo.facebookLogin(bean, object : ApiCallback.ResultCallback<Void>() {
             override fun onSuccess(vo: Void?) {
-                i.c("====facebookLogin===server====success")
+                Logger.i("====facebookLogin===server====success")
                 // Server acceptance alone does not complete the login. fetchUserInfo emits
                 // loginState and hides loading, so a failed fetch leaves the screen open.
                 fetchUserInfo()
@@ -61,7 +61,7 @@ class LoginViewModel : BaseViewModel() {
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.c("====facebookLogin===server====failed====msg=" + error.throwable?.message)
+                Logger.i("====facebookLogin===server====failed====msg=" + error.throwable?.message)
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
                 hideLoading()
                 ErrorHandler.handleError(error)
@@ -70,12 +70,12 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun googleLogin(token: String) {
-        i.c("====googleLogin===server====start")
+        Logger.i("====googleLogin===server====start")
         val bean = GoogleLoginBean()
         bean.setToken(token)
         userLoginRepo.googleLogin(bean, object : ApiCallback.ResultCallback<Void>() {
             override fun onSuccess(vo: Void?) {
-                i.c("====googleLogin===server====success")
+                Logger.i("====googleLogin===server====success")
                 fetchUserInfo()
                 val map = HashMap<String, String>()
                 map[DataNameUtil.AnalyticsKeys.getParamKey()] = DataNameUtil.AnalyticsKeys.getGoogleValue()
@@ -84,7 +84,7 @@ class LoginViewModel : BaseViewModel() {
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.c("====googleLogin===server====failed====msg=" + error.throwable?.message)
+                Logger.i("====googleLogin===server====failed====msg=" + error.throwable?.message)
                 hideLoading()
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
                 ErrorHandler.handleError(error)
@@ -106,21 +106,21 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun fetchUserInfo() {
-        i.c("====getUserInfo====start")
+        Logger.i("====getUserInfo====start")
         userRepo.getUserInfo(object : ApiCallback.ResultCallback<UserInfoVo>() {
             override fun onSuccess(vo: UserInfoVo?) {
                 // loginState is set only here and in guestLogin, so the activity closes only after
                 // user info has loaded.
                 resetLoginState()
                 hideLoading()
-                i.c("====getUserInfo====success")
+                Logger.i("====getUserInfo====success")
             }
 
             // loginState is not set on failure, so the login screen stays open for another
             // attempt.
             override fun onError(error: ThrowableWithReqId) {
                 hideLoading()
-                i.c("====getUserInfo====failed====msg=" + error.throwable?.message)
+                Logger.i("====getUserInfo====failed====msg=" + error.throwable?.message)
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
                 ErrorHandler.handleError(error)
             }

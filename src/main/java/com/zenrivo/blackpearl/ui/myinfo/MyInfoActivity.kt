@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.content.FileProvider
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ActivityMyInfoBinding
 import com.zenrivo.blackpearl.persistence.BPDatabase
@@ -140,7 +140,7 @@ class MyInfoActivity : BaseActivity() {
                 .request(Manifest.permission.CAMERA)
                 .subscribe { aBoolean ->
                     if (aBoolean) {
-                        i.c("=========permission ok")
+                        Logger.i("=========permission ok")
                         val outputfile = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.png")
                         try {
                             // Removes an older capture so the camera writes a fresh photo.
@@ -164,7 +164,7 @@ class MyInfoActivity : BaseActivity() {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                         AndroidUtil.startActivityForResultSafely(this@MyInfoActivity, intent, cameraRequestCode)
                     } else {
-                        i.c("=========permission nok")
+                        Logger.i("=========permission nok")
                     }
                 }
     }

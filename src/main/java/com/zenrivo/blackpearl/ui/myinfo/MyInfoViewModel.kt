@@ -2,7 +2,7 @@ package com.zenrivo.blackpearl.ui.myinfo
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.repo.ApiCallback
 import com.zenrivo.blackpearl.repo.UserRepo
@@ -30,7 +30,7 @@ class MyInfoViewModel : BaseViewModel() {
 
     fun modifyUserInfo(name: String?, format: String?, imgPath: String?) {
         showLoading()
-        i.c("=====start modifyUserInfo")
+        Logger.i("=====start modifyUserInfo")
 
         // Compression runs on the io thread. The upload starts on the main thread only after
         // compression is done.
@@ -48,20 +48,20 @@ class MyInfoViewModel : BaseViewModel() {
                 .subscribe({
                     userRepo.modifyUserInfo(name, format, imgPath, object : ApiCallback.ResultCallback<Boolean> {
                         override fun onSuccess(result: Boolean) {
-                            i.c("=====modifyUserInfo success")
+                            Logger.i("=====modifyUserInfo success")
                             hideLoading()
                             ToastUtil.showToast(AndroidUtil.getStringRes(R.string.modify_success))
                         }
 
                         override fun onFailed(error: ThrowableWithReqId) {
-                            i.c("=====modifyUserInfo failed")
+                            Logger.i("=====modifyUserInfo failed")
                             hideLoading()
                             ToastUtil.showToast(AndroidUtil.getStringRes(R.string.modify_failed))
                         }
                     })
                 }, {
                     // Reached when decoding, compressing or writing the image throws.
-                    i.c("=====compress avatar failed")
+                    Logger.i("=====compress avatar failed")
                     hideLoading()
                     ErrorHandler.handleErrorWithMessage(ThrowableWithReqId(it, "empty", "upload"), AndroidUtil.getStringRes(R.string.modify_failed))
                 })

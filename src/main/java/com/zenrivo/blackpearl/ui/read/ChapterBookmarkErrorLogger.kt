@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.ui.read
 
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import io.reactivex.functions.Consumer
 
 /**
@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 internal object ChapterBookmarkErrorLogger : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        i.b("====getChapterBookmark==ffffffffffff==msg=${t.message}")
+        Logger.e("====getChapterBookmark==ffffffffffff==msg=${t.message}")
     }
 
 }

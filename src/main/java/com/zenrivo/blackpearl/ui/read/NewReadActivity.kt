@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.bumptech.glide.Glide
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -45,7 +45,7 @@ import com.zenrivo.iqfun.util.ViewModelUtil
 import com.zenrivo.novel.server.api.vo.AdvertVo
 import com.zenrivo.novel.server.api.vo.ChapterVo
 import com.zenrivo.novel.server.api.vo.NovelVo
-import com.xugter.notchlib.b_2
+import com.xugter.notchlib.<NotchManager?> (unknown real name)
 import java.lang.ref.WeakReference
 
 class NewReadActivity : BaseActivity() {
@@ -157,9 +157,9 @@ class NewReadActivity : BaseActivity() {
         binding.viewRead.setPageControlListener(pageListener)
 
         // 初始化刘海屏处理
-        b_2.a().b()
-        if (b_2.a().a(window)) {
-            val notchHeightValue = b_2.a().b(window)
+        <NotchManager>.getInstance().<unknown no-arg, result unused>()
+        if (<NotchManager>.getInstance().hasNotch(window)) {
+            val notchHeightValue = <NotchManager>.getInstance().getNotchHeight(window)
             binding.viewRead.setNotchHeight(notchHeightValue)
         }
 
@@ -488,7 +488,7 @@ class NewReadActivity : BaseActivity() {
         val listener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
                 // Native ad finished downloading all assets
-                i.b("Read NativeBanner ad finished downloading all assets.")
+                Logger.e("Read NativeBanner ad finished downloading all assets.")
             }
 
             override fun onError(ad: Ad, adError: AdError) {
@@ -500,12 +500,12 @@ class NewReadActivity : BaseActivity() {
                         bannerAdvert!!.timing!! * 1000L
                     )
                 }
-                i.b("Read NativeBanner ad failed to load: " + adError.errorMessage)
+                Logger.e("Read NativeBanner ad failed to load: " + adError.errorMessage)
             }
 
             override fun onAdLoaded(ad: Ad) {
                 // Native ad is loaded and ready to be displayed
-                i.a("Read NativeBanner ad is loaded and ready to be displayed!")
+                Logger.d("Read NativeBanner ad is loaded and ready to be displayed!")
                 // Each reload replaces bannerAd, so callbacks from an older instance are ignored
                 // here.
                 if (bannerAd == null || bannerAd != ad) {
@@ -520,7 +520,7 @@ class NewReadActivity : BaseActivity() {
 
             override fun onAdClicked(ad: Ad) {
                 // Native ad clicked
-                i.a("Read NativeBanner ad clicked!")
+                Logger.d("Read NativeBanner ad clicked!")
             }
 
             override fun onLoggingImpression(ad: Ad) {
@@ -532,7 +532,7 @@ class NewReadActivity : BaseActivity() {
                     )
                 }
                 // Native ad impression
-                i.a("Read NativeBanner ad impression logged!")
+                Logger.d("Read NativeBanner ad impression logged!")
             }
         }
         bannerAd!!.setAdListener(listener)
@@ -632,7 +632,7 @@ class NewReadActivity : BaseActivity() {
         val listener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
                 // Native ad finished downloading all assets
-                i.b("Read Native ad finished downloading all assets.")
+                Logger.e("Read Native ad finished downloading all assets.")
             }
 
             override fun onError(ad: Ad, adError: AdError) {
@@ -642,12 +642,12 @@ class NewReadActivity : BaseActivity() {
                         nativeAdvert!!.timing!! * 1000L
                     )
                 }
-                i.b("Read Native ad failed to load: " + adError.errorMessage)
+                Logger.e("Read Native ad failed to load: " + adError.errorMessage)
             }
 
             override fun onAdLoaded(ad: Ad) {
                 // Native ad is loaded and ready to be displayed
-                i.a("Read Native ad is loaded and ready to be displayed!")
+                Logger.d("Read Native ad is loaded and ready to be displayed!")
                 // Callbacks from a replaced NativeAd instance must not be bound to the page view.
                 if (nativeAd == null || nativeAd != ad) {
                     return
@@ -657,7 +657,7 @@ class NewReadActivity : BaseActivity() {
 
             override fun onAdClicked(ad: Ad) {
                 // Native ad clicked
-                i.a("Read Native ad clicked!")
+                Logger.d("Read Native ad clicked!")
             }
 
             override fun onLoggingImpression(ad: Ad) {
@@ -671,7 +671,7 @@ class NewReadActivity : BaseActivity() {
                 // so onLoadFinished can render it again in light mode.
                 hideNativeAd()
                 // Native ad impression
-                i.a("Read Native ad impression logged!")
+                Logger.d("Read Native ad impression logged!")
             }
         }
         nativeAd!!.setAdListener(listener)

@@ -2,7 +2,7 @@ package com.zenrivo.blackpearl.ui.read
 
 import android.arch.lifecycle.MutableLiveData
 import android.util.LruCache
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.model.CachedChapter
 import com.zenrivo.blackpearl.model.ReadState
@@ -105,18 +105,18 @@ class NewReadViewModel : BaseViewModel() {
         // The novel is recorded before the request so retryLastRequest can repeat it after a
         // failure. Page 1 in ascending order gives the first chapter as result[0].
         showLoading()
-        i.c("====openBook====start")
+        Logger.i("====openBook====start")
         readState.type = ReadState.TYPE_NOVEL
         readState.novel = book
         novelRepo.getChapters(book.id, "ASC", 1, object : ApiCallback.ResultCallback<List<ChapterVo>> {
             override fun onSuccess(result: List<ChapterVo>) {
                 showChapter(result[0])
-                i.c("====openBook====success")
+                Logger.i("====openBook====success")
             }
 
             override fun onError(error: ThrowableWithReqId) {
                 hideLoading()
-                i.b("====openBook====failed====msg=${error.throwable?.message}")
+                Logger.e("====openBook====failed====msg=${error.throwable?.message}")
                 loading.value = true
                 ErrorHandler.handleError(error)
             }
@@ -135,18 +135,18 @@ class NewReadViewModel : BaseViewModel() {
     fun loadContent() {
         // pageIndex advances only on success, so a failed page is requested again next time.
         // Requires currentChapter to be set.
-        i.c("====getContent====start")
+        Logger.i("====getContent====start")
         val order = if (descending) "DESC" else "ASC"
         novelRepo.getChapters(currentChapter!!.novelId, order, pageIndex, object : ApiCallback.ResultCallback<List<ChapterVo>> {
             override fun onSuccess(result: List<ChapterVo>) {
-                i.c("====getContent==success")
+                Logger.i("====getContent==success")
                 pageIndex++
                 chaptersLiveData.value = result
             }
 
             override fun onError(error: ThrowableWithReqId) {
                 chaptersLiveData.value = null
-                i.b("====getContent==failed==msg=${error.throwable?.message}")
+                Logger.e("====getContent==failed==msg=${error.throwable?.message}")
                 ErrorHandler.handleError(error)
             }
         })
@@ -161,7 +161,7 @@ class NewReadViewModel : BaseViewModel() {
         Observable.create(AddBookmarkSource(bookmark)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    i.c("====addBookmark====success")
+                    Logger.i("====addBookmark====success")
                     // Both the chapter and novel bookmark lists are reloaded, which needs
                     // currentChapter to still be set when the insert completes.
                     loadChapterBookmarks(currentChapter!!.id)
@@ -173,7 +173,7 @@ class NewReadViewModel : BaseViewModel() {
         Observable.create(RemoveBookmarksSource(list)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    i.c("====removeBookmark==ssssssss")
+                    Logger.i("====removeBookmark==ssssssss")
                     loadChapterBookmarks(currentChapter!!.id)
                     loadNovelBookmarks(currentChapter!!.novelId)
                 }, RemoveBookmarkErrorLogger)
@@ -188,12 +188,12 @@ class NewReadViewModel : BaseViewModel() {
         if (chapterCache[nextId] == null) {
             val d = novelRepo.getChapter(nextId, object : ApiCallback.ResultCallback<ChapterVo> {
                 override fun onSuccess(vo: ChapterVo?) {
-                    i.c("====preloadChapter====success")
+                    Logger.i("====preloadChapter====success")
                     fetchChapterContent(vo!!.contentUrl!!, vo)
                 }
 
                 override fun onError(error: ThrowableWithReqId) {
-                    i.b("====preloadChapter====failed====msg=${error.throwable?.message}")
+                    Logger.e("====preloadChapter====failed====msg=${error.throwable?.message}")
                 }
             })
             preloadJob.add(d)
@@ -204,7 +204,7 @@ class NewReadViewModel : BaseViewModel() {
     fun loadChapterById(id: Long, pos: Long = 0) {
         // readState is written before the request so a failed load can be retried with the same id
         // and pos.
-        i.c("====getChapterById====start")
+        Logger.i("====getChapterById====start")
         preloadJob.clear()
         showLoading()
         readState.type = ReadState.TYPE_CHAPTER
@@ -212,12 +212,12 @@ class NewReadViewModel : BaseViewModel() {
         readState.pos = pos
         novelRepo.getChapter(id, object : ApiCallback.ResultCallback<ChapterVo> {
             override fun onSuccess(vo: ChapterVo?) {
-                i.c("====getChapterById====success")
+                Logger.i("====getChapterById====success")
                 showChapter(vo!!, pos)
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.b("====getChapterById====failed====msg=${error.throwable?.message}")
+                Logger.e("====getChapterById====failed====msg=${error.throwable?.message}")
                 ErrorHandler.handleError(error)
                 hideLoading()
                 loading.value = true
@@ -292,11 +292,11 @@ class NewReadViewModel : BaseViewModel() {
     fun addBook(book: NovelVo) {
         // The analytics event below is sent as soon as this is called, whatever the request
         // outcome.
-        i.c("====addBook====start")
+        Logger.i("====addBook====start")
         showLoading()
         bookshelfRepo.addBook(book.id, object : ApiCallback.ResultCallback<Void> {
             override fun onSuccess(v1: Void?) {
-                i.c("====addBook====success")
+                Logger.i("====addBook====success")
                 // Inserting into AppData.novelList before checkInBookshelf is what turns the
                 // bookshelf flag true.
                 AppData.novelList.add(0, book)
@@ -306,7 +306,7 @@ class NewReadViewModel : BaseViewModel() {
             }
 
             override fun onError(error: ThrowableWithReqId) {
-                i.c("====addBook====failed====msg=${error.throwable?.message}")
+                Logger.i("====addBook====failed====msg=${error.throwable?.message}")
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.add_failed))
                 hideLoading()
                 ErrorHandler.handleError(error)
@@ -335,7 +335,7 @@ class NewReadViewModel : BaseViewModel() {
      * go into preloadJob, so any later clear() cancels whichever is in flight.
      */
     private fun fetchChapterContent(url: String, chapter: ChapterVo? = null) {
-        i.c("====getChapterContentByUrl====start")
+        Logger.i("====getChapterContentByUrl====start")
         if (chapter == null) {
             showLoading()
         } else {
@@ -345,7 +345,7 @@ class NewReadViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ content ->
-                    i.c("====getChapterContentByUrl====success")
+                    Logger.i("====getChapterContentByUrl====success")
                     val cached = CachedChapter()
                     cached.content = content
                     if (chapter == null) {
@@ -358,7 +358,7 @@ class NewReadViewModel : BaseViewModel() {
                     // at the moment the content arrives.
                     chapterCache.put(cached.chapter!!.id, cached)
                 }, { t ->
-                    i.b("====getChapterContentByUrl====failed====msg=${t.message}")
+                    Logger.e("====getChapterContentByUrl====failed====msg=${t.message}")
                     // A failed preload is silent. Only a foreground failure hides loading and
                     // raises the retry flag.
                     if (chapter == null) {
@@ -413,7 +413,7 @@ class NewReadViewModel : BaseViewModel() {
                     // bookmarks is a plain property, so this event tells observers to read it
                     // again.
                     emptyEvent.value = null
-                    i.c("====getChapterBookmark==ssssssss")
+                    Logger.i("====getChapterBookmark==ssssssss")
                 }, ChapterBookmarkErrorLogger)
     }
 
@@ -423,7 +423,7 @@ class NewReadViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     bookmarksLiveData.value = list
-                    i.c("====getNovelBookmark==ssssssss")
+                    Logger.i("====getNovelBookmark==ssssssss")
                 }, NovelBookmarkErrorLogger)
     }
 

@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.ui.read
 
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal object RemoveBookmarkErrorLogger : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        i.b("====removeBookmark==ffffffffffff==msg=${t.message}")
+        Logger.e("====removeBookmark==ffffffffffff==msg=${t.message}")
     }
 
 }

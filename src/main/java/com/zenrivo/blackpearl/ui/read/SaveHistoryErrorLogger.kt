@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.ui.read
 
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal object SaveHistoryErrorLogger : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        i.b("====saveHistory====failed====msg=${t.message}")
+        Logger.e("====saveHistory====failed====msg=${t.message}")
     }
 
 }

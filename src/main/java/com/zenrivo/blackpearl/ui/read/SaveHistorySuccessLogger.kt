@@ -1,6 +1,6 @@
 package com.zenrivo.blackpearl.ui.read
 
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal object SaveHistorySuccessLogger : Consumer<Long> {
 
     override fun accept(value: Long) {
-        i.c("====saveHistory====success")
+        Logger.i("====saveHistory====success")
     }
 
 }

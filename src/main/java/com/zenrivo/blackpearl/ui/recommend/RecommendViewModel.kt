@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl.ui.recommend
 
 import android.arch.lifecycle.MutableLiveData
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.repo.ApiCallback
 import com.zenrivo.blackpearl.repo.FloorRepo
 import com.zenrivo.blackpearl.ui.base.BaseViewModel
@@ -19,21 +19,21 @@ class RecommendViewModel : BaseViewModel() {
     var page = 0
 
     fun loadFloorContent(floorId: Long) {
-        i.c("====getContent(floor)====start")
+        Logger.i("====getContent(floor)====start")
         if (page == 1) {
             floorRepo.clear()
         }
 
         floorRepo.getContent(floorId, page, object : ApiCallback.ResultCallback<List<NovelVo>> {
             override fun onSuccess(result: List<NovelVo>) {
-                i.c("====getContent(floor)====success")
+                Logger.i("====getContent(floor)====success")
                 page += 1
                 novels.value = result
             }
 
             override fun onError(error: ThrowableWithReqId) {
                 novels.value = null
-                i.b("====getContent(floor)====failed====msg=" + error.throwable?.message)
+                Logger.e("====getContent(floor)====failed====msg=" + error.throwable?.message)
 
                 ErrorHandler.handleError(error)
             }

@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdIconView
@@ -336,7 +336,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
         nativeAd = NativeAd(this, advert!!.placementId)
         nativeAd!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
-                i.b("Search Native ad finished downloading all assets.")
+                Logger.e("Search Native ad finished downloading all assets.")
             }
 
             override fun onError(ad: Ad, adError: AdError) {
@@ -345,11 +345,11 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
                 if (advert!!.timing != null && advert!!.timing!! > 0) {
                     handler.sendEmptyMessageDelayed(adMessageWhat, advert!!.timing!! * 1000.toLong())
                 }
-                i.b("Search Native ad failed to load: " + adError.errorMessage)
+                Logger.e("Search Native ad failed to load: " + adError.errorMessage)
             }
 
             override fun onAdLoaded(ad: Ad) {
-                i.a("Search Native ad is loaded and ready to be displayed!")
+                Logger.d("Search Native ad is loaded and ready to be displayed!")
                 isAdLoaded = true
                 // A load finishing for an instance that loadAd has since replaced must not be
                 // shown.
@@ -367,7 +367,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
             }
 
             override fun onAdClicked(ad: Ad) {
-                i.a("Search Native ad clicked!")
+                Logger.d("Search Native ad clicked!")
             }
 
             override fun onLoggingImpression(ad: Ad) {
@@ -376,7 +376,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
                 if (advert!!.timing != null && advert!!.timing!! > 0) {
                     handler.sendEmptyMessageDelayed(adMessageWhat, advert!!.timing!! * 1000.toLong())
                 }
-                i.a("Search Native ad impression logged!")
+                Logger.d("Search Native ad impression logged!")
             }
 
         })

@@ -1,12 +1,12 @@
 package com.zenrivo.blackpearl.ui.search
 
 import android.arch.lifecycle.MutableLiveData
-import b.a.b.b_2
-import b.a.d.e
-import b.a.h_2
-import b.a.i_2
-import b.a.j
-import com.a.a.i
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.SearchHistory
@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit
 class SearchViewModel : BaseViewModel() {
     private val searchRepo by lazy { SearchRepo().apply { cleaners.add(this) } }
 
-    private lateinit var observable: h_2<String>
-    private var searchSubject: i_2<String>? = null
-    private var searchDisposable: b_2? = null
+    private lateinit var observable: Observable<String>
+    private var searchSubject: ObservableEmitter<String>? = null
+    private var searchDisposable: Disposable? = null
     var keyword: String? = null
     val searchResults = MutableLiveData<List<NovelVo>?>()
     var hasMore = true
@@ -75,7 +75,7 @@ class SearchViewModel : BaseViewModel() {
         val key = keyword ?: return
         searchRepo.search(key, page, object : ApiCallback.ResultCallback<List<NovelVo>> {
             override fun onSuccess(result: List<NovelVo>) {
-                i.c("====getAllByKey====success")
+                Logger.i("====getAllByKey====success")
                 page += 1
                 searchResults.value = result
                 hideLoading()
@@ -83,7 +83,7 @@ class SearchViewModel : BaseViewModel() {
 
             override fun onError(error: ThrowableWithReqId) {
                 searchResults.value = null
-                i.b("====getAllByKey====failed====msg=" + error.throwable?.message)
+                Logger.e("====getAllByKey====failed====msg=" + error.throwable?.message)
                 ErrorHandler.handleError(error)
                 hideLoading()
             }
@@ -91,8 +91,8 @@ class SearchViewModel : BaseViewModel() {
     }
 
     private fun createSearchObservable() {
-        observable = h_2.a(
-            j<String> { emitter ->
+        observable = Observable.create(
+            ObservableOnSubscribe<String> { emitter ->
                 searchSubject = emitter
             })
     }
@@ -101,8 +101,8 @@ class SearchViewModel : BaseViewModel() {
      * Typed text must settle for 200 ms, and each settled value starts a fresh search from page 1.
      */
     private fun subscribeSearchDebounce() {
-        searchDisposable = observable.b(200L, TimeUnit.MILLISECONDS)
-            .a(b.a.a.b.a_2.a()).a(e { s ->
+        searchDisposable = observable.debounce(200L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { s ->
                 page = 1
                 search(s, true)
             })
@@ -128,14 +128,14 @@ class SearchViewModel : BaseViewModel() {
     //历史搜索 处理
     //清除历史
     fun clearHistory() {
-        h_2.a { emitter: i_2<Boolean> ->
+        Observable.create { emitter: ObservableEmitter<Boolean> ->
             BPDatabase.getInstance().searchHistoryDao().clear()
             emitter.onNext(true)
             emitter.onComplete()
-        }.b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(e { aBoolean ->
-            i.c("====cleanHistory" + aBoolean)
-        }, e { throwable ->
-            i.b("====cleanHistory" + throwable.message)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { aBoolean ->
+            Logger.i("====cleanHistory" + aBoolean)
+        }, Consumer { throwable ->
+            Logger.e("====cleanHistory" + throwable.message)
         })
     }
 
@@ -144,17 +144,17 @@ class SearchViewModel : BaseViewModel() {
         val key = keyword ?: return
         val tag = SearchHistory(content = key, lastTime = System.currentTimeMillis())
         BPDatabase.getInstance().searchHistoryDao().findByContent(key)
-            .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(object : e<SearchHistory> {
-                override fun a(searchHistory: SearchHistory) {
-                    i.c("====checkHistory hitcount=" + searchHistory.hitCount)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<SearchHistory> {
+                override fun accept(searchHistory: SearchHistory) {
+                    Logger.i("====checkHistory hitcount=" + searchHistory.hitCount)
                     tag.id = searchHistory.id
                     // A stored null hitCount counts as 0, so it becomes 1.
                     tag.hitCount = searchHistory.hitCount?.let { it + 1 } ?: 1
                     addHistory(tag)
                 }
-            }, object : e<Throwable> {
-                override fun a(throwable: Throwable) {
-                    i.b("====checkHistory empty" + throwable.message)
+            }, object : Consumer<Throwable> {
+                override fun accept(throwable: Throwable) {
+                    Logger.e("====checkHistory empty" + throwable.message)
                     tag.hitCount = 1
                     addHistory(tag)
                 }
@@ -163,7 +163,7 @@ class SearchViewModel : BaseViewModel() {
 
     //添加搜索历史
     private fun addHistory(tag: SearchHistory) {
-        h_2.a(j<Long> { emitter ->
+        Observable.create(ObservableOnSubscribe<Long> { emitter ->
             if (!SharedPrefs.getBooleanPref(MyApplication.instance, "isVisitor")) {
                 // Entries saved while isVisitor is false get owner 1, and visitor entries keep
                 // their default owner.
@@ -171,28 +171,28 @@ class SearchViewModel : BaseViewModel() {
             }
             emitter.onNext(BPDatabase.getInstance().searchHistoryDao().insert(tag))
             emitter.onComplete()
-        }).b(b.a.h.a_2.b()).a(e { aLong ->
-            i.c("====addHistory====success")
+        }).subscribeOn(Schedulers.io()).subscribe(Consumer { aLong ->
+            Logger.i("====addHistory====success")
             trimHistory()
-        }, e { throwable ->
-            i.b("====addHistory====failed====msg=" + throwable.message)
+        }, Consumer { throwable ->
+            Logger.e("====addHistory====failed====msg=" + throwable.message)
 
         })
     }
 
     //按条数清除搜索历史
     private fun trimHistory() {
-        h_2.a(j<Int> { emitter ->
+        Observable.create(ObservableOnSubscribe<Int> { emitter ->
             emitter.onNext(BPDatabase.getInstance().searchHistoryDao().getHottest().size)
-        }).b(b.a.h.a_2.b()).a(e { integer ->
-            i.c("====resize====success" + integer)
+        }).subscribeOn(Schedulers.io()).subscribe(Consumer { integer ->
+            Logger.i("====resize====success" + integer)
             // This check runs after every insert, and removeExcess is called only when getHottest
             // returns more than 100 entries.
             if (integer > 100) {
                 BPDatabase.getInstance().searchHistoryDao().removeExcess()
             }
-        }, e { throwable ->
-            i.b("====resize====failed====msg=" + throwable.message)
+        }, Consumer { throwable ->
+            Logger.e("====resize====failed====msg=" + throwable.message)
 
         })
     }

@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
  * Rounds the corners of the image.
  */
-public class CircleTransform extends com.bumptech.glide.c.d.a.e {
+public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * Static, so creating any instance changes the radius that every instance draws with.
      */
@@ -34,20 +34,20 @@ public class CircleTransform extends com.bumptech.glide.c.d.a.e {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Corners are rounded on the bitmap already fitted to the output size.
-        Bitmap image = t.a(pool, toTransform, outWidth, outHeight);
+        Bitmap image = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
 
         return circleCrop(pool, image);
     }
 
-    private static Bitmap circleCrop(com.bumptech.glide.c.b.a.e pool, Bitmap source) {
+    private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap squared = source;
         // Reuses a pooled bitmap of the same size when one exists, and otherwise allocates a new
         // one.
-        Bitmap result = pool.a(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -63,6 +63,6 @@ public class CircleTransform extends com.bumptech.glide.c.d.a.e {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

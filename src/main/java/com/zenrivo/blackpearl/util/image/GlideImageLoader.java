@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.c.a_2;
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.b.b_2;
-import com.bumptech.glide.f.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
 import com.zenrivo.blackpearl.GlideProvider;
 import com.zenrivo.blackpearl.GlideRequest;
 import com.zenrivo.blackpearl.GlideRequests;
@@ -26,9 +26,9 @@ public class GlideImageLoader implements ImageLoader {
         // this path.
         if (request.hasListener()) {
             buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext()))
-                    .into(new g<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             request.getListener().onReady(resource);
                         }
                     });
@@ -37,9 +37,9 @@ public class GlideImageLoader implements ImageLoader {
             // without a callback nothing is loaded.
             if (request.getCallback() != null)
                 buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext()))
-                        .listener(new d_2<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(@Nullable p e, Object model, i<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 request.getCallback().onFailure();
                                 // Returning false lets Glide carry on with its normal handling
                                 // after the callback, such as showing the error drawable.
@@ -47,7 +47,7 @@ public class GlideImageLoader implements ImageLoader {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, i<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 request.getCallback().onSuccess();
                                 return false;
                             }
@@ -57,15 +57,15 @@ public class GlideImageLoader implements ImageLoader {
             // only when a callback is set.
             if (request.getCallback() != null)
                 buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext()))
-                        .listener(new d_2<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(@Nullable p e, Object model, i<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 request.getCallback().onFailure();
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, i<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 request.getCallback().onSuccess();
                                 return false;
                             }

@@ -1,7 +1,7 @@
 package com.zenrivo.blackpearl.ui.bookdetail.content
 
 import android.arch.lifecycle.MutableLiveData
-import com.a.a.i
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.repo.ApiCallback
 import com.zenrivo.blackpearl.repo.NovelRepo
 import com.zenrivo.blackpearl.ui.base.BaseViewModel
@@ -31,7 +31,7 @@ class ContentViewModel : BaseViewModel() {
 
 
     fun loadChapters(novelId: Long) {
-        i.c("====getContent====start")
+        Logger.i("====getContent====start")
         val sort = if (descending) {
             "DESC"
         } else
@@ -39,7 +39,7 @@ class ContentViewModel : BaseViewModel() {
 
         novelRepo.getChapters(novelId, sort, page, object : ApiCallback.ResultCallback<List<ChapterVo>> {
             override fun onSuccess(result: List<ChapterVo>) {
-                i.c("====getContent==success")
+                Logger.i("====getContent==success")
                 // page only advances on success, so a failed page is retried with the same number.
                 page++
                 chapters.value = result
@@ -49,7 +49,7 @@ class ContentViewModel : BaseViewModel() {
                 // null tells the observer the load failed, which keeps it distinct from an empty
                 // result.
                 chapters.value = null
-                i.b("====getContent==failed==msg=" + error.throwable?.message)
+                Logger.e("====getContent==failed==msg=" + error.throwable?.message)
                 ErrorHandler.handleError(error)
             }
 

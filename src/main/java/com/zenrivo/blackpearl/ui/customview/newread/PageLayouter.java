@@ -2,9 +2,9 @@ package com.zenrivo.blackpearl.ui.customview.newread;
 
 import android.graphics.Paint;
 
-import b.a.h_2;
-import b.a.i_2;
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.zenrivo.blackpearl.R;
 import com.zenrivo.blackpearl.persistence.Bookmark;
@@ -25,7 +25,7 @@ public class PageLayouter {
     private int marginTop = 0;
     private int marginBottom = 0;
     private int marginLeftRight = 0;
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ReadPageView readPageView;
 
 
@@ -82,13 +82,13 @@ public class PageLayouter {
     }
 
     public void cancelLayout() {
-        disposables.a();
+        disposables.clear();
     }
 
     private void paginate() {
-        disposables.a(h_2.a(new j<Boolean>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(i_2<Boolean> e) {
+            public void subscribe(ObservableEmitter<Boolean> e) {
 
                 // Content must be non-null and non-empty, because charAt(start) throws otherwise.
                 int lineWidth = 0;
@@ -176,18 +176,18 @@ public class PageLayouter {
                 e.onNext(true);
                 e.onComplete();
             }
-        }).b(b.a.h.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.e<Boolean>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 // Order matters: bookmarks attach first, then the page index is chosen, then
                 // onLoadResult binds the slots for that index.
                 attachBookmarks();
                 restorePosition();
                 readPageView.onLoadResult(true);
             }
-        }, new b.a.d.e<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 readPageView.onLoadResult(false);
             }
         }));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 import com.zenrivo.blackpearl.persistence.Bookmark;
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.PageBuilder;
 
@@ -357,7 +357,7 @@ public class ReadPageView extends ViewGroup {
         }
     }
 
-    public void bindAd(n nativeAd) {
+    public void bindAd(NativeAd nativeAd) {
         // Ads are bound to the current and next slots only, never the previous one.
         if (isLoaded() && chapterContent.getPages().size() > 0) {
             if (chapterContent.getPages().get(currentPage).hasNativeAd()) {
@@ -391,7 +391,7 @@ public class ReadPageView extends ViewGroup {
         }
     }
 
-    public n getNativeAd() {
+    public NativeAd getNativeAd() {
         return pageControlListener.getAd();
     }
 
@@ -610,7 +610,7 @@ public class ReadPageView extends ViewGroup {
 
         void onPageRefresh();
 
-        n getAd();
+        NativeAd getAd();
 
         List<Bookmark> getBookmarks();
     }

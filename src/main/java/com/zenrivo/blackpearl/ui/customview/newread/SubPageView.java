@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.AdContent;
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.ChapterProgress;
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.Page;
@@ -87,7 +87,7 @@ public class SubPageView extends ViewGroup {
     /**
      * Likewise only an ad view in the first slot receives the ad.
      */
-    public void bindAd(n native_ad) {
+    public void bindAd(NativeAd native_ad) {
         if (getChildAt(0) instanceof AdPartView) {
             ((AdPartView)getChildAt(0)).bindNativeAd(native_ad);
         }

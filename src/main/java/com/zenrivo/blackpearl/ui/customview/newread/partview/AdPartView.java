@@ -12,7 +12,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
 import com.zenrivo.blackpearl.R;
 import com.zenrivo.blackpearl.ui.customview.newread.ReadPageView;
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.AdContent;
@@ -72,18 +72,18 @@ public class AdPartView extends BasePartView {
         this.readPageView = readPageView;
     }
 
-    public void bindNativeAd(n nativeAd) {
+    public void bindNativeAd(NativeAd nativeAd) {
         renderNativeAd(nativeAd);
     }
 
-    private void renderNativeAd(n nativeAd) {
+    private void renderNativeAd(NativeAd nativeAd) {
         // Returns with nothing bound when no ad is given or its i() check fails. The next-chapter
         // link then has no listener.
-        if (nativeAd == null || !nativeAd.i()) {
+        if (nativeAd == null || !nativeAd.isAdLoaded()) {
             return;
         }
 
-        nativeAd.s();
+        nativeAd.unregisterView();
 
         // adView is inflated in setContent, so bindNativeAd works only after setContent.
         adContainer = adView.findViewById(R.id.native_ad_container);
@@ -120,20 +120,20 @@ public class AdPartView extends BasePartView {
         Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.l());
-        nativeAdBody.setText(nativeAd.m());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
         // The color follows the stored lightMode at render time, and applyTheme updates it later.
         if (lightMode) {
             nativeAdBody.setTextColor(AndroidUtil.getColor2(R.color.colorBlack));
         } else {
             nativeAdBody.setTextColor(AndroidUtil.getColor2(R.color.colorWhite));
         }
-        nativeAdSocialContext.setText(nativeAd.o());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
         // to action.
-        nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.n());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -141,6 +141,6 @@ public class AdPartView extends BasePartView {
         clickableViews.add(nativeAdCallToAction);
         clickableViews.add(nativeAdMedia);
         // Register the clickable views for interaction.
-        nativeAd.a(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 }
