@@ -20,6 +20,6 @@ public class AppData {
     public static List<NovelVo> novelList = new ArrayList<>();
     public static MutableLiveData<Boolean> statusLiveData = new MutableLiveData<Boolean>();
     public static MutableLiveData<AppVo> appLiveData = new MutableLiveData<AppVo>();
-    public static l<c.m> infoLiveData = new l<>();
+    public static MutableLiveData<kotlin.Unit> infoLiveData = new MutableLiveData<>();
 
 }
