@@ -31,7 +31,7 @@ public class RequestHelper {
                 if (!reqId.equals(resp.getReqId())) {
                     return Observable.error(new ReqIdMatchException());
                 } else {
-                    return resp.getCode() == 0?(resp.getResult() == null?Observable.error(new SuccessException()):Observable.just(resp.getResult())):Observable.error(new ApiException(resp.g…
+                    return resp.getCode() == 0?(resp.getResult() == null?Observable.error(new SuccessException()):Observable.just(resp.getResult())):Observable.error(new ApiException(resp.getCode(), resp.getMessage()));
                 }
             }
         }, new Function<Throwable, ObservableSource<? extends T>>() {

@@ -165,7 +165,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
             useravatar = null;
         }
         if (userDirty != 0L) {
-            com.zenrivo.iqfun.adapter.ImageBindingAdapter.loadImage(this.avatarView, useravatar);
+            com.zenrivo.iqfun.binding.ImageLoader.loadImage(this.avatarView, useravatar);
             // The user's name is written to badgeText. nicknameText only gets a click listener.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.badgeText, usernickName);
         }

@@ -145,7 +145,7 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
         if ((dirtyFlags & 0x6L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameInput, userInfoUserName);
-            com.zenrivo.iqfun.adapter.ImageLoader.loadImage(this.avatar, userInfoUserPortrait);
+            com.zenrivo.iqfun.binding.ImageLoader.loadImage(this.avatar, userInfoUserPortrait);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.idText, userInfoUserIdText);
         }
         // Listeners never change, so they are attached only on the full pass.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenrivo.iqfun.adapter.ImageLoader;
+import com.zenrivo.iqfun.binding.ImageLoader;
 import com.zenrivo.novel.server.api.vo.NovelVo;
 
 public class NovelBinding extends AbstractNovelBinding  {

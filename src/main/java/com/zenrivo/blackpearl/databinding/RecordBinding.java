@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenrivo.blackpearl.persistence.History;
 import com.zenrivo.blackpearl.util.TimeFormatter;
-import com.zenrivo.iqfun.adapter.ImageLoader;
+import com.zenrivo.iqfun.binding.ImageLoader;
 
 public class RecordBinding extends AbstractRecordBinding  {
 

@@ -20,7 +20,7 @@ class BeWriterActivity : BaseActivity(){
         setContentView(R.layout.activity_be_writer)
 
         ImageRequestFactory.newBuilder(this)
-                .load(R.drawable.bg_be_writer)
+                .setPlaceholderResId(R.drawable.bg_be_writer)
                 .into(findViewById<ImageView>(R.id.img_header))
     }
 

@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference
 class BookDetailActivity : BaseActivity() {
     private lateinit var binding: ActivityBookDetailBinding
     override val viewModel: BookDetailViewModel by lazy {
-        ViewModelUtil.obtainViewModel(this, BookDetailViewModel::class.java)
+        ViewModelUtil.get(this, BookDetailViewModel::class.java)
     }
 
     private lateinit var tabAdapter: TabAdapter
@@ -165,7 +165,7 @@ class BookDetailActivity : BaseActivity() {
                 appVo.adverInfoList?.let {
                     // Only the advert with id 100 drives this banner; with no match nothing is
                     // requested.
-                    advert = AndroidUtil.getAdvertById(it, 100L)
+                    advert = AndroidUtil.findAdvertById(it, 100L)
                     advert?.let { loadNativeAd() }
                 }
             }

@@ -19,7 +19,7 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ItemAddBookBinding
 import com.zenrivo.blackpearl.databinding.ItemBookShelfAdBinding
 import com.zenrivo.blackpearl.databinding.ItemBookShelfBinding
-import com.zenrivo.blackpearl.util.Constant
+import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.image.ImageRequestFactory
 import com.zenrivo.novel.server.api.vo.NovelVo
 import java.util.Collections
@@ -67,16 +67,16 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (editMode)
             // Edit mode has no add tile. Otherwise it adds one row, and the ad adds another: 3
             // books with an ad give 5 rows.
-            Constant.shelf.size + (if (showAd) 1 else 0)
+            AppData.novelList.size + (if (showAd) 1 else 0)
         else
-            Constant.shelf.size + 1 + (if (showAd) 1 else 0)
+            AppData.novelList.size + 1 + (if (showAd) 1 else 0)
     }
 
     override fun getItemViewType(position: Int): Int {
         return when {
             // The add-tile check comes first. With an empty shelf and an ad, position 1 is the add
             // tile and 0 is the ad.
-            !editMode && position == if (showAd) Constant.shelf.size + 1 else Constant.shelf.size -> R.layout.item_add_book
+            !editMode && position == if (showAd) AppData.novelList.size + 1 else AppData.novelList.size -> R.layout.item_add_book
             showAd && position == 0 -> R.layout.item_book_shelf_ad
             else -> R.layout.item_book_shelf
         }
@@ -85,27 +85,27 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is BookViewHolder) {
-            // The ad takes adapter position 0, so book rows shift by one to index Constant.shelf.
+            // The ad takes adapter position 0, so book rows shift by one to index AppData.novelList.
             val pos = if (showAd) position - 1 else position
 
             ImageRequestFactory.newBuilder(holder.binding.imgCover.context)
-                .load(Constant.shelf[pos].coverUrl)
-                .placeholder(R.drawable.bg_default_cover)
+                .setUrl(AppData.novelList[pos].coverUrl)
+                .setPlaceholderResId(R.drawable.bg_default_cover)
                 .into(holder.binding.imgCover)
 
 
-            holder.binding.tvTitle.text = Constant.shelf[pos].name
+            holder.binding.tvTitle.text = AppData.novelList[pos].name
             // The row is reset to GONE first because holders are recycled between books.
             holder.binding.tvUpdate.visibility = View.GONE
 
             // updated is nullable, and null counts as not updated.
-            if (Constant.shelf[pos].updated != null && Constant.shelf[pos].updated == true) {
+            if (AppData.novelList[pos].updated != null && AppData.novelList[pos].updated == true) {
                 holder.binding.tvUpdate.visibility = View.VISIBLE
             }
 
             val selectIcon = holder.binding.viewSelectIcon
             if (editMode) {
-                val checked = selectedIds.contains(Constant.shelf[pos].id)
+                val checked = selectedIds.contains(AppData.novelList[pos].id)
                 selectIcon.setStatus(checked)
                 selectIcon.visibility = View.VISIBLE
             } else {
@@ -129,7 +129,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // entries.
             val index = indexOfBook(id)
             if (index != -1)
-                Constant.shelf.removeAt(index)
+                AppData.novelList.removeAt(index)
             else
                 break
         }
@@ -141,23 +141,23 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun handleItemClick(position: Int) {
         if (editMode) {
-            if (selectedIds.contains(Constant.shelf[position].id)) {
-                selectedIds.remove(Constant.shelf[position].id)
+            if (selectedIds.contains(AppData.novelList[position].id)) {
+                selectedIds.remove(AppData.novelList[position].id)
             } else {
-                selectedIds.add(Constant.shelf[position].id)
+                selectedIds.add(AppData.novelList[position].id)
             }
             listener?.onSelectionChanged(selectedIds.size > 0)
             // The shelf index is converted back to the adapter position by adding one for the ad
             // row.
             notifyItemChanged(if (showAd) position + 1 else position)
         } else {
-            listener?.onBookClick(Constant.shelf[position])
+            listener?.onBookClick(AppData.novelList[position])
             // Move the opened book to the front of the shelf.
             for (i in 1..position) {
                 // Adjacent swaps move the book forward one step at a time. Opening index 3 of
                 // [A,B,C,D] gives [D,A,B,C], and index 0 swaps nothing.
                 Collections.swap(
-                    Constant.shelf,
+                    AppData.novelList,
                     position - i + 1,
                     position - i
                 )
@@ -170,8 +170,8 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Returns the first matching index, or -1 if the id is not on the shelf.
      */
     private fun indexOfBook(id: Long): Int {
-        for (index in Constant.shelf.indices) {
-            if (Constant.shelf[index].id == id) {
+        for (index in AppData.novelList.indices) {
+            if (AppData.novelList[index].id == id) {
                 return index
             }
         }

@@ -33,11 +33,11 @@ import com.zenrivo.blackpearl.ui.login.LoginActivity
 import com.zenrivo.blackpearl.ui.read.NewReadActivity
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.BookHistoryMapper
-import com.zenrivo.blackpearl.util.CommonUtil
+import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.blackpearl.util.ToastUtil
 import com.zenrivo.iqfun.util.DataNameUtil
-import com.zenrivo.iqfun.util.createViewModel
+import com.zenrivo.iqfun.util.obtainViewModel
 import com.zenrivo.novel.server.api.vo.AdvertVo
 import com.zenrivo.novel.server.api.vo.AppVo
 import com.zenrivo.novel.server.api.vo.NovelVo
@@ -66,7 +66,7 @@ class BookShelfFragment(): BaseFragment() {
     private var advert: AdvertVo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel = createViewModel(this, BookShelfViewModel::class.java)
+        viewModel = obtainViewModel(BookShelfViewModel::class.java)
         isCreated = true
         super.onCreate(savedInstanceState)
     }
@@ -124,7 +124,7 @@ class BookShelfFragment(): BaseFragment() {
                 if (result ?: false) {
                     adapter.deleteSelected()
                 } else {
-                    ToastUtil.showToast(CommonUtil.getString(R.string.remove_failed))
+                    ToastUtil.showToast(AndroidUtil.getStringRes(R.string.remove_failed))
                 }
                 // Edit mode ends after every removal result, whether it succeeded or failed.
                 viewModel.loading.value = false
@@ -158,7 +158,7 @@ class BookShelfFragment(): BaseFragment() {
                 appInfo.adverInfoList?.let {
                     // The same app info also reaches the observer registered below, which writes
                     // advert from the entry for id 112 and loads again.
-                    advert = CommonUtil.findAdvertById(it, 104)
+                    advert = AndroidUtil.findAdvertById(it, 104)
                     if (advert != null) {
                         loadNativeAd()
                     }
@@ -180,7 +180,7 @@ class BookShelfFragment(): BaseFragment() {
         AppData.appLiveData.observe(this, Observer {
             if (it != null) {
                 it.adverInfoList?.let {
-                    advert = CommonUtil.findAdvertById(it, 112)
+                    advert = AndroidUtil.findAdvertById(it, 112)
                     if(advert != null) {
                         loadNativeAd()
                     }
@@ -198,9 +198,9 @@ class BookShelfFragment(): BaseFragment() {
         if (binding.editBar.isEditing) {
             val dialog = ChooseDialog(
                 activity!!,
-                CommonUtil.getString(R.string.delete_tip),
-                positiveText = CommonUtil.getString(R.string.delete),
-                negativeText = CommonUtil.getString(R.string.cancel)
+                AndroidUtil.getStringRes(R.string.delete_tip),
+                positiveText = AndroidUtil.getStringRes(R.string.delete),
+                negativeText = AndroidUtil.getStringRes(R.string.cancel)
             )
             dialog.listener = object : ChooseDialog.OnChooseListener {
                 override fun onChosen(which: Int) {

@@ -30,9 +30,9 @@ import com.zenrivo.blackpearl.ui.search.SearchActivity
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.DensityUtil
 import com.zenrivo.blackpearl.util.EventTracker
-import com.zenrivo.blackpearl.util.findAdvertById
+import com.zenrivo.blackpearl.util.AndroidUtil.findAdvertById
 import com.zenrivo.blackpearl.util.image.ImageRequestFactory
-import com.zenrivo.blackpearl.util.startActivitySafelyWithMessage
+import com.zenrivo.blackpearl.util.AndroidUtil.startActivitySafelyWithMessage
 import com.zenrivo.iqfun.util.DataNameUtil.AnalyticsKeys
 import com.zenrivo.iqfun.util.obtainViewModel
 import com.zenrivo.novel.server.api.vo.AdvertVo
@@ -69,7 +69,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
     private val handler = HostHandler(this)
 
     override val viewModel: BookStoreViewModel by lazy {
-        obtainViewModel(this, BookStoreViewModel::class.java)
+        obtainViewModel(BookStoreViewModel::class.java)
     }
 
 

@@ -10,7 +10,7 @@ import com.zenrivo.blackpearl.repo.SearchRepo
 import com.zenrivo.blackpearl.ui.base.BaseViewModel
 import com.zenrivo.blackpearl.util.ErrorHandler
 import com.zenrivo.blackpearl.util.EventTracker
-import com.zenrivo.iqfun.analytics.DataNameUtil
+import com.zenrivo.iqfun.util.DataNameUtil
 import com.zenrivo.iqfun.data.ThrowableWithReqId
 import com.zenrivo.novel.server.api.query.ActionEventQuery
 import com.zenrivo.novel.server.api.vo.BannerVo

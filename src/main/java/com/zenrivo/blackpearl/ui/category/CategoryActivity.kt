@@ -47,7 +47,7 @@ class CategoryActivity : BaseActivity() {
     private var nativeAdContainer: LinearLayout? = null
     private var advert: AdvertVo? = null
 
-    override val viewModel: CategoryViewModel by lazy { ViewModelUtil.obtainViewModel(this, CategoryViewModel::class.java) }
+    override val viewModel: CategoryViewModel by lazy { ViewModelUtil.get(this, CategoryViewModel::class.java) }
 
     private val titles = ArrayList<String>()
     private val fragments = ArrayList<BaseFragment>()

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ViewBottomContainerBinding
 import com.zenrivo.blackpearl.util.EventTracker
-import com.zenrivo.iqfun.analytics.DataNameUtil
+import com.zenrivo.iqfun.util.DataNameUtil
 
 /**
  * A Container Layout Used As Bottom Navigator With Three Positions.

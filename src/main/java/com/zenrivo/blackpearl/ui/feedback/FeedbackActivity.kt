@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.ui.base.BaseActivity
-import com.zenrivo.blackpearl.util.CommonUtil
+import com.zenrivo.blackpearl.util.AndroidUtil
 
 class FeedbackActivity : BaseActivity() {
 
@@ -19,7 +19,7 @@ class FeedbackActivity : BaseActivity() {
   /**
    * Initializers run when the activity object is constructed, before onCreate.
    */
-  private val mailtoUri = "mailto:${CommonUtil.getString(R.string.email_address)}"
+  private val mailtoUri = "mailto:${AndroidUtil.getStringRes(R.string.email_address)}"
   private val facebookUrl = "https://www.facebook.com/pg/examplepage/"
   private val instagramUrl = "https://www.instagram.com/examplepage/"
 
@@ -30,7 +30,7 @@ class FeedbackActivity : BaseActivity() {
     // ACTION_SENDTO with a mailto: URI offers only apps that handle mailto links, not every share
     // target.
     val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(mailtoUri))
-    CommonUtil.startActivitySafely(this, intent)
+    AndroidUtil.startActivitySafely(this, intent)
   }
 
   fun goToFacebook(view: View) = openUrl(facebookUrl)
@@ -39,6 +39,6 @@ class FeedbackActivity : BaseActivity() {
 
   private fun openUrl(url: String) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-    CommonUtil.startActivitySafely(this, intent)
+    AndroidUtil.startActivitySafely(this, intent)
   }
 }

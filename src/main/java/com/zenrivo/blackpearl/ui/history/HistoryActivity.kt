@@ -12,7 +12,7 @@ import com.zenrivo.blackpearl.ui.base.BaseActivity
 import com.zenrivo.blackpearl.ui.base.BaseViewModel
 import com.zenrivo.blackpearl.ui.customview.ChooseDialog
 import com.zenrivo.blackpearl.ui.customview.DeleteDialog
-import com.zenrivo.blackpearl.util.CommonUtil
+import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.iqfun.util.ViewModelUtil
 
@@ -80,9 +80,9 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.OnItemLongClickListener {
   }
 
   fun clean(view: View) {
-    val tip = CommonUtil.getString(R.string.history_delete_tip)
-    val cancel = CommonUtil.getString(R.string.cancel)
-    val delete = CommonUtil.getString(R.string.clean)
+    val tip = AndroidUtil.getStringRes(R.string.history_delete_tip)
+    val cancel = AndroidUtil.getStringRes(R.string.cancel)
+    val delete = AndroidUtil.getStringRes(R.string.clean)
     val dialog = ChooseDialog(context = this, title = tip, positiveText = delete, negativeText = cancel)
     dialog.listener = object : ChooseDialog.OnChooseListener {
       override fun onChosen(which: Int) {

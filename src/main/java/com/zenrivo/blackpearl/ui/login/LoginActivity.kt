@@ -20,7 +20,7 @@ import com.zenrivo.blackpearl.databinding.ActivityLoginBinding
 import com.zenrivo.blackpearl.ui.base.BaseActivity
 import com.zenrivo.blackpearl.ui.index.IndexActivity
 import com.zenrivo.blackpearl.util.AndroidUtil
-import com.zenrivo.blackpearl.util.Constant
+import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.EventTracker
 import com.zenrivo.blackpearl.util.GoogleSignInHelper
 import com.zenrivo.blackpearl.util.SharedPrefs
@@ -99,7 +99,7 @@ class LoginActivity : BaseActivity() {
                     val intent = Intent(this, IndexActivity::class.java)
                     startActivity(intent)
                 }
-                Constant.updateUserStatus.value = null
+                AppData.infoLiveData.value = null
                 // Guests never send the bind event, because guestLogin sets "isVisitor" before
                 // loginState fires.
                 if (!SharedPrefs.getBooleanPref(this, "isVisitor") && !extraValue.isNullOrEmpty()) {

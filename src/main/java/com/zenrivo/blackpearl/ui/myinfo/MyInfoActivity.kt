@@ -35,7 +35,7 @@ class MyInfoActivity : BaseActivity() {
     private var hasNewAvatar = false
 
     protected val viewModel by lazy {
-        ViewModelUtil.obtainViewModel(this, MyInfoViewModel::class.java)
+        ViewModelUtil.get(this, MyInfoViewModel::class.java)
     }
 
     private val pickRequestCode = 1001
@@ -102,7 +102,7 @@ class MyInfoActivity : BaseActivity() {
                     hasNewAvatar = true
                     ImageRequestFactory
                             .newBuilder(this)
-                            .url(path)
+                            .setUrl(path)
                             .into(binding.avatar)
                 }
             }

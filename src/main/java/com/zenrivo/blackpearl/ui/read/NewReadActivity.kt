@@ -36,7 +36,7 @@ import com.zenrivo.blackpearl.ui.customview.newread.ReadPageView
 import com.zenrivo.blackpearl.ui.login.LoginActivity
 import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.blackpearl.util.BookHistoryMapper
-import com.zenrivo.blackpearl.util.Constant
+import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.EventTracker
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.blackpearl.util.toChapterRecord
@@ -459,9 +459,9 @@ class NewReadActivity : BaseActivity() {
 
     private fun loadAds() {
         // Without app init info no ads are requested at all.
-        if (Constant.appInitInfo.value != null) {
+        if (AppData.appLiveData.value != null) {
             bannerAdvert = AndroidUtil.findAdvertById(
-                Constant.appInitInfo.value!!.adverInfoList,
+                AppData.appLiveData.value!!.adverInfoList,
                 102L
             )
             if (bannerAdvert != null) {
@@ -470,7 +470,7 @@ class NewReadActivity : BaseActivity() {
                 binding.nativeBannerAdContainer.visibility = View.VISIBLE
             }
             nativeAdvert = AndroidUtil.findAdvertById(
-                Constant.appInitInfo.value!!.adverInfoList,
+                AppData.appLiveData.value!!.adverInfoList,
                 110L
             )
             if (nativeAdvert != null) {

@@ -19,7 +19,7 @@ import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.ErrorHandler
 import com.zenrivo.blackpearl.util.EventTracker
 import com.zenrivo.blackpearl.util.ToastUtil
-import com.zenrivo.iqfun.analytics.DataNameUtil
+import com.zenrivo.iqfun.util.DataNameUtil
 import com.zenrivo.iqfun.data.ThrowableWithReqId
 import com.zenrivo.novel.server.api.query.ActionEventQuery
 import com.zenrivo.novel.server.api.vo.ChapterVo

@@ -19,7 +19,7 @@ class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
     private var title: String? = null
 
     override val viewModel: RecommendViewModel by lazy {
-        ViewModelUtil.obtainViewModel(this, RecommendViewModel::class.java)
+        ViewModelUtil.get(this, RecommendViewModel::class.java)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -37,11 +37,11 @@ import com.zenrivo.blackpearl.ui.base.BaseViewModel
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.customview.ChooseDialog
 import com.zenrivo.blackpearl.util.AppData
-import com.zenrivo.blackpearl.util.CommonUtil
+import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.blackpearl.util.EventTracker
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.iqfun.util.DataNameUtil
-import com.zenrivo.iqfun.util.get
+import com.zenrivo.iqfun.util.ViewModelUtil
 import com.zenrivo.novel.server.api.vo.AdvertVo
 import com.zenrivo.novel.server.api.vo.AppVo
 import com.zenrivo.novel.server.api.vo.NovelVo
@@ -69,7 +69,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
 
     private val viewModel by lazy {
-        get(SearchViewModel::class.java)
+        ViewModelUtil.get(this, SearchViewModel::class.java)
     }
 
     override fun getViewModel(): BaseViewModel {
@@ -217,7 +217,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
                 val adverInfoList = vo.adverInfoList ?: return
                 // Only the advert entry with id 106 configures this screen's ad. If it is absent,
                 // no ad is loaded.
-                advert = CommonUtil.findAdvertById(adverInfoList, 106L)
+                advert = AndroidUtil.findAdvertById(adverInfoList, 106L)
                 if (advert != null) loadAd()
             }
 
@@ -286,10 +286,10 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
     fun showClearHistoryDialog() {
         val dialog = ChooseDialog(this,
-                CommonUtil.getString(R.string.tip_for_clean_history),
+                AndroidUtil.getStringRes(R.string.tip_for_clean_history),
                 null, null,
-                CommonUtil.getString(R.string.clean),
-                CommonUtil.getString(R.string.cancel))
+                AndroidUtil.getStringRes(R.string.clean),
+                AndroidUtil.getStringRes(R.string.cancel))
         dialog.setListener(object : ChooseDialog.OnChooseListener {
             override fun onChosen(which: Int) {
                 // Only choice 1 clears the history. Any other choice just closes the dialog.

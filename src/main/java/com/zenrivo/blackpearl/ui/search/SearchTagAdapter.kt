@@ -39,17 +39,17 @@ class SearchTagAdapter(private val context: Context) : FlowLayout.FlowAdapter() 
         textView.text = tags[position].content
         textView.isSingleLine = true
         params.setMargins(
-            DensityUtil.dpToPx(context, 8f),
-            DensityUtil.dpToPx(context, 8f),
-            DensityUtil.dpToPx(context, 8f),
-            DensityUtil.dpToPx(context, 8f)
+            DensityUtil.dip2px(context, 8f),
+            DensityUtil.dip2px(context, 8f),
+            DensityUtil.dip2px(context, 8f),
+            DensityUtil.dip2px(context, 8f)
         )
         textView.layoutParams = params
         textView.setPadding(
-            DensityUtil.dpToPx(context, 16f),
-            DensityUtil.dpToPx(context, 6f),
-            DensityUtil.dpToPx(context, 16f),
-            DensityUtil.dpToPx(context, 6f)
+            DensityUtil.dip2px(context, 16f),
+            DensityUtil.dip2px(context, 6f),
+            DensityUtil.dip2px(context, 16f),
+            DensityUtil.dip2px(context, 6f)
         )
         textView.setTextAppearance(context, R.style.AppTheme_TextAppearance_NewMedium_DarkGray)
         textView.background = context.resources.getDrawable(R.drawable.bg_text_tag)

@@ -10,8 +10,8 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.ActivitySettingBinding
 import com.zenrivo.blackpearl.ui.base.BaseActivity
 import com.zenrivo.blackpearl.ui.customview.ChooseDialog
-import com.zenrivo.blackpearl.util.CommonUtil
-import com.zenrivo.blackpearl.util.Constant
+import com.zenrivo.blackpearl.util.AndroidUtil
+import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.DeviceInfo
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.iqfun.util.IqfunFloatBallUtils
@@ -43,20 +43,20 @@ class SettingActivity : BaseActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
         // A null value is ignored, so the red dot and tip keep whatever state they last had.
-        Constant.needUpdate.observe(this, Observer { it ->
+        AppData.statusLiveData.observe(this, Observer { it ->
             it?.let {
                 if (it) {
                     binding.imgRedDot.visibility = View.VISIBLE
-                    binding.tvUpdateTip.text = CommonUtil.getString(R.string.has_version_update)
+                    binding.tvUpdateTip.text = AndroidUtil.getStringRes(R.string.has_version_update)
                 } else {
                     binding.imgRedDot.visibility = View.GONE
-                    binding.tvUpdateTip.text = CommonUtil.getString(R.string.no_version_update)
+                    binding.tvUpdateTip.text = AndroidUtil.getStringRes(R.string.no_version_update)
                 }
             }
         })
         // The emitted value is unused; each emission only re-reads the "isVisitor" pref to refresh
         // the exit entry.
-        Constant.infoLiveData.observe(this, Observer {
+        AppData.infoLiveData.observe(this, Observer {
             if (SharedPrefs.getBooleanPref(this, "isVisitor")) {
                 binding.tvExit.visibility = View.GONE
             } else {
@@ -66,9 +66,9 @@ class SettingActivity : BaseActivity() {
     }
 
     fun showLogoutDialog() {
-        val message = CommonUtil.getString(R.string.sure_to_logout)
-        val positiveText = CommonUtil.getString(R.string.logout)
-        val negativeText = CommonUtil.getString(R.string.cancel)
+        val message = AndroidUtil.getStringRes(R.string.sure_to_logout)
+        val positiveText = AndroidUtil.getStringRes(R.string.logout)
+        val negativeText = AndroidUtil.getStringRes(R.string.cancel)
         val dialog = ChooseDialog(this, message, positiveText = positiveText, negativeText = negativeText)
         dialog.setListener(object : ChooseDialog.OnChooseListener {
             override fun onChosen(which: Int) {
@@ -89,18 +89,18 @@ class SettingActivity : BaseActivity() {
 
     fun openStoreForUpdate() {
         // This is a no-op unless needUpdate is exactly true; null counts as no update.
-        if (Constant.needUpdate.value == true) {
+        if (AppData.statusLiveData.value == true) {
             val url = "https://play.google.com/store/apps/details?id=com.freenovel.en"
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // When Google Play is installed, the intent targets its activity directly; otherwise
             // any ACTION_VIEW handler may open the URL.
-            if (CommonUtil.isGooglePlayInstalled()) {
+            if (AndroidUtil.isGooglePlayInstalled()) {
                 intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity")
             }
             // NEW_TASK is required because the start uses the application context, not this
             // activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            CommonUtil.startActivitySafely(MyApplication.instance, intent)
+            AndroidUtil.startActivitySafely(MyApplication.instance, intent)
         }
     }
 

@@ -22,7 +22,7 @@ class WelcomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         val imgWelcome = findViewById<ImageView>(R.id.img_welcome)
-        ImageRequestFactory.newBuilder(this).load(R.drawable.bg_startup).into(imgWelcome)
+        ImageRequestFactory.newBuilder(this).setPlaceholderResId(R.drawable.bg_startup).into(imgWelcome)
         // After 1500 ms the handler calls navigateNext(); the handler never reads what value 1.
         handler.sendEmptyMessageDelayed(1, 1500)
     }
