@@ -1,0 +1,15 @@
+// TEMPORARY copy so the seed SDK builds on branch `seed`: the data-layer helper owns this class (keep theirs at merge).
+package com.zhexinit.ov.common.bean;
+
+public class RequestBean<T> {
+    private long timestamp;
+    private String reqId;
+    private T param;
+
+    public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public String getReqId() { return reqId; }
+    public void setReqId(String reqId) { this.reqId = reqId; }
+    public T getParam() { return param; }
+    public void setParam(T param) { this.param = param; }
+}
