@@ -5,6 +5,8 @@ import android.content.Context;
 import com.squareup.moshi.Moshi;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.Retrofit;
 
 import com.zenrivo.baselib2.AppConfig;
@@ -18,9 +20,9 @@ public class RetrofitFactory {
 
     public static void init(Context context) {
         Moshi moshi = GsonFactory.createGson();
-        retrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpBaseUrl()).client(HttpClientHolder.getClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).ad…
+        retrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpBaseUrl()).client(HttpClientHolder.getClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(MoshiConverterFactory.create(moshi)).build();
         if (!AppConfig.isHttpOnly()) {
-            trustedRetrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpsBaseUrl()).client(HttpClientHolder.getTrustedClient()).addCallAdapterFactory(RxJava2CallAdapterFacto…
+            trustedRetrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpsBaseUrl()).client(HttpClientHolder.getTrustedClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(MoshiConverterFactory.create(moshi)).build();
         }
 
     }
