@@ -48,7 +48,7 @@ class SeedManager(private var activity: Activity) {
         SeedRepo()
     }
 
-    private var serverUrl = defaultServerUrl
+    private var serverUrl = System.getProperty("seed.api.url", defaultServerUrl)
 
     companion object {
 

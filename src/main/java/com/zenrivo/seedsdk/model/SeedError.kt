@@ -1,0 +1,3 @@
+package com.zenrivo.seedsdk.model
+
+class SeedError(val cause: Throwable?)
