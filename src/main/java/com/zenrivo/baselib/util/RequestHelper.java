@@ -4,6 +4,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.orhanobut.logger.Logger;
 import com.zenrivo.baselib.AppConfig;
@@ -31,7 +33,7 @@ public class RequestHelper {
                 if (!reqId.equals(resp.getReqId())) {
                     return Observable.error(new ReqIdMatchException());
                 } else {
-                    return resp.getCode() == 0?(resp.getResult() == null?Observable.error(new SuccessException()):Observable.just(resp.getResult())):Observable.error(new ApiException(resp.g…
+                    return resp.getCode() == 0?(resp.getResult() == null?Observable.error(new SuccessException()):Observable.just(resp.getResult())):Observable.error(new ApiException(resp.getCode(), resp.getMessage()));
                 }
             }
         }, new Function<Throwable, ObservableSource<? extends T>>() {

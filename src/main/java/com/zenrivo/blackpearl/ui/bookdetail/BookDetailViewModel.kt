@@ -58,7 +58,7 @@ class BookDetailViewModel : BaseViewModel() {
         showLoading()
         Logger.i("====addBook=====start")
         // Requires a novel from loadNovel or openBookById first; otherwise the !! throws.
-        bookshelfRepo.addBook(novelLiveData.value!!.id, object : ApiCallback.ResultCallback<Void>() {
+        bookshelfRepo.addBook(novelLiveData.value!!.id, object : ApiCallback.ResultCallback<Void> {
             override fun onSuccess(t: Void?) {
                 Logger.i("====addBook=====success")
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.add_success))
@@ -126,7 +126,7 @@ class BookDetailViewModel : BaseViewModel() {
     fun openBookById(bookId: Long){
         showLoading()
         Logger.i("====openBookById====start")
-        novelRepo.getNovelById(bookId, object : ApiCallback.ResultCallback<NovelVo>() {
+        novelRepo.getNovelById(bookId, object : ApiCallback.ResultCallback<NovelVo> {
             override fun onSuccess(t: NovelVo?) {
                 Logger.i("====openBookById====success")
                 hideLoading()
@@ -155,7 +155,7 @@ class BookDetailViewModel : BaseViewModel() {
         val actionEventQuery = ActionEventQuery()
         actionEventQuery.action = "novel_click"
         actionEventQuery.associatedId = bookId
-        dataRepo.recordEvent(actionEventQuery)
+        dataRepo.reportActionEvents(actionEventQuery)
     }
 
     private fun refreshInBookshelfStatus(){

@@ -24,7 +24,7 @@ class BookShelfViewModel : BaseViewModel() {
     // created on first use and registered with the base view model
     private val bookshelfRepo by lazy {
         val repo = BookshelfRepo()
-        repoList.add(repo)
+        cleaners.add(repo)
         repo
     }
 
@@ -36,12 +36,12 @@ class BookShelfViewModel : BaseViewModel() {
         }
 
         bookshelfRepo.getBooks(1, object : ApiCallback.ResultCallback<List<NovelVo>> {
-            override fun success(result: List<NovelVo>) {
+            override fun onSuccess(result: List<NovelVo>) {
                 books.value = result
                 Logger.i("====getBooks====success")
             }
 
-            override fun failed(error: ThrowableWithReqId) {
+            override fun onError(error: ThrowableWithReqId) {
                 Logger.e("====getBooks====failed====msg=${error.throwable?.message}")
                 ErrorHandler.handleError(error)
             }
@@ -57,13 +57,13 @@ class BookShelfViewModel : BaseViewModel() {
 
         bookshelfRepo.removeBook(books,
                 object : ApiCallback.ResultCallback<Void> {
-                    override fun success(result: Void?) {
+                    override fun onSuccess(result: Void?) {
                         Logger.i("====removeBook====success")
                         hideLoading()
                         removeResult.value = true
                     }
 
-                    override fun failed(error: ThrowableWithReqId) {
+                    override fun onError(error: ThrowableWithReqId) {
                         Logger.e("====removeBook====failed====msg=${error.throwable?.message}")
                         hideLoading()
                         // False is posted before the error handler runs, so observers learn the

@@ -53,7 +53,7 @@ class CategoryBookViewModel : BaseViewModel() {
         }
         novelRepo.getNovels(page,
             bookId,
-            object : ApiCallback.ResultCallback<List<NovelVo>>() {
+            object : ApiCallback.ResultCallback<List<NovelVo>> {
                 override fun onSuccess(data: List<NovelVo>) {
                     Logger.i("====getNovel(normal)====success")
                     if (page == 1) {
@@ -78,7 +78,7 @@ class CategoryBookViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onFailure(error: ThrowableWithReqId) {
+                override fun onError(error: ThrowableWithReqId) {
                     // Null marks a failure. The fragment then skips rendering and only updates the
                     // empty state.
                     novelsLiveData.value = null

@@ -38,13 +38,13 @@ class CategoryViewModel : BaseViewModel() {
     private fun loadTypes() {
         Logger.i("====getTypes====start")
         novelRepo.getTypes(object :
-            ApiCallback.ResultCallback<List<NovelTypeVo>>() {
+            ApiCallback.ResultCallback<List<NovelTypeVo>> {
             override fun onSuccess(data: List<NovelTypeVo>) {
                 typesLiveData.value = data
                 Logger.i("====getTypes====success")
             }
 
-            override fun onFailure(error: ThrowableWithReqId) {
+            override fun onError(error: ThrowableWithReqId) {
                 Logger.e("====getTypes====failed====msg=${error.throwable?.message}")
                 // Null lets observers tell a failed load from an empty list.
                 typesLiveData.value = null

@@ -49,7 +49,7 @@ class LoginViewModel : BaseViewModel() {
         val bean = FacebookLoginBean()
         bean.setUserId(userId)
         bean.setAccessToken(token)
-        userLoginRepo.facebookLogin(bean, object : ApiCallback.ResultCallback<Void>() {
+        userLoginRepo.facebookLogin(bean, object : ApiCallback.ResultCallback<Void> {
             override fun onSuccess(vo: Void?) {
                 Logger.i("====facebookLogin===server====success")
                 // Server acceptance alone does not complete the login. fetchUserInfo emits
@@ -73,7 +73,7 @@ class LoginViewModel : BaseViewModel() {
         Logger.i("====googleLogin===server====start")
         val bean = GoogleLoginBean()
         bean.setToken(token)
-        userLoginRepo.googleLogin(bean, object : ApiCallback.ResultCallback<Void>() {
+        userLoginRepo.googleLogin(bean, object : ApiCallback.ResultCallback<Void> {
             override fun onSuccess(vo: Void?) {
                 Logger.i("====googleLogin===server====success")
                 fetchUserInfo()
@@ -107,7 +107,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun fetchUserInfo() {
         Logger.i("====getUserInfo====start")
-        userRepo.getUserInfo(object : ApiCallback.ResultCallback<UserInfoVo>() {
+        userRepo.getUserInfo(object : ApiCallback.ResultCallback<UserInfoVo> {
             override fun onSuccess(vo: UserInfoVo?) {
                 // loginState is set only here and in guestLogin, so the activity closes only after
                 // user info has loaded.

@@ -53,7 +53,7 @@ class MyInfoViewModel : BaseViewModel() {
                             ToastUtil.showToast(AndroidUtil.getStringRes(R.string.modify_success))
                         }
 
-                        override fun onFailed(error: ThrowableWithReqId) {
+                        override fun onError(error: ThrowableWithReqId) {
                             Logger.i("=====modifyUserInfo failed")
                             hideLoading()
                             ToastUtil.showToast(AndroidUtil.getStringRes(R.string.modify_failed))

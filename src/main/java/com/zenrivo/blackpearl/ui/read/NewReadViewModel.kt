@@ -434,7 +434,7 @@ class NewReadViewModel : BaseViewModel() {
         val query = ActionEventQuery()
         query.action = "chapter_click"
         query.associatedId = chapterId
-        dataRepo.reportAction(query)
+        dataRepo.reportActionEvents(query)
     }
 
 }

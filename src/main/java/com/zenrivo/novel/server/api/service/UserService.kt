@@ -29,7 +29,7 @@ interface UserService {
     fun modifyUserInfo(
             @Part("name") nameBody: RequestBody,
             @Part("format") formatBody: RequestBody,
-            @Part avatar: MultipartBody.Part
+            @Part avatar: MultipartBody.Part?
     ): Observable<ResponseBean<UserInfoVo>>
 
     /**

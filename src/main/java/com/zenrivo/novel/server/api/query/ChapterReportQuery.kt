@@ -1,0 +1,5 @@
+package com.zenrivo.novel.server.api.query
+
+import java.io.Serializable
+
+class ChapterReportQuery : Serializable

@@ -1,0 +1,5 @@
+package com.zenrivo.novel.server.api.vo
+
+import java.io.Serializable
+
+class StarRankVo : Serializable
