@@ -8,10 +8,6 @@ public class RequestBean<T> {
     private String reqId;
     private T param;
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }

@@ -17,16 +17,4 @@ public class PagerQuery<T> {
         this.size = size;
         this.param = param;
     }
-
-    public int getPage() {
-        return page;
-    }
-
-    public Integer getSize() {
-        return size;
-    }
-
-    public T getParam() {
-        return param;
-    }
 }

@@ -13,8 +13,4 @@ public class SortPagerQuery<T> extends PagerQuery<T> {
         super(page, size, param);
         this.sort = sort;
     }
-
-    public String getSort() {
-        return sort;
-    }
 }
