@@ -15,6 +15,6 @@ interface BookmarkDao {
 
     fun updateAll(bookmarks: List<Bookmark>): Int
 
-    fun getId()
+    fun delete(bookmarks: List<Bookmark>): Int
 
 }

@@ -20,6 +20,8 @@ interface HistoryDao {
 
     fun update(history: History): Int
 
+    fun delete(history: History)
+
     fun clear()
 
     fun count(): Int

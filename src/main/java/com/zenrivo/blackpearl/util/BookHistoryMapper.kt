@@ -16,7 +16,7 @@ object BookHistoryMapper {
                 typeName = book.typeName,
                 brief = book.brief,
                 coverUrl = book.coverUrl,
-                lastReadTime = System.currentTimeMillis(),
+                lastTime = System.currentTimeMillis(),
                 wordCount = book.wordCount)
     }
 

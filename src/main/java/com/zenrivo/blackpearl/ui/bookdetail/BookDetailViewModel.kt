@@ -99,7 +99,7 @@ class BookDetailViewModel : BaseViewModel() {
         if (novelLiveData.value == null) {
             return
         }
-        val historyDao = BPDatabase.getInstance().historyDao()
+        val historyDao = BPDatabase.database.historyDao()
         // Without a saved position the book opens from the start
         historyDao.findById(novelLiveData.value!!.id)
                 .subscribeOn(Schedulers.io())

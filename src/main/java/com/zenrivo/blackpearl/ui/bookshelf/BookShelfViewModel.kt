@@ -76,7 +76,7 @@ class BookShelfViewModel : BaseViewModel() {
     }
 
     fun checkReadingHistory(book: NovelVo) {
-        BPDatabase.instance().historyDao().queryHistoryById(book.id)
+        BPDatabase.database.historyDao().findById(book.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

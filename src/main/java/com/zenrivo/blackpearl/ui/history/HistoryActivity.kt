@@ -47,7 +47,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.OnItemLongClickListener {
     // Visitor history and signed-in user history are separate queries, and this flag picks which
     // one is observed.
     if (SharedPrefs.getBooleanPref(MyApplication.instance, "isVisitor")) {
-      BPDatabase.getInstance().historyDao().allVisitor.observe(this, Observer{ list ->
+      BPDatabase.database.historyDao().observeRecent().observe(this, Observer{ list ->
         if (list != null) {
           // Each emission is the whole list, so the adapter is cleared before appending. A null
           // emission leaves the current items on screen.
@@ -56,7 +56,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.OnItemLongClickListener {
         }
       })
     } else {
-      BPDatabase.getInstance().historyDao().allUser.observe(this, Observer { list ->
+      BPDatabase.database.historyDao().observeAll().observe(this, Observer { list ->
         if (list != null) {
           adapter.clearItems()
           adapter.appendItems(list, false)

@@ -39,7 +39,7 @@ class HistoryViewModel : BaseViewModel() {
      * reaches ClearErrorConsumer.
      */
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
-      BPDatabase.getInstance().historyDao().deleteAll()
+      BPDatabase.database.historyDao().clear()
       // The value only marks success; nothing reads it beyond the log.
       emitter.onNext(true)
       emitter.onComplete()
@@ -66,7 +66,7 @@ class HistoryViewModel : BaseViewModel() {
    */
   private class DeleteHistorySource(private val history: History) : ObservableOnSubscribe<Boolean> {
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
-      BPDatabase.getInstance().historyDao().delete(history)
+      BPDatabase.database.historyDao().delete(history)
       emitter.onNext(true)
       emitter.onComplete()
     }

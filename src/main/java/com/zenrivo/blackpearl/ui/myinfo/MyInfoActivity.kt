@@ -63,7 +63,7 @@ class MyInfoActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        BPDatabase.getInstance().userDao().user.observe(this, Observer {
+        BPDatabase.database.userDao().observeUser().observe(this, Observer {
             binding.userInfo = it
             binding.edName.hint = it?.name?.replace("\n", " ")
         })

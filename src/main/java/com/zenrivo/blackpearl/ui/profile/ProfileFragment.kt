@@ -87,7 +87,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun observeUserInfo() {
-        BPDatabase.getInstance().userDao().loadUser()
+        BPDatabase.database.userDao().observeUser()
                 .observe(this@ProfileFragment, android.arch.lifecycle.Observer<User> { user ->
                     if (user == null) {
                         binding.tvName.visibility = View.GONE

@@ -13,7 +13,7 @@ internal class AddBookmarkSource(
 ) : ObservableOnSubscribe<Long> {
 
     override fun subscribe(emitter: ObservableEmitter<Long>) {
-        emitter.onNext(BPDatabase.getInstance().bookmarkDao().insert(bookmark))
+        emitter.onNext(BPDatabase.database.bookmarkDao().insert(bookmark))
     }
 
 }

@@ -324,7 +324,7 @@ class NewReadActivity : BaseActivity() {
                 val bookmark = Bookmark(
                     bookId = book.id,
                     chapterId = viewModel.currentChapter!!.id,
-                    startChapterId = viewModel.currentChapter!!.id,
+                    sort = viewModel.currentChapter!!.sort,
                     pos = binding.viewRead.pos,
                     content = binding.viewRead.shortContent,
                     chapter = viewModel.currentChapter!!.toChapterRecord()

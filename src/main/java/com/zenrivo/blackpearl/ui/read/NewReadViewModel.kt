@@ -405,7 +405,7 @@ class NewReadViewModel : BaseViewModel() {
     }
 
     private fun loadChapterBookmarks(chapterId: Long) {
-        BPDatabase.getInstance().bookmarkDao().getByChapter(chapterId)
+        BPDatabase.database.bookmarkDao().findByChapterId(chapterId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
@@ -418,7 +418,7 @@ class NewReadViewModel : BaseViewModel() {
     }
 
     private fun loadNovelBookmarks(novelId: Long) {
-        BPDatabase.getInstance().bookmarkDao().getByNovel(novelId)
+        BPDatabase.database.bookmarkDao().findByBookId(novelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->

@@ -14,7 +14,7 @@ internal class RemoveBookmarksSource(
 ) : ObservableOnSubscribe<Int> {
 
     override fun subscribe(emitter: ObservableEmitter<Int>) {
-        emitter.onNext(BPDatabase.getInstance().bookmarkDao().delete(bookmarks))
+        emitter.onNext(BPDatabase.database.bookmarkDao().delete(bookmarks))
     }
 
 }

@@ -22,7 +22,7 @@ class SaveHistorySource internal constructor(
         }
 
 
-        emitter.onNext(BPDatabase.getInstance().historyDao().insert(history))
+        emitter.onNext(BPDatabase.database.historyDao().insert(history))
         emitter.onComplete()
     }
 

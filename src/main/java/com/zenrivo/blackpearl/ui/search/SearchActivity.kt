@@ -226,7 +226,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
         // The visitor flag is read once per observeViewModel call, and it picks which history
         // query feeds the tag list.
         if (SharedPrefs.getBooleanPref(MyApplication.instance, "isVisitor")) {
-            BPDatabase.getInstance().searchHistoryDao.getVisitorHistory().observe(this, object : Observer<List<SearchHistory>?> {
+            BPDatabase.database.searchHistoryDao().observeRecent().observe(this, object : Observer<List<SearchHistory>?> {
                 override fun onChanged(list: List<SearchHistory>?) {
                     handleHistory(list)
                 }
@@ -239,7 +239,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
             })
         } else {
-            BPDatabase.getInstance().searchHistoryDao.getUserHistory().observe(this, object : Observer<List<SearchHistory>?> {
+            BPDatabase.database.searchHistoryDao().observeAll().observe(this, object : Observer<List<SearchHistory>?> {
                 override fun onChanged(list: List<SearchHistory>?) {
                     handleHistory(list)
                 }

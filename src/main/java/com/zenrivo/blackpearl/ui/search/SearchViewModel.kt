@@ -129,7 +129,7 @@ class SearchViewModel : BaseViewModel() {
     //清除历史
     fun clearHistory() {
         Observable.create { emitter: ObservableEmitter<Boolean> ->
-            BPDatabase.getInstance().searchHistoryDao().clear()
+            BPDatabase.database.searchHistoryDao().clear()
             emitter.onNext(true)
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { aBoolean ->
@@ -143,7 +143,7 @@ class SearchViewModel : BaseViewModel() {
     fun checkHistory() {
         val key = keyword ?: return
         val tag = SearchHistory(content = key, lastTime = System.currentTimeMillis())
-        BPDatabase.getInstance().searchHistoryDao().findByContent(key)
+        BPDatabase.database.searchHistoryDao().findByContent(key)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<SearchHistory> {
                 override fun accept(searchHistory: SearchHistory) {
                     Logger.i("====checkHistory hitcount=" + searchHistory.hitCount)
@@ -169,7 +169,7 @@ class SearchViewModel : BaseViewModel() {
                 // their default owner.
                 tag.owner = 1
             }
-            emitter.onNext(BPDatabase.getInstance().searchHistoryDao().insert(tag))
+            emitter.onNext(BPDatabase.database.searchHistoryDao().insert(tag))
             emitter.onComplete()
         }).subscribeOn(Schedulers.io()).subscribe(Consumer { aLong ->
             Logger.i("====addHistory====success")
@@ -183,13 +183,13 @@ class SearchViewModel : BaseViewModel() {
     //按条数清除搜索历史
     private fun trimHistory() {
         Observable.create(ObservableOnSubscribe<Int> { emitter ->
-            emitter.onNext(BPDatabase.getInstance().searchHistoryDao().getHottest().size)
+            emitter.onNext(BPDatabase.database.searchHistoryDao().getHottest().size)
         }).subscribeOn(Schedulers.io()).subscribe(Consumer { integer ->
             Logger.i("====resize====success" + integer)
             // This check runs after every insert, and removeExcess is called only when getHottest
             // returns more than 100 entries.
             if (integer > 100) {
-                BPDatabase.getInstance().searchHistoryDao().removeExcess()
+                BPDatabase.database.searchHistoryDao().countDistinct()
             }
         }, Consumer { throwable ->
             Logger.e("====resize====failed====msg=" + throwable.message)
