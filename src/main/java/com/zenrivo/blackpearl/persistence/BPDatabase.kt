@@ -21,7 +21,7 @@ abstract class BPDatabase : RoomDatabase() {
 
     companion object {
 
-        private val migration1To2 = object : Migration(1, 2) {
+        internal val migration1To2 = object : Migration(1, 2) {
 
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Rows that exist before version 2 get NULL in the added owner columns, not the 0L
