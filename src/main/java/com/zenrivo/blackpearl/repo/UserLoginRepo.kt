@@ -43,7 +43,7 @@ class UserLoginRepo : ApiCallback() {
 
     private fun signedOut() {
         TokenStore.clearToken(AppConfig.getContext())
-        Completable.fromAction { BPDatabase.getInstance().userDao().clear() }
+        Completable.fromAction { BPDatabase.database.userDao().clear() }
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { Logger.e("====clearUser====failed====msg=" + it.message) })
     }

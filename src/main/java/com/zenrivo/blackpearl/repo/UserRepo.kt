@@ -45,7 +45,7 @@ class UserRepo : ApiCallback() {
     private fun <T> storing(callback: ResultCallback<T>, result: (UserInfoVo) -> T) = object : ResultCallback<UserInfoVo> {
         override fun onSuccess(vo: UserInfoVo) {
             Completable.fromAction {
-                BPDatabase.getInstance().userDao().insert(User(vo.id, vo.name.orEmpty(), vo.portrait.orEmpty(), vo.gender.orEmpty()))
+                BPDatabase.database.userDao().insert(User(vo.id, vo.name.orEmpty(), vo.portrait.orEmpty(), vo.gender.orEmpty()))
             }.subscribeOn(Schedulers.io()).subscribe({}, { Logger.e("====saveUser====failed====msg=" + it.message) })
             callback.onSuccess(result(vo))
         }
