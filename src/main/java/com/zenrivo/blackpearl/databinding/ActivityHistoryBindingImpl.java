@@ -47,10 +47,10 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding  {
         // The root's layout tag is cleared once it has been mapped.
         this.rootLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This layout declares no variables, so this single bit is the only flag. Any nonzero
             // value means a rebind is pending.

@@ -56,9 +56,9 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
         this.secondClickListener = new ViewClickListener(this, 2);
         // The ids 1 and 2 given here must match the cases in dispatchClick.
         this.firstClickListener = new ViewClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             // 0x2 is the only bit that attaches the listeners. The 0x1 from setHandler does not.
@@ -85,7 +85,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
         }
         AvatarChooseDialog handler = this.handler;
 
-        // Listeners are attached on the pass after the constructor's markDirty. They read handler
+        // Listeners are attached on the pass after the constructor's invalidateAll. They read handler
         // at click time, so a later setHandler needs no listener rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             this.firstText.setOnClickListener(firstClickListener);

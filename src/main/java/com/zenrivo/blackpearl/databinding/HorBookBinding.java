@@ -29,9 +29,9 @@ public class HorBookBinding extends AbstractHorBookBinding  {
         // The root is the book view, so no separate root field is kept.
         this.book.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 0x2L;
@@ -50,7 +50,7 @@ public class HorBookBinding extends AbstractHorBookBinding  {
 
     @Override
     protected void executeBindings() {
-        // Flags are copied and cleared. The 0x2 set by markDirty has no further effect, since
+        // Flags are copied and cleared. The 0x2 set by invalidateAll has no further effect, since
         // nothing is bound.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -29,7 +29,7 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
         viewsWithIds.put(R.id.book3, 6);
     }
     /**
-     * All bits are set at first. The markDirty call in the constructor overwrites this with 0x1.
+     * All bits are set at first. The invalidateAll call in the constructor overwrites this with 0x1.
      */
     private long dirtyFlags = -1L;
     // views
@@ -53,9 +53,9 @@ public class HorBooksBinding extends AbstractHorBooksBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 0x1L;

@@ -41,10 +41,10 @@ public class MainBindingImpl extends MainBinding  {
         this.rootLayout  = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // With no layout variables, this one bit marks the only pending work.
             mDirtyFlags = 1L;

@@ -63,10 +63,10 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
         // avatar picker.
         this.closeClickListener = new ViewClickListener(this, 1);
         this.avatarClickListener = new ViewClickListener(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the only bit that installs the click listeners, so a full rebind must include
             // it.

@@ -46,9 +46,9 @@ public class NovelBinding extends AbstractNovelBinding  {
         this.briefText.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             // 0x2 forces a full rebind. setNovel uses 0x1, and b() tests both with 0x3.

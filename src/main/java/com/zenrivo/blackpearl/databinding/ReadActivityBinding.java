@@ -55,7 +55,7 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
     private final View.OnClickListener clickListener4;
     /**
      * Bit flags of pending work: 1 night-mode value changed, 2 loading value changed, 4 activity
-     * set, 8 view model set, 16 full rebind. The -1 start value is replaced by markAllDirty in the
+     * set, 8 view model set, 16 full rebind. The -1 start value is replaced by invalidateAll in the
      * constructor.
      */
     private long dirtyFlags = -1L;
@@ -150,7 +150,7 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
         this.clickListener4 = new ViewClickListener(this, 4);
         // Sets only the full-rebind bit and schedules the first binding pass, which is when the
         // click listeners get attached.
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     static {
@@ -159,7 +159,7 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
         viewsWithIds.put(R.id.img_loading, 24);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 16 alone is enough. Every mask checked in executeBindings (27, 25, 26, 16)
             // includes it, so the whole screen is rebound.

@@ -38,7 +38,7 @@ public class RecommendActivityBinding extends RecommendBaseBinding {
         this.layoutRoot = (LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     static {
@@ -48,7 +48,7 @@ public class RecommendActivityBinding extends RecommendBaseBinding {
         viewsWithIds.put(R.id.rcv_content, 4);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag used. It keeps hasPendingBindings true until the next pass clears
             // it.

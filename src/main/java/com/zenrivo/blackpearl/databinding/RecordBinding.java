@@ -49,9 +49,9 @@ public class RecordBinding extends AbstractRecordBinding  {
         this.countText = (TextView) bindings[3];
         this.countText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             // Bit 0x2 asks for a full rebind, and setRecord sets 0x1. b() tests both with the mask

@@ -26,7 +26,7 @@ public class SingleTextBinding extends AbstractSingleTextBinding  {
         viewsWithIds.put(R.id.tv_content, 1);
     }
     /**
-     * All bits are set at first. The markDirty call in the constructor overwrites this with 0x1.
+     * All bits are set at first. The invalidateAll call in the constructor overwrites this with 0x1.
      */
     private long dirtyFlags = -1L;
     // views
@@ -43,9 +43,9 @@ public class SingleTextBinding extends AbstractSingleTextBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 0x1L;

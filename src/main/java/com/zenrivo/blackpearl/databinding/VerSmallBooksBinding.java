@@ -32,7 +32,7 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
         viewsWithIds.put(R.id.book6, 9);
     }
     /**
-     * All bits are set at first. The markDirty call in the constructor overwrites this with 0x1.
+     * All bits are set at first. The invalidateAll call in the constructor overwrites this with 0x1.
      */
     private long dirtyFlags = -1L;
     // views
@@ -60,9 +60,9 @@ public class VerSmallBooksBinding extends AbstractVerSmallBooksBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
 
         synchronized(this) {
             dirtyFlags = 0x1L;

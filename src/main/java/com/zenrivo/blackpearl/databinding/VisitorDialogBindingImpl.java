@@ -41,10 +41,10 @@ public class VisitorDialogBindingImpl extends VisitorDialogBinding  {
         this.rootLayout  = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single dirty bit suffices because the dialog layout declares no variables.
             mDirtyFlags = 1L;

@@ -38,7 +38,7 @@ public class WebActivityBinding extends WebBaseBinding {
         this.layoutRoot = (LinearLayout)bindings[0];
         this.layoutRoot.setTag(null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     static {
@@ -48,7 +48,7 @@ public class WebActivityBinding extends WebBaseBinding {
         viewsWithIds.put(com.freenovel.en.R.id.progressbar, 4);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 1 is the only flag used. It keeps hasPendingBindings true until the next pass clears
             // it.
