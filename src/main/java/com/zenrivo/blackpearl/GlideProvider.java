@@ -6,20 +6,20 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 
 /**
- * Entry point for obtaining this app's {@link AppRequestManager} from Glide.
+ * Entry point for obtaining this app's {@link GlideRequests} from Glide.
  */
 public final class GlideProvider {
 
   /**
-   * Returns the {@link AppRequestManager} for the given context.
+   * Returns the {@link GlideRequests} for the given context.
    *
    * @param context The context used to interact with Glide.
-   * @return The {@link AppRequestManager}.
+   * @return The {@link GlideRequests}.
    */
   @NonNull
-  public static AppRequestManager
+  public static GlideRequests
   getDataBinderMapper(@NonNull Context context) {
-    return (AppRequestManager) Glide.with(context);
+    return (GlideRequests) Glide.with(context);
   }
 
 }

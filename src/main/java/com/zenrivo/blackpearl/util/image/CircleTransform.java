@@ -27,7 +27,7 @@ public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.Bit
     }
 
     public CircleTransform(Context context, int dp) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density, e.g. 4 dp at density 3.0 gives a 12 px
         // radius.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
