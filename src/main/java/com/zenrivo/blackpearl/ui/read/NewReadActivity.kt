@@ -45,7 +45,7 @@ import com.zenrivo.iqfun.util.ViewModelUtil
 import com.zenrivo.novel.server.api.vo.AdvertVo
 import com.zenrivo.novel.server.api.vo.ChapterVo
 import com.zenrivo.novel.server.api.vo.NovelVo
-import com.xugter.notchlib.<NotchManager?> (unknown real name)
+import com.xugter.notchlib.b_2
 import java.lang.ref.WeakReference
 
 class NewReadActivity : BaseActivity() {
@@ -157,9 +157,9 @@ class NewReadActivity : BaseActivity() {
         binding.viewRead.setPageControlListener(pageListener)
 
         // 初始化刘海屏处理
-        <NotchManager>.getInstance().<unknown no-arg, result unused>()
-        if (<NotchManager>.getInstance().hasNotch(window)) {
-            val notchHeightValue = <NotchManager>.getInstance().getNotchHeight(window)
+        b_2.a().b()
+        if (b_2.a().a(window)) {
+            val notchHeightValue = b_2.a().b(window)
             binding.viewRead.setNotchHeight(notchHeightValue)
         }
 
