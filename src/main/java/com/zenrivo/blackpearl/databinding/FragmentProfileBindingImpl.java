@@ -87,8 +87,8 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
         this.nicknameText.setTag(null);
         this.badgeText.setTag(null);
         setRootTag(view);
-        // Each number picks a dispatchClick case. executeBindings gives 1 to nicknameText and 2–6
-        // to the rows account, vip, history, feedback and setting, in that order.
+        // Each number picks a dispatchClick case. executeBindings gives 1 to nicknameText, 2–5 to
+        // the rows account, history, feedback and setting, and 6 (the privacy page) to vip.
         this.clickCallback1 = new ViewClickListener(this, 1);
         this.clickCallback3 = new ViewClickListener(this, 3);
         this.clickCallback2 = new ViewClickListener(this, 2);
@@ -173,10 +173,10 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
         // changing the fragment needs no reattach.
         if ((dirtyFlags & 4L) != 0L) {
             this.llMenuAccount.setOnClickListener(this.clickCallback2);
-            this.llMenuVip.setOnClickListener(this.clickCallback3);
-            this.llMenuHistory.setOnClickListener(this.clickCallback4);
-            this.llMenuFeedback.setOnClickListener(this.clickCallback5);
-            this.llMenuSetting.setOnClickListener(this.clickCallback6);
+            this.llMenuVip.setOnClickListener(this.clickCallback6);
+            this.llMenuHistory.setOnClickListener(this.clickCallback3);
+            this.llMenuFeedback.setOnClickListener(this.clickCallback4);
+            this.llMenuSetting.setOnClickListener(this.clickCallback5);
             this.nicknameText.setOnClickListener(this.clickCallback1);
         }
     }

@@ -7,6 +7,7 @@ import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.baselib.util.RequestFactory
 import com.zenrivo.baselib.util.RequestHelper
 import com.zenrivo.blackpearl.persistence.BPDatabase
+import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.novel.server.api.query.FacebookLoginBean
 import com.zenrivo.novel.server.api.query.GoogleLoginBean
 import com.zenrivo.novel.server.api.service.UserLoginService
@@ -43,6 +44,7 @@ class UserLoginRepo : ApiCallback() {
 
     private fun signedOut() {
         TokenStore.clearToken(AppConfig.getContext())
+        AppData.infoLiveData.value = null
         Completable.fromAction { BPDatabase.database.userDao().clear() }
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { Logger.e("====clearUser====failed====msg=" + it.message) })

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.zenrivo.blackpearl.R;
 
 /**
  * helper class of google sign in
@@ -20,7 +21,7 @@ public class GoogleSignInHelper {
     public static com.google.android.gms.common.api.GoogleApiClient getGoogleApiClient(final Context pContext) {
         if (googleApiClient == null) {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                    .requestIdToken(pContext.getString(R.string.google_server_client_id))
                     .requestEmail()
                     .build();
             // The first caller's context must be an AppCompatActivity, because it is cast here for

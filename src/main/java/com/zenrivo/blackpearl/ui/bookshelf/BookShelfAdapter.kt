@@ -16,9 +16,9 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ItemAddBookBinding
-import com.zenrivo.blackpearl.databinding.ItemBookShelfAdBinding
-import com.zenrivo.blackpearl.databinding.ItemBookShelfBinding
+import com.zenrivo.blackpearl.databinding.AdContainerBaseBinding
+import com.zenrivo.blackpearl.databinding.BookSelectBaseBinding
+import com.zenrivo.blackpearl.databinding.ItemCoverBinding
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.image.ImageRequestFactory
 import com.zenrivo.novel.server.api.vo.NovelVo
@@ -43,19 +43,19 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == R.layout.item_add_book) {
-            val binding: ItemAddBookBinding =
+            val binding: ItemCoverBinding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_add_book, parent, false)
             AddViewHolder(
                 binding
             )
         } else if (viewType == R.layout.item_book_shelf_ad) {
-            val binding: ItemBookShelfAdBinding =
+            val binding: AdContainerBaseBinding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_book_shelf_ad, parent, false)
             AdViewHolder(
                 binding
             )
         } else {
-            val binding: ItemBookShelfBinding =
+            val binding: BookSelectBaseBinding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_book_shelf, parent, false)
             BookViewHolder(
                 binding
@@ -88,22 +88,22 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The ad takes adapter position 0, so book rows shift by one to index AppData.novelList.
             val pos = if (showAd) position - 1 else position
 
-            ImageRequestFactory.newBuilder(holder.binding.imgCover.context)
+            ImageRequestFactory.newBuilder(holder.binding.coverImage.context)
                 .setUrl(AppData.novelList[pos].coverUrl)
                 .setPlaceholderResId(R.drawable.bg_default_cover)
-                .into(holder.binding.imgCover)
+                .into(holder.binding.coverImage)
 
 
-            holder.binding.tvTitle.text = AppData.novelList[pos].name
+            holder.binding.titleView.text = AppData.novelList[pos].name
             // The row is reset to GONE first because holders are recycled between books.
-            holder.binding.tvUpdate.visibility = View.GONE
+            holder.binding.updateView.visibility = View.GONE
 
             // updated is nullable, and null counts as not updated.
             if (AppData.novelList[pos].updated != null && AppData.novelList[pos].updated == true) {
-                holder.binding.tvUpdate.visibility = View.VISIBLE
+                holder.binding.updateView.visibility = View.VISIBLE
             }
 
-            val selectIcon = holder.binding.viewSelectIcon
+            val selectIcon = holder.binding.selectIcon
             if (editMode) {
                 val checked = selectedIds.contains(AppData.novelList[pos].id)
                 selectIcon.setStatus(checked)
@@ -185,16 +185,16 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun addBook()
     }
 
-    class BookViewHolder(val binding: ItemBookShelfBinding) :
+    class BookViewHolder(val binding: BookSelectBaseBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class AddViewHolder(val binding: ItemAddBookBinding) :
+    class AddViewHolder(val binding: ItemCoverBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**
      * View holder for the native ad shown on the shelf.
      */
-    class AdViewHolder(private val binding: ItemBookShelfAdBinding) :
+    class AdViewHolder(private val binding: AdContainerBaseBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         private var adContainer: NativeAdLayout? = null

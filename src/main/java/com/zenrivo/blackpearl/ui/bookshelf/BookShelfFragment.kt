@@ -26,7 +26,6 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.FragmentBookshelfBinding
 import com.zenrivo.blackpearl.persistence.History
 import com.zenrivo.blackpearl.ui.base.BaseFragment
-import com.zenrivo.blackpearl.ui.base.BaseViewModel
 import com.zenrivo.blackpearl.ui.customview.ChooseDialog
 import com.zenrivo.blackpearl.ui.index.IndexActivity
 import com.zenrivo.blackpearl.ui.login.LoginActivity
@@ -46,11 +45,7 @@ import java.lang.ref.WeakReference
 class BookShelfFragment(): BaseFragment() {
     override fun getPageName() = "BookShelfFragment"
 
-    override fun getViewModel3(): BaseViewModel {
-        return viewModel
-    }
-
-    protected lateinit var viewModel: BookShelfViewModel
+    override lateinit var viewModel: BookShelfViewModel
 
     /**
      * isEditing checks this flag before touching the lateinit viewModel, which is assigned only in
@@ -101,7 +96,7 @@ class BookShelfFragment(): BaseFragment() {
         // pull-to-refresh is disabled and the edit icon is removed.
         viewModel.loading.observe(this, Observer { loading: Boolean? ->
             if (loading != null) {
-                adapter.setEditMode(loading)
+                adapter.editMode = loading
                 updateContentVisibility()
                 if (loading) {
                     (activity as IndexActivity).hideBottomBar()
@@ -207,7 +202,7 @@ class BookShelfFragment(): BaseFragment() {
                     // Only choice 1 removes the selected books. Any other value leaves the
                     // selection as it is.
                     if (which == 1) {
-                        viewModel.removeBooks(adapter.getSelectedIds())
+                        viewModel.removeBooks(adapter.selectedIds)
                     }
                 }
             }
@@ -216,7 +211,7 @@ class BookShelfFragment(): BaseFragment() {
     }
 
     fun clearSelected() {
-        viewModel.hideLoading2()
+        viewModel.stopLoading()
     }
 
     fun isEditing() : Boolean? {
@@ -254,20 +249,20 @@ class BookShelfFragment(): BaseFragment() {
         viewModel.loadBooks()
         binding.editBar.status = false
 
-        adapter.setListener(object : BookShelfAdapter.BookShelfListener {
+        adapter.listener = object : BookShelfAdapter.BookShelfListener {
             override fun onSelectionChanged(hasSelected: Boolean) {
                 binding.editBar.status = hasSelected
             }
 
             override fun onBookClick(book: NovelVo) {
                 viewModel.checkReadingHistory(book)
-                viewModel.removeBook(book.id)
+                viewModel.updateBook(book.id)
             }
 
             override fun addBook() {
                 navigateToLogin()
             }
-        })
+        }
 
         binding.viewRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
@@ -307,7 +302,7 @@ class BookShelfFragment(): BaseFragment() {
         if (AppData.novelList.size == 0) {
             // With no books but an ad row in the adapter, the list stays visible so the ad keeps
             // showing in place of the empty-state view.
-            if (adapter.isShowAd()) {
+            if (adapter.showAd) {
                 binding.viewNoContent.visibility = View.GONE
                 binding.viewRefresh.visibility = View.VISIBLE
                 binding.imgEdit.visibility = View.GONE
@@ -347,7 +342,7 @@ class BookShelfFragment(): BaseFragment() {
                     // 30000 ms. A null or non-positive timing never schedules a retry.
                     adHandler.sendEmptyMessageDelayed(adMessage, advert!!.timing!! * 1000L)
                 }
-                i.b("Book detail Native ad failed to load: " + adError.b())
+                Logger.e("Book detail Native ad failed to load: " + adError.getErrorMessage())
             }
 
             override fun onAdLoaded(ad: Ad) {

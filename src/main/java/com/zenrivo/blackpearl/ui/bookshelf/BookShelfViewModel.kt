@@ -12,6 +12,8 @@ import com.zenrivo.blackpearl.util.ErrorHandler
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.iqfun.data.ThrowableWithReqId
 import com.zenrivo.novel.server.api.vo.NovelVo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BookShelfViewModel : BaseViewModel() {
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ViewBottomContainerBinding
+import com.zenrivo.blackpearl.databinding.BottomContainerBinding
 import com.zenrivo.blackpearl.util.EventTracker
 import com.zenrivo.iqfun.util.DataNameUtil
 
@@ -28,8 +28,8 @@ class BottomContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     var posCallback: PosCallback? = null
 
     init {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.view_bottom_container, this, true) as ViewBottomContainerBinding
-        binding.bottomContainer = this
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.view_bottom_container, this, true) as BottomContainerBinding
+        binding.setBottomContainer(this)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ViewChooseDialogBinding
+import com.zenrivo.blackpearl.databinding.ContentDialogBinding
 
 /**
  * Choose Dialog Which Supports Convenient Select From Two Options.
@@ -33,11 +33,11 @@ class ChooseDialog(context: Context, private val title: String, private val subt
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        val binding: ViewChooseDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_choose_dialog, null, false)
+        val binding: ContentDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_choose_dialog, null, false)
         setContentView(binding.root)
 
-        binding.tvTitle.text = title
-        binding.dialogData = this
+        binding.titleText.text = title
+        binding.setDialogData(this)
 
         // When false, back press and outside taps do not close the dialog.
         setCancelable(cancelable)
@@ -45,20 +45,20 @@ class ChooseDialog(context: Context, private val title: String, private val subt
         // A null subtitle or content leaves that view as the layout sets it. A null button text
         // keeps the layout's label.
         if (subtitle != null) {
-            binding.tvSubtitle.visibility = View.VISIBLE
-            binding.tvSubtitle.text = subtitle
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.subtitleText.text = subtitle
         }
 
         if (content != null) {
-            binding.tvContent.visibility = View.VISIBLE
-            binding.tvContent.text = content
+            binding.contentText.visibility = View.VISIBLE
+            binding.contentText.text = content
         }
 
         if (negativeText != null)
-            binding.btnNegative.text = negativeText
+            binding.rightButton.text = negativeText
 
         if (positiveText != null)
-            binding.btnPositive.text = positiveText
+            binding.leftButton.text = positiveText
     }
 
     var listener: OnChooseListener? = null

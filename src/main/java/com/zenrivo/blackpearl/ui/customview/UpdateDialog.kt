@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ViewUpdateDialogBinding
+import com.zenrivo.blackpearl.databinding.DialogBinding
 import com.zenrivo.novel.server.api.vo.AppVersionVo
 
 /**
@@ -30,16 +30,16 @@ class UpdateDialog(context: Context, private val versionInfo: AppVersionVo) : Di
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: ViewUpdateDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_update_dialog, null, false)
+        val binding: DialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_update_dialog, null, false)
         setContentView(binding.root)
-        binding.dialog = this
+        binding.setDialog(this)
 
         // Back press and outside taps cannot close this dialog.
         setCancelable(false)
 
-        binding.tvVersionContent.text = versionInfo.updateNote
+        binding.contentText.text = versionInfo.updateNote
         // versionName must be non-null; a null value throws when the dialog is created.
-        binding.tvVersionName.text = versionInfo.versionName!!
+        binding.nameText.text = versionInfo.versionName!!
     }
 
     var listener: OnUpdateListener? = null

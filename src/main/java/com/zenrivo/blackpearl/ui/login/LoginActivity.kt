@@ -16,7 +16,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.Auth
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ActivityLoginBinding
+import com.zenrivo.blackpearl.databinding.VisitorDialogBinding
 import com.zenrivo.blackpearl.ui.base.BaseActivity
 import com.zenrivo.blackpearl.ui.index.IndexActivity
 import com.zenrivo.blackpearl.util.AndroidUtil
@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<ActivityLoginBinding>(this,R.layout.activity_login)
+        val binding = DataBindingUtil.setContentView<VisitorDialogBinding>(this,R.layout.activity_login)
         // "firstSkip" is set only after a completed login. Until then the close button is hidden
         // and the visitor option is shown, so a login path has to be chosen.
         if (!SharedPrefs.getBooleanPref(this,"firstSkip")){
@@ -124,7 +124,6 @@ class LoginActivity : BaseActivity() {
             EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.getLoginEvent(), map)
         }
         showLoading()
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
         // Results reach this callback only because onActivityResult forwards them to
         // callBackManager. onSuccess leaves the loading indicator up for the server login to
         // clear.
@@ -146,6 +145,7 @@ class LoginActivity : BaseActivity() {
                 ToastUtil.showToast(AndroidUtil.getStringRes(R.string.login_failed))
             }
         })
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
     }
 
     fun googleLogin(view: View) {

@@ -111,6 +111,7 @@ class LoginViewModel : BaseViewModel() {
             override fun onSuccess(vo: UserInfoVo?) {
                 // loginState is set only here and in guestLogin, so the activity closes only after
                 // user info has loaded.
+                SharedPrefs.setBooleanPref(MyApplication.getInstance(), "isVisitor", false)
                 resetLoginState()
                 hideLoading()
                 Logger.i("====getUserInfo====success")

@@ -30,9 +30,9 @@ class ProfileFragment : BaseFragment() {
         AppData.statusLiveData.observe(this,android.arch.lifecycle.Observer {
             if(it != null) {
                 if(it){
-                    binding.imgRedDot.visibility = View.VISIBLE
+                    binding.avatar.visibility = View.VISIBLE
                 }else{
-                    binding.imgRedDot.visibility = View.GONE
+                    binding.avatar.visibility = View.GONE
                 }
             }
 
@@ -43,7 +43,7 @@ class ProfileFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentProfileBinding.inflate(inflater)
-        binding.fragment = this
+        binding.setFragment(this)
         binding.lifecycleOwner = this
 
         observeUserInfo()
@@ -90,13 +90,13 @@ class ProfileFragment : BaseFragment() {
         BPDatabase.database.userDao().observeUser()
                 .observe(this@ProfileFragment, android.arch.lifecycle.Observer<User> { user ->
                     if (user == null) {
-                        binding.tvName.visibility = View.GONE
-                        binding.tvLogin.visibility = View.VISIBLE
+                        binding.badgeText.visibility = View.GONE
+                        binding.nicknameText.visibility = View.VISIBLE
                     } else {
-                        binding.tvName.visibility = View.VISIBLE
-                        binding.tvLogin.visibility = View.GONE
+                        binding.badgeText.visibility = View.VISIBLE
+                        binding.nicknameText.visibility = View.GONE
                     }
-                    binding.userInfo = user
+                    binding.setUserInfo(user)
                 })
     }
 
