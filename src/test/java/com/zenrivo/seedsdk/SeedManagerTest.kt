@@ -1,7 +1,6 @@
 package com.zenrivo.seedsdk
 
 import android.Manifest
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -24,12 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-// MyApplication (the manifest's application class) is the lead's and not on this branch yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SeedManagerTest {
 
     private val server = SeedServerStub()
