@@ -1,11 +1,14 @@
-// TEMPORARY stand-in for the unserved in-house logger com.logging.core.LogUtil, so the seed SDK builds on
-// branch `seed`; the names helper owns it (keep theirs at merge). Hands on to orhanobut Logger.
+// Stand-in for the in-house logging helper com.logging.core.LogUtil (not served): hands each
+// message on to the orhanobut Logger.
 package com.logging.core;
 
 import com.orhanobut.logger.Logger;
 
-public class LogUtil {
-    public static void log(String msg) {
-        Logger.d(msg);
+public final class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void log(String message) {
+        Logger.d(message);
     }
 }
