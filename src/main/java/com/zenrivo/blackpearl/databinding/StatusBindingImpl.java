@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.zenrivo.blackpearl.R;
 
-public class StatusBindingImpl extends StatusBinding {
+public class StatusBindingImpl extends ViewFooterBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

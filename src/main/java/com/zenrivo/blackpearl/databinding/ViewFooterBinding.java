@@ -9,21 +9,21 @@ import android.view.View;
  * Holds the views of a status area: a bottom status line, a failure panel with retry, and a
  * no-content panel. No variables are bound, so callers show and hide these views themselves.
  */
-public abstract class StatusBinding extends ViewDataBinding {
+public abstract class ViewFooterBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.widget.TextView bottomStatusText;
+    public final android.widget.TextView tvBottomStatus;
     @NonNull
     public final android.widget.TextView retryText;
     @NonNull
-    public final android.widget.LinearLayout failedAndRetryLayout;
+    public final android.widget.LinearLayout viewFailedAndRetry;
     @NonNull
-    public final android.widget.LinearLayout noContentLayout;
+    public final android.widget.LinearLayout viewNoContent;
     @NonNull
-    public final android.widget.FrameLayout statusLayout;
+    public final android.widget.FrameLayout viewStatus;
 
-    protected StatusBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewFooterBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.TextView bottomStatusText
         , android.widget.TextView retryText
         , android.widget.LinearLayout failedAndRetryLayout
@@ -31,11 +31,11 @@ public abstract class StatusBinding extends ViewDataBinding {
         , android.widget.FrameLayout statusLayout
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.bottomStatusText = bottomStatusText;
+        this.tvBottomStatus = bottomStatusText;
         this.retryText = retryText;
-        this.failedAndRetryLayout = failedAndRetryLayout;
-        this.noContentLayout = noContentLayout;
-        this.statusLayout = statusLayout;
+        this.viewFailedAndRetry = failedAndRetryLayout;
+        this.viewNoContent = noContentLayout;
+        this.viewStatus = statusLayout;
     }
 
 }
