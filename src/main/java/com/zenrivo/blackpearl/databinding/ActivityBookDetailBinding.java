@@ -19,33 +19,33 @@ public abstract class ActivityBookDetailBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.Button btnAdd;
     @NonNull
     public final android.widget.ImageView coverImage;
     @NonNull
-    public final com.zenrivo.blackpearl.ui.customview.StateImageView shelfImage;
+    public final com.zenrivo.blackpearl.ui.customview.StateImageView imgOrderIndicator;
     @NonNull
     public final com.facebook.ads.NativeAdLayout adLayout;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvAuthor;
     @NonNull
-    public final android.widget.TextView authorText;
+    public final android.widget.TextView tvName;
     @NonNull
-    public final android.widget.TextView introText;
+    public final android.widget.TextView tvStatus;
     @NonNull
-    public final android.widget.TextView chapterCountText;
+    public final android.widget.TextView tvTag;
     @NonNull
-    public final android.widget.TextView updateTimeText;
+    public final android.widget.TextView tvTitle;
     @NonNull
-    public final android.widget.TextView statusText;
+    public final android.widget.TextView tvUpdateTime;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View viewDivider;
     @NonNull
     public final android.support.design.widget.TabLayout tabLayout;
     @NonNull
-    public final android.widget.FrameLayout tabContainer;
+    public final android.widget.FrameLayout viewTitleBar;
     @NonNull
-    public final android.support.v4.view.ViewPager pager;
+    public final android.support.v4.view.ViewPager viewViewpager;
     // variables
     protected BookDetailViewModel viewModel;
 
@@ -54,38 +54,42 @@ public abstract class ActivityBookDetailBinding extends ViewDataBinding {
      * how many observable fields the subclass will register.
      */
     protected ActivityBookDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.widget.Button actionButton
+        , android.widget.Button btnAdd
         , android.widget.ImageView coverImage
-        , com.zenrivo.blackpearl.ui.customview.StateImageView shelfImage
+        , com.zenrivo.blackpearl.ui.customview.StateImageView imgOrderIndicator
         , com.facebook.ads.NativeAdLayout adLayout
-        , android.widget.TextView titleText
-        , android.widget.TextView authorText
-        , android.widget.TextView introText
-        , android.widget.TextView chapterCountText
-        , android.widget.TextView updateTimeText
-        , android.widget.TextView statusText
-        , android.view.View divider
+        , android.widget.TextView tvAuthor
+        , android.widget.TextView tvName
+        , android.widget.TextView tvStatus
+        , android.widget.TextView tvTag
+        , android.widget.TextView tvTitle
+        , android.widget.TextView tvUpdateTime
+        , android.view.View viewDivider
         , android.support.design.widget.TabLayout tabLayout
-        , android.widget.FrameLayout tabContainer
-        , android.support.v4.view.ViewPager pager
+        , android.widget.FrameLayout viewTitleBar
+        , android.support.v4.view.ViewPager viewViewpager
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
+        this.btnAdd = btnAdd;
         this.coverImage = coverImage;
-        this.shelfImage = shelfImage;
+        this.imgOrderIndicator = imgOrderIndicator;
         this.adLayout = adLayout;
-        this.titleText = titleText;
-        this.authorText = authorText;
-        this.introText = introText;
-        this.chapterCountText = chapterCountText;
-        this.updateTimeText = updateTimeText;
-        this.statusText = statusText;
-        this.divider = divider;
+        this.tvAuthor = tvAuthor;
+        this.tvName = tvName;
+        this.tvStatus = tvStatus;
+        this.tvTag = tvTag;
+        this.tvTitle = tvTitle;
+        this.tvUpdateTime = tvUpdateTime;
+        this.viewDivider = viewDivider;
         this.tabLayout = tabLayout;
-        this.tabContainer = tabContainer;
-        this.pager = pager;
+        this.viewTitleBar = viewTitleBar;
+        this.viewViewpager = viewViewpager;
     }
     public abstract void setViewModel(@Nullable BookDetailViewModel viewModel);
+    @Nullable
+    public BookDetailViewModel getViewModel() {
+        return viewModel;
+    }
     @NonNull
     public static ActivityBookDetailBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default DataBindingComponent, which is null unless

@@ -64,7 +64,7 @@ public class BookDetailBinding extends ActivityBookDetailBinding implements View
         // One observed field: slot 0 is the LiveData registered in executeBindings. The arguments
         // follow the base constructor's order, not slot order.
         super(bindingComponent, view, 1, (Button) views[14], (ImageView) views[2], (StateImageView) views[1], (NativeAdLayout) views[8], (TextView) views[4], (TextView) views[3], (TextView) views[5], (TextView) views[6], (TextView) views[12], (TextView) views[7], (View) views[9], (TabLayout) views[10], (FrameLayout) views[11], (ViewPager) views[13]);
-        this.shelfImage.setTag(null);
+        this.imgOrderIndicator.setTag(null);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -156,11 +156,11 @@ public class BookDetailBinding extends ActivityBookDetailBinding implements View
         // The listener is attached only on a full rebind. It reads this.viewModel at click time.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.shelfImage.setOnClickListener(this.clickListener);
+            this.imgOrderIndicator.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.shelfImage.setStatus(viewModelDescExpanded);
+            this.imgOrderIndicator.setStatus(viewModelDescExpanded);
         }
     }
 

@@ -21,4 +21,9 @@ public abstract class BookRecordBaseBinding extends ViewDataBinding {
      * Nullable by contract; a null record must clear the row.
      */
     public abstract void setBookRecord(@Nullable Bookmark bookRecord);
+
+    @Nullable
+    public Bookmark getBookRecord() {
+        return bookRecord;
+    }
 }

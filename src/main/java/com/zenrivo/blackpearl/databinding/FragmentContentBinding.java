@@ -17,11 +17,11 @@ import com.zenrivo.blackpearl.R;
 public abstract class FragmentContentBinding extends ViewDataBinding {
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcvContent;
 
-    protected FragmentContentBinding(DataBindingComponent component, View view, int localFieldCount, RecyclerView recyclerView) {
+    protected FragmentContentBinding(DataBindingComponent component, View view, int localFieldCount, RecyclerView rcvContent) {
         super(component, view, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rcvContent = rcvContent;
     }
 
     @NonNull

@@ -17,11 +17,11 @@ import com.zenrivo.blackpearl.R;
 public abstract class FragmentIntroduceBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView textView;
+    public final TextView tvContent;
 
-    protected FragmentIntroduceBinding(DataBindingComponent component, View view, int localFieldCount, TextView textView) {
+    protected FragmentIntroduceBinding(DataBindingComponent component, View view, int localFieldCount, TextView tvContent) {
         super(component, view, localFieldCount);
-        this.textView = textView;
+        this.tvContent = tvContent;
     }
 
     @NonNull

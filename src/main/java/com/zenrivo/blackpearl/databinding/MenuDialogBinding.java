@@ -24,28 +24,32 @@ public abstract class MenuDialogBinding extends ViewDataBinding {
      * until it has a layout manager.
      */
     @NonNull
-    public final android.support.v7.widget.RecyclerView menuList;
+    public final android.support.v7.widget.RecyclerView rcvContent;
     @NonNull
-    public final android.widget.TextView menuTitle;
+    public final android.widget.TextView tvName;
     @NonNull
-    public final android.widget.LinearLayout menuContainer;
+    public final android.widget.LinearLayout viewContentHeader;
     // variables
     protected MenuDialog menuData;
 
     protected MenuDialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.ImageView closeImage
         , com.zenrivo.blackpearl.ui.customview.StateImageView menuIcon
-        , android.support.v7.widget.RecyclerView menuList
-        , android.widget.TextView menuTitle
-        , android.widget.LinearLayout menuContainer
+        , android.support.v7.widget.RecyclerView rcvContent
+        , android.widget.TextView tvName
+        , android.widget.LinearLayout viewContentHeader
     ) {
         super(bindingComponent, root, localFieldCount);
         this.closeImage = closeImage;
         this.menuIcon = menuIcon;
-        this.menuList = menuList;
-        this.menuTitle = menuTitle;
-        this.menuContainer = menuContainer;
+        this.rcvContent = rcvContent;
+        this.tvName = tvName;
+        this.viewContentHeader = viewContentHeader;
     }
     public abstract void setMenuData(@Nullable MenuDialog menuData);
+    @Nullable
+    public MenuDialog getMenuData() {
+        return menuData;
+    }
 
 }

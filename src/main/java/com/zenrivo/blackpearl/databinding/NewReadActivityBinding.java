@@ -31,49 +31,59 @@ public abstract class NewReadActivityBinding extends ViewDataBinding {
     @NonNull
     public final Button nextChapterButton;
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView imgLoading;
     @NonNull
-    public final NativeAdLayout adLayout;
+    public final NativeAdLayout nativeBannerAdContainer;
     @NonNull
-    public final FrameLayout adContainer;
+    public final FrameLayout viewAddToShelf;
     @NonNull
-    public final LinearLayout bottomBar;
+    public final LinearLayout viewBottom;
     @NonNull
-    public final LinearLayout topBar;
+    public final LinearLayout viewGuide;
     @NonNull
-    public final FrameLayout contentContainer;
+    public final FrameLayout viewLoading;
     @NonNull
-    public final com.zenrivo.blackpearl.ui.customview.newread.ReadPageView pageView;
+    public final com.zenrivo.blackpearl.ui.customview.newread.ReadPageView viewRead;
     @NonNull
-    public final FrameLayout overlayContainer;
+    public final FrameLayout viewTop;
     /**
      * Assigned only through setActivity and setViewModel, and either may be null.
      */
-    protected NewReadActivity mActivity;
-    protected NewReadViewModel mViewModel;
+    protected NewReadActivity activity;
+    protected NewReadViewModel viewModel;
 
     /**
      * Parameter order must match the order in which the subclass passes mapped views. Several
      * arguments share a type: two StateImageViews, three FrameLayouts and two LinearLayouts.
      * Swapping any of those would still compile but bind the wrong view.
      */
-    protected NewReadActivityBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, StateImageView backButton, StateImageView nightModeButton, Button nextChapterButton, ImageView coverImage, NativeAdLayout adLayout, FrameLayout adContainer, LinearLayout bottomBar, LinearLayout topBar, FrameLayout contentContainer, ReadPageView pageView, FrameLayout overlayContainer) {
+    protected NewReadActivityBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, StateImageView backButton, StateImageView nightModeButton, Button nextChapterButton, ImageView imgLoading, NativeAdLayout nativeBannerAdContainer, FrameLayout viewAddToShelf, LinearLayout viewBottom, LinearLayout viewGuide, FrameLayout viewLoading, ReadPageView viewRead, FrameLayout viewTop) {
         super(bindingComponent, root_, localFieldCount);
         this.backButton = backButton;
         this.nightModeButton = nightModeButton;
         this.nextChapterButton = nextChapterButton;
-        this.coverImage = coverImage;
-        this.adLayout = adLayout;
-        this.adContainer = adContainer;
-        this.bottomBar = bottomBar;
-        this.topBar = topBar;
-        this.contentContainer = contentContainer;
-        this.pageView = pageView;
-        this.overlayContainer = overlayContainer;
+        this.imgLoading = imgLoading;
+        this.nativeBannerAdContainer = nativeBannerAdContainer;
+        this.viewAddToShelf = viewAddToShelf;
+        this.viewBottom = viewBottom;
+        this.viewGuide = viewGuide;
+        this.viewLoading = viewLoading;
+        this.viewRead = viewRead;
+        this.viewTop = viewTop;
     }
     public abstract void setActivity(@Nullable NewReadActivity Activity);
 
     public abstract void setViewModel(@Nullable NewReadViewModel viewModel);
+
+    @Nullable
+    public NewReadActivity getActivity() {
+        return activity;
+    }
+
+    @Nullable
+    public NewReadViewModel getViewModel() {
+        return viewModel;
+    }
 
     @NonNull
     public static NewReadActivityBinding inflate(@NonNull LayoutInflater inflater) {

@@ -131,11 +131,11 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
         this.textAction.setTag(null);
         this.layoutAction = (LinearLayout)bindings[9];
         this.layoutAction.setTag(null);
-        this.adLayout.setTag(null);
-        this.adContainer.setTag(null);
-        this.bottomBar.setTag(null);
-        this.topBar.setTag(null);
-        this.overlayContainer.setTag(null);
+        this.nativeBannerAdContainer.setTag(null);
+        this.viewAddToShelf.setTag(null);
+        this.viewBottom.setTag(null);
+        this.viewGuide.setTag(null);
+        this.viewTop.setTag(null);
         this.setRootTag(root);
         // The numbers given here are the ids dispatchClick switches on. Changing one means
         // changing its case there too.
@@ -345,8 +345,8 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
             this.stateImageThird.setOnClickListener(this.clickListener5);
             this.stateImageFourth.setOnClickListener(this.clickListener1);
             this.layoutAction.setOnClickListener(this.clickListener3);
-            this.adContainer.setOnClickListener(this.clickListener8);
-            this.topBar.setOnClickListener(this.clickListener9);
+            this.viewAddToShelf.setOnClickListener(this.clickListener8);
+            this.viewGuide.setOnClickListener(this.clickListener9);
         }
 
         // Each view pairs a resource for true with one for false. textFirst and textThird show
@@ -367,9 +367,9 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
             ViewBindingAdapter.setBackground(this.frameBottom, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.frameBottom, R.color.colorReadPaperLight):getColorFromResource(this.frameBottom, R.color.colorPureBlack)));
             ImageViewBindingAdapter.setImageDrawable(this.imageLoading, imageLoadingAndroidDrawableictReadNetworkIssueNightImageLoadingAndroidDrawableictReadNetworkIssueDayAndroidDatabindingBaseBindingImageBindingHelper);
             this.textAction.setTextColor(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.textAction, R.color.colorBlack):getColorFromResource(this.textAction, R.color.colorTranWhite));
-            ViewBindingAdapter.setBackground(this.adLayout, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.adLayout, R.color.colorReadPaperLight):getColorFromResource(this.adLayout, R.color.colorPureBlack)));
-            ViewBindingAdapter.setBackground(this.bottomBar, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.bottomBar, R.color.colorReadTitleLight):getColorFromResource(this.bottomBar, R.color.colorBlack)));
-            ViewBindingAdapter.setBackground(this.overlayContainer, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.overlayContainer, R.color.colorReadTitleLight):getColorFromResource(this.overlayContainer, R.color.colorBlack)));
+            ViewBindingAdapter.setBackground(this.nativeBannerAdContainer, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.nativeBannerAdContainer, R.color.colorReadPaperLight):getColorFromResource(this.nativeBannerAdContainer, R.color.colorPureBlack)));
+            ViewBindingAdapter.setBackground(this.viewBottom, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.viewBottom, R.color.colorReadTitleLight):getColorFromResource(this.viewBottom, R.color.colorBlack)));
+            ViewBindingAdapter.setBackground(this.viewTop, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.viewTop, R.color.colorReadTitleLight):getColorFromResource(this.viewTop, R.color.colorBlack)));
         }
 
         // Mask 26 is the same one FrameBottomVisibleGone was computed under, so the default 0 is

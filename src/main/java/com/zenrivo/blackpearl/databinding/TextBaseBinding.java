@@ -11,10 +11,10 @@ import android.widget.TextView;
 public abstract class TextBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView textView;
+    public final TextView tvContent;
 
-    protected TextBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, TextView textView) {
+    protected TextBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, TextView tvContent) {
         super(bindingComponent, root, localFieldCount);
-        this.textView = textView;
+        this.tvContent = tvContent;
     }
 }

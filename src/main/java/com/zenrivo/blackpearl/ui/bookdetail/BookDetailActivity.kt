@@ -113,7 +113,7 @@ class BookDetailActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.shelved.observe(this, Observer { inShelf ->
+        viewModel.inBookshelfLiveData.observe(this, Observer { inShelf ->
             inShelf?.let {
                 binding.btnAdd.background = resources.getDrawable(
                     if (inShelf) R.drawable.icon_add_to_shelf_disable
@@ -183,7 +183,7 @@ class BookDetailActivity : BaseActivity() {
             }
         }else {
             // Already on the shelf: nothing is tracked and no add request is made.
-            if(viewModel.shelved.value!!) {
+            if(viewModel.inBookshelfLiveData.value!!) {
                 return
             }else {
                 val params = hashMapOf<String, String>()
@@ -309,7 +309,7 @@ class BookDetailActivity : BaseActivity() {
                         }
                     }
                 }
-                i.b("Book detail Native ad failed to load: " + adError.b())
+                Logger.e("Book detail Native ad failed to load: " + adError.getErrorMessage())
             }
 
             override fun onAdLoaded(ad: Ad) {

@@ -19,6 +19,8 @@ import com.zenrivo.iqfun.data.ThrowableWithReqId
 import com.zenrivo.novel.server.api.query.ActionEventQuery
 import com.zenrivo.novel.server.api.vo.NovelVo
 import com.zenrivo.novel.server.api.vo.ResultEnum
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Book detail state: the current novel, bookshelf membership, description expansion, and where

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter
  */
 class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-    public var titles = mutableListOf<String>()
+    public var titles: List<String> = mutableListOf()
     public var fragments = mutableListOf<Fragment>()
 
     /**

@@ -26,7 +26,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ActivityNewReadBinding
+import com.zenrivo.blackpearl.databinding.NewReadActivityBinding as ActivityNewReadBinding
 import com.zenrivo.blackpearl.persistence.Bookmark
 import com.zenrivo.blackpearl.persistence.History
 import com.zenrivo.blackpearl.ui.base.BaseActivity
@@ -81,12 +81,12 @@ class NewReadActivity : BaseActivity() {
     private val bannerAdWhat = 2
     private val handler = ActivityHandler(this)
 
-    protected val viewModel: NewReadViewModel by lazy {
+    override val viewModel: NewReadViewModel by lazy {
         ViewModelUtil.get(this, NewReadViewModel::class.java)
     }
 
     private val pageListener = object : ReadPageView.PageControlListener {
-        override fun getBookmarks() = viewModel.bookmarkList?.toMutableList()
+        override fun getBookmarks() = viewModel.bookmarks?.toMutableList()
 
         // Light mode shows the banner once; leaving it removes the banner. Leaving light mode also
         // resets the chapter count, so the in-page ad has to wait the full frequency again.
@@ -144,8 +144,6 @@ class NewReadActivity : BaseActivity() {
             viewModel.preloadNextChapter()
         }
     }
-
-    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,7 +214,7 @@ class NewReadActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getContentLiveData().observe(this, Observer { content ->
+        viewModel.contentLiveData.observe(this, Observer { content ->
             binding.viewRead.reset()
             binding.viewRead.preTotalWordCount = viewModel.currentChapter!!.preTotalWordCount
             binding.viewRead.totalWordCount = book.wordCount
@@ -230,7 +228,7 @@ class NewReadActivity : BaseActivity() {
                 binding.viewRead.setLastPos(position)
             }
         })
-        viewModel.lightMode.observe(this, Observer { isLight ->
+        viewModel.nightModeLiveData.observe(this, Observer { isLight ->
             if (isLight != null) {
                 applyStatusBarTheme(isLight)
                 binding.viewRead.setLightMode(isLight)
@@ -374,7 +372,7 @@ class NewReadActivity : BaseActivity() {
     private fun saveHistory() {
         // Stores the current chapter together with the page position last reported by the reader
         // view.
-        history.setLastPos(viewModel.currentChapter!!.toChapterRecord(binding.viewRead.pos))
+        history.lastPos = viewModel.currentChapter!!.toChapterRecord(binding.viewRead.pos)
         viewModel.saveHistory(history)
     }
 
@@ -441,9 +439,9 @@ class NewReadActivity : BaseActivity() {
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (lightMode) {
-                window.statusBarColor = AndroidUtil.getColor(R.color.colorReadTitleLight)
+                window.statusBarColor = AndroidUtil.getColor2(R.color.colorReadTitleLight)
             } else {
-                window.statusBarColor = AndroidUtil.getColor(R.color.colorBlack)
+                window.statusBarColor = AndroidUtil.getColor2(R.color.colorBlack)
             }
         }
     }
@@ -598,7 +596,7 @@ class NewReadActivity : BaseActivity() {
             nativeAdIcon as MediaView, clickableViews
         )
         // viewModel.lightMode must already hold a value, or this throws.
-        applyNativeAdColors(viewModel.lightMode.value!!)
+        applyNativeAdColors(viewModel.nightModeLiveData.value!!)
     }
 
     private fun applyNativeAdColors(lightMode: Boolean) {
@@ -610,13 +608,13 @@ class NewReadActivity : BaseActivity() {
             nativeAdView!!.findViewById<TextView>(R.id.native_banner_ad_sponsored_label)
         val title = nativeAdView!!.findViewById<TextView>(R.id.native_banner_ad_title)
         if (lightMode) {
-            title.setTextColor(AndroidUtil.getColor(R.color.colorBlack))
-            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor(R.color.colorPureBlack))
-            sponsoredLabel.setTextColor(AndroidUtil.getColor(R.color.colorWhite))
+            title.setTextColor(AndroidUtil.getColor2(R.color.colorBlack))
+            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor2(R.color.colorPureBlack))
+            sponsoredLabel.setTextColor(AndroidUtil.getColor2(R.color.colorWhite))
         } else {
-            title.setTextColor(AndroidUtil.getColor(R.color.colorWhite))
-            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor(R.color.colorBlack))
-            sponsoredLabel.setTextColor(AndroidUtil.getColor(R.color.colorDarkGray))
+            title.setTextColor(AndroidUtil.getColor2(R.color.colorWhite))
+            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor2(R.color.colorBlack))
+            sponsoredLabel.setTextColor(AndroidUtil.getColor2(R.color.colorDarkGray))
         }
     }
 

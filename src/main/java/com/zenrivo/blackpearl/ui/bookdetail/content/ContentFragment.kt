@@ -31,12 +31,9 @@ class ContentFragment : BaseFragment(), PageAdapter.LoadMoreListener {
     private var novelId = 0L
     private var created = false
 
-    override val pageName: String
-        get() = "ContentFragment"
+    override fun getPageName() = "ContentFragment"
 
-    lateinit var viewModel: ContentViewModel
-
-    override fun getViewModel3(): BaseViewModel = viewModel
+    override lateinit var viewModel: ContentViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModel is assigned before super.onCreate, so getViewModel3() and observeViewModel()
@@ -64,18 +61,18 @@ class ContentFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         // A missing arguments Bundle throws here, and a Bundle without "id" yields 0.
         novelId = arguments?.getLong("id")!!
 
-        contentAdapter.setListener(object : ContentAdapter.OnChapterClickListener {
+        contentAdapter.listener = object : ContentAdapter.OnChapterClickListener {
             override fun onChapterClick(chapterVo: ChapterVo) {
                 val intent = Intent(activity,NewReadActivity::class.java)
                 // This cast throws unless the host activity is BookDetailActivity.
-                val openBook = (activity as BookDetailActivity).novel
+                val openBook = (activity as BookDetailActivity).getNovel()
                 intent.putExtra("openBook", openBook as Serializable?)
                 intent.putExtra("chapterId", chapterVo.id)
                 intent.putExtra("pos", 0L)
                 intent.putExtra(DataNameUtil.analyticsKeys.key,DataNameUtil.analyticsKeys.value)
                 startActivity(intent)
             }
-        })
+        }
 
 
 
@@ -123,7 +120,7 @@ class ContentFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         // Each new view starts paging from the first page again.
         viewModel.page = 1
         binding.rcvContent.adapter = contentAdapter
-        contentAdapter.setLoadMoreListener(this)
+        contentAdapter.loadMoreListener = this
     }
 
     private fun setChapters(list: List<ChapterVo>) {

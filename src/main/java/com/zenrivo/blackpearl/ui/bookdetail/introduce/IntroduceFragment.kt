@@ -12,8 +12,7 @@ class IntroduceFragment : BaseFragment() {
 
     private var binding by autoCleared<FragmentIntroduceBinding>()
 
-    override val pageName: String
-        get() = "IntroduceFragment"
+    override fun getPageName() = "IntroduceFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,

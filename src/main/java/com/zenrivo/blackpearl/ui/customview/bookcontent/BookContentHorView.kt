@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ItemBookContentHorBinding
+import com.zenrivo.blackpearl.databinding.NovelBriefItemBinding as ItemBookContentHorBinding
 import com.zenrivo.novel.server.api.vo.NovelVo
 
 class BookContentHorView @JvmOverloads constructor(
@@ -28,6 +28,6 @@ class BookContentHorView @JvmOverloads constructor(
      * rebinds the same inflated views.
      */
     fun setNovel(novelVo: NovelVo) {
-        binding.novel = novelVo
+        binding.setNovel(novelVo)
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ItemBookContentVerBigBinding
+import com.zenrivo.blackpearl.databinding.NovelTitleCoverBinding as ItemBookContentVerBigBinding
 import com.zenrivo.novel.server.api.vo.NovelVo
 
 class BookContentVerBigView @JvmOverloads constructor(
@@ -26,6 +26,6 @@ class BookContentVerBigView @JvmOverloads constructor(
      * novel rebinds the same inflated views.
      */
     fun setNovel(novelVo: NovelVo) {
-        binding.novel = novelVo
+        binding.setNovel(novelVo)
     }
 }

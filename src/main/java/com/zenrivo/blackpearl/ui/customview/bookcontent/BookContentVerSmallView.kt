@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ItemBookContentVerSmallBinding
+import com.zenrivo.blackpearl.databinding.NovelListItemBinding as ItemBookContentVerSmallBinding
 import com.zenrivo.novel.server.api.vo.NovelVo
 
 class BookContentVerSmallView @JvmOverloads constructor(
@@ -26,6 +26,6 @@ class BookContentVerSmallView @JvmOverloads constructor(
      * novel rebinds the same inflated views.
      */
     fun setNovel(novelVo: NovelVo) {
-        binding.novel = novelVo
+        binding.setNovel(novelVo)
     }
 }

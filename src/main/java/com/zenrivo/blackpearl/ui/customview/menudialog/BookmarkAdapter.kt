@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ItemBookmarkBinding
+import com.zenrivo.blackpearl.databinding.BookRecordBaseBinding as ItemBookmarkBinding
 import com.zenrivo.blackpearl.persistence.Bookmark
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ItemContentBinding
+import com.zenrivo.blackpearl.databinding.ContentTextBinding as ItemContentBinding
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
 import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.novel.server.api.vo.ChapterVo
@@ -36,9 +36,9 @@ class ContentAdapter : PageAdapter<ChapterVo>() {
 
         // Both branches set a color because a recycled holder keeps the previous row's color.
         if (items[position].id == currentChapterId) {
-            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor(R.color.colorSecondPrimary))
+            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor2(R.color.colorSecondPrimary))
         } else {
-            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor(R.color.colorBlack))
+            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor2(R.color.colorBlack))
         }
 
         // With no listener set, a click does nothing.

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.WindowManager
 
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ViewMenuDialogBinding
+import com.zenrivo.blackpearl.databinding.MenuDialogBinding as ViewMenuDialogBinding
 import com.zenrivo.blackpearl.persistence.Bookmark
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
@@ -103,13 +103,13 @@ class MenuDialog(
         contentAdapter.appendItems(chapterVos, hasMore)
     }
 
-    fun showBookmarks(bookmarks: MutableList<Bookmark>) {
+    fun showBookmarks(bookmarks: List<Bookmark>) {
         // Bookmarks replace the whole list. hasMore is false, so no further loading is requested.
         bookmarkAdapter.clearItems()
         bookmarkAdapter.appendItems(bookmarks, false)
     }
 
-    fun clearChapters() = contentAdapter.reset()
+    fun clearChapters() = contentAdapter.clearItems()
 
     fun showContentList() {
         // Returns early when the list is already showing, which skips a redundant adapter swap and

@@ -5,6 +5,10 @@ import android.graphics.Paint;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zenrivo.blackpearl.R;
 import com.zenrivo.blackpearl.persistence.Bookmark;
@@ -150,11 +154,11 @@ public class PageLayouter {
                         }
                     }
                     TextContent textContent = new TextContent(line);
-                    textContent.setStart(start);
+                    textContent.setStartIndex(start);
                     // start and end are character positions within the chapter content.
-                    textContent.setEnd(start + line.length());
-                    textContent.setHeight(lineSpacing + textSize);
-                    textContent.setWidth(readPageView.getMeasuredWidth());
+                    textContent.setEndIndex(start + line.length());
+                    textContent.setSize(lineSpacing + textSize);
+                    textContent.setOffset(readPageView.getMeasuredWidth());
                     readPageView.getChapterContent().addItem(textContent);
 
                     start += line.length();
@@ -166,8 +170,8 @@ public class PageLayouter {
                 // partly filled last page is closed.
                 if (readPageView.isLoaded()) {
                     AdContent adContent = new AdContent();
-                    adContent.setHeight(readPageView.getMeasuredHeight());
-                    adContent.setWidth(readPageView.getMeasuredWidth());
+                    adContent.setSize(readPageView.getMeasuredHeight());
+                    adContent.setOffset(readPageView.getMeasuredWidth());
                     readPageView.getChapterContent().addStandaloneItem(adContent);
                 } else {
                     readPageView.getChapterContent().finishPage();
