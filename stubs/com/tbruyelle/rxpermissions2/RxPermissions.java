@@ -1,5 +1,5 @@
-// TEMPORARY stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served) so the seed SDK builds on
-// branch `seed`; issue 15 owns it (keep theirs at merge). Emits whether all the asked permissions are granted.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): asks Android for the permissions
+// through a headless fragment and emits whether all of them were granted.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;

@@ -26,6 +26,9 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     
     @NonNull
     public final TextView tvCache;
+
+    @NonNull
+    public final TextView tvExit;
     
     @NonNull
     public final TextView tvUpdateTip;
@@ -35,12 +38,13 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     
 
     protected ActivitySettingBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, 
-          ImageView imgRedDot, TextView tvCache, TextView tvUpdateTip, TextView tvVersion) {
+          ImageView imgRedDot, TextView tvCache, TextView tvExit, TextView tvUpdateTip, TextView tvVersion) {
         super(bindingComponent, root_, localFieldCount);
         
             this.imgRedDot = imgRedDot;
         
             this.tvCache = tvCache;
+            this.tvExit = tvExit;
         
             this.tvUpdateTip = tvUpdateTip;
         

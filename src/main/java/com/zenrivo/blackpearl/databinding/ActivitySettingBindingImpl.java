@@ -29,6 +29,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
         sViewsWithIds.put(R.id.tv_update_tip, 3);
         sViewsWithIds.put(R.id.img_red_dot, 4);
         sViewsWithIds.put(R.id.tv_version, 5);
+        sViewsWithIds.put(R.id.tv_exit, 6);
     }
     // views
     @NonNull
@@ -60,13 +61,14 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     }
 
     public ActivitySettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observable slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[5]
             );

@@ -123,7 +123,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
 
                 handlerJavaLangObjectNull = (handler != null);
                 if (handlerJavaLangObjectNull) {
-                    handler.chooseFirst();
+                    handler.chooseSecond();
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
 
                 handlerJavaLangObjectNull = (handler != null);
                 if (handlerJavaLangObjectNull) {
-                    handler.chooseSecond();
+                    handler.chooseFirst();
                 }
                 break;
             }

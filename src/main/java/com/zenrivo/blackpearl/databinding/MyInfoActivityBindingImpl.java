@@ -133,9 +133,9 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
         // null and makes the id text "0".
         if ((dirtyFlags & 0x6L) != 0) {
             if(UserInfo != null) {
-                userInfoUserID = UserInfo.getUserId();
-                userInfoUserName = UserInfo.getUserName();
-                userInfoUserPortrait = UserInfo.getUserPortrait();
+                userInfoUserID = UserInfo.getId();
+                userInfoUserName = UserInfo.getName();
+                userInfoUserPortrait = UserInfo.getPortrait();
             }
 
 

@@ -102,7 +102,7 @@ public class RecordBinding extends AbstractRecordBinding  {
                     recordLastTime = 0L;
                     recordName = null;
                 }
-                recordLastTimeText = TimeFormatter.Companion.formatMillis(recordLastTime);
+                recordLastTimeText = TimeFormatter.INSTANCE.formatMillis(recordLastTime);
         } else {
             recordName = null;
             recordLastTimeText = null;

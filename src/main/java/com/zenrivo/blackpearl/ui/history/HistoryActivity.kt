@@ -9,7 +9,6 @@ import com.zenrivo.blackpearl.databinding.ActivityHistoryBinding
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.History
 import com.zenrivo.blackpearl.ui.base.BaseActivity
-import com.zenrivo.blackpearl.ui.base.BaseViewModel
 import com.zenrivo.blackpearl.ui.customview.ChooseDialog
 import com.zenrivo.blackpearl.ui.customview.DeleteDialog
 import com.zenrivo.blackpearl.util.AndroidUtil
@@ -25,11 +24,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.OnItemLongClickListener {
    * Created on first access, so observeViewModel, getViewModel and the dialog handlers all share
    * one instance.
    */
-  protected val viewModel by lazy { ViewModelUtil.get(this, HistoryViewModel::class.java) }
-
-  override fun getViewModel(): BaseViewModel {
-    return viewModel
-  }
+  override val viewModel by lazy { ViewModelUtil.get(this, HistoryViewModel::class.java) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -38,7 +33,7 @@ class HistoryActivity : BaseActivity(), HistoryAdapter.OnItemLongClickListener {
     binding.setLifecycleOwner(this)
     setContentView(binding.root)
     adapter = HistoryAdapter()
-    binding.rcvContent.adapter = adapter
+    binding.recyclerView.adapter = adapter
     adapter.listener = this
   }
 

@@ -27,7 +27,7 @@ class HistoryAdapter : PageAdapter<History>() {
 
   override fun onBindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
     val holder = viewHolder as ViewHolder
-    holder.binding.record = items[position]
+    holder.binding.setRecord(items[position])
     holder.binding.root.setOnClickListener {
       val context = holder.binding.root.context
       val intent = Intent(context, BookDetailActivity::class.java)

@@ -14,10 +14,9 @@ import android.provider.MediaStore
 import android.support.v4.content.FileProvider
 import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ActivityMyInfoBinding
+import com.zenrivo.blackpearl.databinding.MyInfoActivityBinding
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.ui.base.BaseActivity
-import com.zenrivo.blackpearl.ui.base.BaseViewModel
 import com.zenrivo.blackpearl.ui.customview.AvatarChooseDialog
 import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.blackpearl.util.ToastUtil
@@ -29,12 +28,12 @@ import java.io.IOException
 
 class MyInfoActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityMyInfoBinding
+    private lateinit var binding: MyInfoActivityBinding
     private var cropImagePath: String? = null
     private var imageUri: Uri? = null
     private var hasNewAvatar = false
 
-    protected val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelUtil.get(this, MyInfoViewModel::class.java)
     }
 
@@ -45,17 +44,13 @@ class MyInfoActivity : BaseActivity() {
     private val cameraRequestCode = 1002
     private val cropRequestCode = 1003
 
-    override fun getViewModel(): BaseViewModel? {
-        return viewModel
-    }
-
     fun setImageUri(uri: Uri?) {
         imageUri = uri
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMyInfoBinding.inflate(layoutInflater)
+        binding = MyInfoActivityBinding.inflate(layoutInflater)
         binding.setActivity(this)
         binding.setLifecycleOwner(this)
         setContentView(binding.root)
@@ -64,8 +59,8 @@ class MyInfoActivity : BaseActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
         BPDatabase.database.userDao().observeUser().observe(this, Observer {
-            binding.userInfo = it
-            binding.edName.hint = it?.name?.replace("\n", " ")
+            binding.setUserInfo(it)
+            binding.nicknameInput.hint = it?.name?.replace("\n", " ")
         })
     }
 
@@ -126,7 +121,7 @@ class MyInfoActivity : BaseActivity() {
     fun submitUserInfo() {
         // Format and path are sent only after a crop finished on this screen; otherwise only the
         // name changes.
-        viewModel.modifyUserInfo(binding.edName.text.toString(), if (hasNewAvatar) "jpg" else null, if (hasNewAvatar) cropImagePath else null)
+        viewModel.modifyUserInfo(binding.nicknameInput.text.toString(), if (hasNewAvatar) "jpg" else null, if (hasNewAvatar) cropImagePath else null)
     }
 
     private fun openGallery() {

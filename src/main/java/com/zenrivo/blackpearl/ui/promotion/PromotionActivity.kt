@@ -8,13 +8,14 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.ui.base.BaseActivity
 import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.iqfun.util.DataNameUtil
-import kotlinx.android.synthetic.main.activity_promotion.*
 
 class PromotionActivity : BaseActivity() {
     private var url: String? = null
@@ -22,6 +23,9 @@ class PromotionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_promotion)
+        val webview = findViewById<WebView>(R.id.webview)
+        val tv_title = findViewById<TextView>(R.id.tv_title)
+        val progressbar = findViewById<ProgressBar>(R.id.progressbar)
 
         url = intent.data?.getQueryParameter("url")
 

@@ -14,6 +14,7 @@ import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.DeviceInfo
 import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.blackpearl.util.ToastUtil
 import com.zenrivo.iqfun.util.IqfunFloatBallUtils
 import com.zenrivo.iqfun.util.ViewModelUtil
 
@@ -26,7 +27,7 @@ class SettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater).apply {
-            activity = this@SettingActivity
+            setActivity(this@SettingActivity)
             lifecycleOwner = this@SettingActivity
         }
         setContentView(binding.root)
@@ -38,6 +39,7 @@ class SettingActivity : BaseActivity() {
         } else {
             binding.tvExit.visibility = View.VISIBLE
         }
+        binding.tvExit.setOnClickListener { showLogoutDialog() }
     }
 
     override fun observeViewModel() {
@@ -70,7 +72,7 @@ class SettingActivity : BaseActivity() {
         val positiveText = AndroidUtil.getStringRes(R.string.logout)
         val negativeText = AndroidUtil.getStringRes(R.string.cancel)
         val dialog = ChooseDialog(this, message, positiveText = positiveText, negativeText = negativeText)
-        dialog.setListener(object : ChooseDialog.OnChooseListener {
+        dialog.listener = object : ChooseDialog.OnChooseListener {
             override fun onChosen(which: Int) {
                 when (which) {
                     // Only choice 1 logs out; any other choice does nothing here.
@@ -83,11 +85,11 @@ class SettingActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
         dialog.show()
     }
 
-    fun openStoreForUpdate() {
+    fun onUpdateClick() {
         // This is a no-op unless needUpdate is exactly true; null counts as no update.
         if (AppData.statusLiveData.value == true) {
             val url = "https://play.google.com/store/apps/details?id=com.freenovel.en"
@@ -102,6 +104,12 @@ class SettingActivity : BaseActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             AndroidUtil.startActivitySafely(MyApplication.instance, intent)
         }
+    }
+
+    // Empties the app's cache directory (Glide's disk cache and the web page cache live there).
+    fun onCacheClick() {
+        cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        ToastUtil.showToast(AndroidUtil.getStringRes(R.string.cache_cleared))
     }
 
 }
