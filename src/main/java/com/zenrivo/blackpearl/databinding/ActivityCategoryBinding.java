@@ -33,7 +33,7 @@ public abstract class ActivityCategoryBinding extends ViewDataBinding {
     public final FrameLayout titleBar;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ViewPager vpCategory;
 
 
     protected ActivityCategoryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
@@ -43,7 +43,7 @@ public abstract class ActivityCategoryBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.titleText = titleText;
         this.titleBar = titleBar;
-        this.viewPager = viewPager;
+        this.vpCategory = viewPager;
     }
 
     @NonNull

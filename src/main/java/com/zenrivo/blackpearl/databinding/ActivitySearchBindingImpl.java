@@ -222,21 +222,21 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
             case 1: {
                 SearchActivity activity = this.activity;
                 if (activity != null) {
-                    activity.onClearClick();
+                    activity.clearInput();
                 }
                 break;
             }
             case 2: {
                 SearchActivity activity = this.activity;
                 if (activity != null) {
-                    activity.onHistoryIconClick();
+                    activity.showClearHistoryDialog();
                 }
                 break;
             }
             case 3: {
                 SearchActivity activity = this.activity;
                 if (activity != null) {
-                    activity.onCancelClick();
+                    activity.submitSearch();
                 }
                 break;
             }

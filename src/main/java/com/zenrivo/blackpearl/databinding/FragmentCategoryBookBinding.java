@@ -23,22 +23,22 @@ import com.zenrivo.blackpearl.ui.category.CategoryBookViewModel;
 public abstract class FragmentCategoryBookBinding extends ViewDataBinding {
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcvBook;
     @NonNull
     public final TextView retryText;
     @NonNull
-    public final FrameLayout failedAndRetryView;
+    public final FrameLayout viewFailedAndRetry;
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout viewRefresh;
     protected CategoryBookViewModel viewModel;
     protected CategoryBookFragment fragment;
 
     protected FragmentCategoryBookBinding(DataBindingComponent component, View view, int localFieldCount, RecyclerView recyclerView, TextView retryText, FrameLayout failedAndRetryView, SwipeRefreshLayout swipeRefresh) {
         super(component, view, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rcvBook = recyclerView;
         this.retryText = retryText;
-        this.failedAndRetryView = failedAndRetryView;
-        this.swipeRefresh = swipeRefresh;
+        this.viewFailedAndRetry = failedAndRetryView;
+        this.viewRefresh = swipeRefresh;
     }
 
     public abstract void setViewModel(@Nullable CategoryBookViewModel viewModel);

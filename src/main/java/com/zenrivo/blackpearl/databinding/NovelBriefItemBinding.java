@@ -15,9 +15,9 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
 
 /**
  * Binds a NovelVo to a row with a cover image and three text views, all of which are declared in
- * ItemNovelBinding.
+ * ItemBookContentHorBinding.
  */
-public class NovelBriefItemBinding extends ItemNovelBinding  {
+public class NovelBriefItemBinding extends ItemBookContentHorBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -108,9 +108,9 @@ public class NovelBriefItemBinding extends ItemNovelBinding  {
 
         if ((dirtyFlags & 3L) != 0L) {
             ImageLoader.loadImage(this.coverImage, novelCoverUrl);
-            TextViewBindingAdapter.setText(this.titleText, novelAuthorName);
-            TextViewBindingAdapter.setText(this.authorText, novelBrief);
-            TextViewBindingAdapter.setText(this.ratingText, novelName);
+            TextViewBindingAdapter.setText(this.titleText, novelName);
+            TextViewBindingAdapter.setText(this.authorText, novelAuthorName);
+            TextViewBindingAdapter.setText(this.ratingText, novelBrief);
         }
 
     }

@@ -16,7 +16,7 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
 /**
  * Binds a novel's cover, name and author name into a list row.
  */
-public class NovelListItemBinding extends NovelListBaseBinding  {
+public class NovelListItemBinding extends ItemBookContentVerSmallBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -16,7 +16,7 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
 /**
  * Shows a novel's cover and name. The title view is held here, not in the base class.
  */
-public class NovelTitleCoverBinding extends NovelCoverBaseBinding  {
+public class NovelTitleCoverBinding extends ItemBookContentVerBigBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

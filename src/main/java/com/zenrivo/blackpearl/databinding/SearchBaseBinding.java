@@ -26,19 +26,19 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
 
     protected SearchBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, EditText searchInput, ImageView clearButton, NativeAdLayout adContainer, RecyclerView resultsList, TextView cancelText, TextView historyTitle, FlowLayout historyFlow, FrameLayout contentFrame) {
         super(bindingComponent, root, localFieldCount);
-        this.searchInput = searchInput;
+        this.edSearch = searchInput;
         this.clearButton = clearButton;
         this.adContainer = adContainer;
         this.resultsList = resultsList;
         this.cancelText = cancelText;
-        this.historyTitle = historyTitle;
+        this.tvHistoryTitle = historyTitle;
         this.historyFlow = historyFlow;
         this.contentFrame = contentFrame;
     }
 
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText edSearch;
     @NonNull
     public final ImageView clearButton;
     @NonNull
@@ -48,7 +48,7 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView cancelText;
     @NonNull
-    public final TextView historyTitle;
+    public final TextView tvHistoryTitle;
     @NonNull
     public final FlowLayout historyFlow;
     @NonNull

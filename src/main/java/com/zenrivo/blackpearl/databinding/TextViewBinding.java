@@ -11,11 +11,11 @@ import android.widget.TextView;
  */
 public abstract class TextViewBinding extends ViewDataBinding {
     @NonNull
-    public final TextView textView;
+    public final TextView tvBottomStatus;
 
     protected TextViewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                               TextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textView = textView;
+        this.tvBottomStatus = textView;
     }
 }

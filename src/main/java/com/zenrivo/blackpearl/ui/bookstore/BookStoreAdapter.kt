@@ -78,7 +78,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
         }
 
         if (holder is ThreeHorViewHolder) {
-            holder.bindFloor(dataList[position])
+            holder.bindFloor(items[position])
             // The wrapper reads the adapter's listener at click time, so a listener set after
             // binding still receives clicks.
             holder.listener = object : BaseFloorViewHolder.ClickListener {
@@ -93,7 +93,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
             }
 
         } else if (holder is ThreeVerViewHolder) {
-            holder.bindFloor(dataList[position])
+            holder.bindFloor(items[position])
             holder.listener = object : BaseFloorViewHolder.ClickListener {
                 override fun onFloorClick(floorId: Long, floorName: String?) {
                     listener?.onFloorClick(floorId, floorName)
@@ -106,7 +106,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
             }
 
         } else if (holder is SixViewHolder) {
-            holder.bindFloor(dataList[position])
+            holder.bindFloor(items[position])
             holder.listener = object : BaseFloorViewHolder.ClickListener {
                 override fun onFloorClick(floorId: Long, floorName: String?) {
                     listener?.onFloorClick(floorId, floorName)
@@ -140,7 +140,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
                 position--
             }
         }
-        val item = dataList[position]
+        val item = items[position]
 
         // Type 1 maps to three_hor, 2 to three_ver and 3 to six. Any view type not matched in
         // onCreateContentViewHolder is inflated as three_hor.

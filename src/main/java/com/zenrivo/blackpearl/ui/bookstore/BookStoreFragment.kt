@@ -18,6 +18,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
+import com.orhanobut.logger.Logger
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.FragmentBookstoreBinding
 import com.zenrivo.blackpearl.ui.base.BaseFragment
@@ -75,7 +76,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentBookstoreBinding.inflate(inflater)
-        binding.handler = this
+        binding.fragment = this
         binding.setLifecycleOwner(this)
         binding.viewRefresh.setOnRefreshListener {
             dataLoaded = true
@@ -103,8 +104,8 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         binding.banner.setImageLoader(BannerImageLoader())
         // Banner pages advance every 6000 ms.
         binding.banner.setDelayTime(6000)
-        adapter.setLoadMoreListener(this)
-        adapter.setListener(object : BaseFloorViewHolder.ClickListener {
+        adapter.loadMoreListener = this
+        adapter.listener = object : BaseFloorViewHolder.ClickListener {
             override fun onFloorClick(floorId: Long, floorTitle: String?) {
                 val intent = Intent(context, RecommendActivity::class.java)
                 intent.putExtra("title", floorTitle)
@@ -122,7 +123,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
                 viewModel.reportRecommendClick(recommendID)
                 context!!.startActivity(intent)
             }
-        })
+        }
         binding.rcvContent.adapter = adapter
         binding.banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -244,7 +245,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
             override fun onError(ad: Ad, adError: AdError) {
                 // Native ad failed to load
-                com.a.a.i.b("Recommend Native ad failed to load: " + adError.b())
+                Logger.e("Recommend Native ad failed to load: " + adError.errorMessage)
                 advert!!.timing?.let { timing ->
                     if (timing > 0) {
                         handler.sendEmptyMessageDelayed(refreshMessage, timing * 1000.toLong())

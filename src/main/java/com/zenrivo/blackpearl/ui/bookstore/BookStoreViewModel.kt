@@ -52,7 +52,7 @@ class BookStoreViewModel : BaseViewModel() {
         getBannerRepo().getBanner(object : ApiCallback.ResultCallback<List<BannerVo>> {
             override fun onSuccess(result: List<BannerVo>) {
                 bannerLiveData.value = result
-                EventTracker.trackEventValue(DataNameUtil.AnalyticsKeys.bannerLoadTimeKey(), (System.currentTimeMillis() / 100 - startTime).toInt())
+                EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.bannerLoadTimeKey(), (System.currentTimeMillis() / 100 - startTime).toInt())
                 Logger.i("====getBanner====success")
             }
 
@@ -75,7 +75,7 @@ class BookStoreViewModel : BaseViewModel() {
                 Logger.i("====getFloorInfo====success")
                 // Only the first page's load time is reported.
                 if (pageIndex == 1) {
-                    EventTracker.trackEventValue(DataNameUtil.AnalyticsKeys.floorLoadTimeKey(), (System.currentTimeMillis() / 100 - startTime).toInt())
+                    EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.floorLoadTimeKey(), (System.currentTimeMillis() / 100 - startTime).toInt())
                 }
                 // pageIndex advances only on success, so after a failure the same page is
                 // requested again.

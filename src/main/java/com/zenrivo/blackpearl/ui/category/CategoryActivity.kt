@@ -74,7 +74,7 @@ class CategoryActivity : BaseActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.types.observe(this, Observer { types ->
+        viewModel.typesLiveData.observe(this, Observer { types ->
             hideLoading()
             // A null emission only hides loading and leaves the pager unset.
             if (types != null) {
@@ -135,9 +135,9 @@ class CategoryActivity : BaseActivity() {
      * observer. Returns 0 when no id matches.
      */
     private fun findPositionByTypeId(typeId: Long): Int {
-        val count = viewModel.types.value!!.size
+        val count = viewModel.typesLiveData.value!!.size
         for (i in 0 until count) {
-            if (viewModel.types.value!![i].id == typeId) {
+            if (viewModel.typesLiveData.value!![i].id == typeId) {
                 return i
             }
         }
@@ -165,7 +165,7 @@ class CategoryActivity : BaseActivity() {
                     adHandler.sendEmptyMessageDelayed(adMessageWhat, (advert!!.timing!!) * 1_000L)
                 }
 
-                i.b("Book detail Native ad failed to load: " + error.b())
+                Logger.e("Book detail Native ad failed to load: " + error.errorMessage)
             }
 
             override fun onAdLoaded(ad: Ad) {

@@ -43,8 +43,8 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentCategoryBookBinding.inflate(inflater)
-        binding.viewModel = viewModel
-        binding.fragment = this
+        binding.setViewModel(viewModel)
+        binding.setFragment(this)
         binding.setLifecycleOwner(this)
         initViews()
 
@@ -53,9 +53,9 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
     private fun initViews() {
         bookAdapter = CategoryBookAdapter()
-        bookAdapter.setLoadMoreListener(this)
+        bookAdapter.loadMoreListener = this
         binding.rcvBook.adapter = bookAdapter
-        bookAdapter.setListener(object : CategoryBookAdapter.OnBookClickListener {
+        bookAdapter.listener = object : CategoryBookAdapter.OnBookClickListener {
             override fun onBookClick(novel: NovelVo) {
                 val intent = Intent(context, BookDetailActivity::class.java).apply {
                     putExtra("bookId", novel.id)
@@ -67,7 +67,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
                 context?.startActivity(intent)
             }
 
-        })
+        }
         // Pull-to-refresh restarts at page 1 without forcing, so a cached first page is shown if
         // one exists.
         binding.viewRefresh.setOnRefreshListener {
@@ -129,7 +129,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
      * The view model advances page after each success, so this asks for the page after the last
      * one shown.
      */
-    override fun onLoadMore() {
+    override fun getDefaultStatusBarColor() {
         viewModel.loadNovels(bookId, false)
     }
 

@@ -3,7 +3,7 @@ package com.zenrivo.blackpearl.ui.recommend
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
-import com.zenrivo.blackpearl.databinding.ActivityRecommendBinding
+import com.zenrivo.blackpearl.databinding.RecommendBaseBinding
 import com.zenrivo.blackpearl.ui.base.BaseActivity
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
@@ -12,7 +12,7 @@ import com.zenrivo.iqfun.util.ViewModelUtil
 import com.zenrivo.novel.server.api.vo.NovelVo
 
 class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
-    private lateinit var binding: ActivityRecommendBinding
+    private lateinit var binding: RecommendBaseBinding
     private lateinit var adapter: RecommendAdapter
 
     private var floorId: Long? = null
@@ -23,7 +23,7 @@ class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRecommendBinding.inflate(layoutInflater)
+        binding = RecommendBaseBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
 
         floorId = intent.getLongExtra("floorId", 0)
@@ -45,12 +45,12 @@ class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
             }
         }
 
-        binding.rcvContent.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
-        binding.viewRefresh.setOnRefreshListener { loadFirstPage() }
+        binding.refreshLayout.setOnRefreshListener { loadFirstPage() }
 
         title?.let {
-            binding.tvTitle.text = title
+            binding.titleView.text = title
         }
         loadFirstPage()
 
@@ -69,7 +69,7 @@ class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
 
                 setNovels(novels)
             }
-            binding.viewRefresh.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
         })
 
 
@@ -80,7 +80,7 @@ class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
         viewModel.loadFloorContent(floorId!!)
     }
 
-    override fun loadMore() {
+    override fun getDefaultStatusBarColor() {
         viewModel.loadFloorContent(floorId!!)
     }
 

@@ -29,7 +29,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.ActivitySearchBinding
+import com.zenrivo.blackpearl.databinding.SearchBaseBinding
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.SearchHistory
 import com.zenrivo.blackpearl.ui.base.BaseActivity
@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference
 
 class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
-    private lateinit var binding: ActivitySearchBinding
+    private lateinit var binding: SearchBaseBinding
     private lateinit var adapter: SearchAdapter
     private var nativeAd: NativeAd? = null
     private var isEmptyShown = false
@@ -68,26 +68,22 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
     private val handler = AdRefreshHandler(this)
 
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelUtil.get(this, SearchViewModel::class.java)
-    }
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivitySearchBinding.inflate(layoutInflater)
+        binding = SearchBaseBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
         setContentView(binding.getRoot())
 
         adapter = SearchAdapter()
         searchState.value = 0
-        binding.rcvContent.setAdapter(adapter)
-        binding.activity = this
-        adapter.setListener(this)
+        binding.resultsList.setAdapter(adapter)
+        binding.setActivity(this)
+        adapter.listener = this
 
         binding.edSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -109,11 +105,11 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
                 // Clearing the field returns to state 0 and clears the view model's keyword. Any
                 // text switches to state 1 and forwards the query.
                 if (TextUtils.isEmpty(s.toString())) {
-                    binding.imgClean.visibility = View.GONE
+                    binding.clearButton.visibility = View.GONE
                     searchState.value = 0
-                    viewModel.setKeyword(null)
+                    viewModel.keyword = null
                 } else {
-                    binding.imgClean.visibility = View.VISIBLE
+                    binding.clearButton.visibility = View.VISIBLE
                     searchState.value = 1
                     viewModel.onQueryChanged(s!!.toString())
                 }
@@ -128,14 +124,14 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
         })
 
-        historyAdapter.setListener(object : SearchTagAdapter.OnTagClickListener {
+        historyAdapter.listener = object : SearchTagAdapter.OnTagClickListener {
             override fun onTagClick(position: Int) {
                 // The tags hold SearchHistory items, because showHistory is the only caller of
                 // setTags here.
                 search((historyAdapter.tags[position] as SearchHistory).content)
             }
 
-        })
+        }
 
         binding.historyFlow.setMaxLine(3)
 
@@ -263,7 +259,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
         intent.putExtra("bookId", novel.id)
         intent.putExtra(DataNameUtil.getKey(), DataNameUtil.getExtraValue())
         // When more pages remain, a search event is sent along with the item-click event.
-        if (viewModel.hasMore()) {
+        if (viewModel.hasMore) {
             val map = HashMap<String, String>()
             map[DataNameUtil.getKey()] = DataNameUtil.getSourceValue()
             EventTracker.trackEvent(DataNameUtil.getSearchEvent(), map)
@@ -288,9 +284,9 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
         val dialog = ChooseDialog(this,
                 AndroidUtil.getStringRes(R.string.tip_for_clean_history),
                 null, null,
-                AndroidUtil.getStringRes(R.string.clean),
-                AndroidUtil.getStringRes(R.string.cancel))
-        dialog.setListener(object : ChooseDialog.OnChooseListener {
+                AndroidUtil.getStringRes(R.string.cancel),
+                AndroidUtil.getStringRes(R.string.clean))
+        dialog.listener = object : ChooseDialog.OnChooseListener {
             override fun onChosen(which: Int) {
                 // Only choice 1 clears the history. Any other choice just closes the dialog.
                 if (which == 1) {
@@ -298,18 +294,18 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
                 }
             }
 
-        })
+        }
         dialog.show()
     }
 
     private fun showHistory(history: List<SearchHistory>) {
-        historyAdapter.setTags(history)
+        historyAdapter.tags = history
         // An empty history hides both the title and the clear action.
         if (history.size == 0) {
-            binding.tvClean.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.tv_clean).visibility = View.GONE
             binding.tvHistoryTitle.visibility = View.GONE
         } else {
-            binding.tvClean.visibility = View.VISIBLE
+            binding.root.findViewById<View>(R.id.tv_clean).visibility = View.VISIBLE
             binding.tvHistoryTitle.visibility = View.VISIBLE
         }
 
@@ -447,13 +443,14 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
     private fun search(query: String? = null) {
         hideKeyboard()
-        keyword?.let { key->
+        run {
             val map = HashMap<String, String>()
             if (query == null) {
                 map[DataNameUtil.getKey()] = DataNameUtil.getInputSourceValue()
                 // With an empty field, the hinted keyword is searched and written into the field,
                 // with the cursor placed at its end.
                 if (TextUtils.isEmpty(binding.edSearch.text.toString())) {
+                    val key = keyword ?: return
                     viewModel.search(key, false)
                     // setText fires the TextWatcher, which sets searchState to 1 and calls
                     // onQueryChanged with the same text.

@@ -20,7 +20,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var footerState: Int = FOOTER_STATE_EMPTY
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == R.layout.view_footer) {
+        return if (viewType == R.layout.view_search_footer) {
             val binding: TextViewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.view_search_footer, parent, false)
             FooterViewHolder(binding)
         } else {
@@ -53,7 +53,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         if (holder is ViewHolder) {
-            holder.binding.novel = items[position]
+            holder.binding.setNovel(items[position])
             holder.binding.root.setOnClickListener { listener?.onItemClick(items[position]) }
         } else if (holder is FooterViewHolder) {
             when (footerState) {
@@ -93,7 +93,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return if (position == items.size) {
-            R.layout.view_footer
+            R.layout.view_search_footer
         } else {
             R.layout.item_search
         }

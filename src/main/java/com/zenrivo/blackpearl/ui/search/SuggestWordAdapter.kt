@@ -39,7 +39,7 @@ class SuggestWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
         }
         val vh = holder as ViewHolder
-        vh.binding.tvContent.setText(spannableString)
+        vh.binding.contentText.setText(spannableString)
 
     }
 

@@ -9,17 +9,17 @@ import com.zenrivo.novel.server.api.vo.RecommendVo
  * Shows a floor as exactly six books. Entries past the sixth are never shown.
  */
 class SixViewHolder(private val binding: AbstractVerSmallBooksBinding) : BaseFloorViewHolder(binding.root) {
-    fun bind(data: FloorVo) {
-        binding.tvName.text = data.name
+    override fun bindFloor(data: FloorVo) {
+        binding.nameText.text = data.name
         // A null name or id throws here.
         val nameT: String = data.name!!
-        val namLow = nameT.toLowerCase()
+        val namLow = nameT.lowercase()
         // The match ignores case, so "Hot" also shows the icon. INVISIBLE keeps the icon's space,
         // so the title does not shift.
         if (namLow == "hot") {
-            binding.ivIcon.visibility = View.VISIBLE
+            binding.icon.visibility = View.VISIBLE
         } else {
-            binding.ivIcon.visibility = View.INVISIBLE
+            binding.icon.visibility = View.INVISIBLE
         }
         binding.moreText.setOnClickListener {
             listener?.onFloorClick(data.id!!, data.name)

@@ -7,15 +7,15 @@ import com.zenrivo.novel.server.api.vo.FloorVo
 class ThreeHorViewHolder(private val binding: AbstractVerBigBooksBinding) : BaseFloorViewHolder(binding.root){
 
     override fun bindFloor(data: FloorVo) {
-        binding.tvName.text = data.name
+        binding.nameText.text = data.name
         // Matching ignores case, so "HOT" or "Hot" also shows the icon. A null name throws here.
-        when(data.name!!.toLowerCase()){
+        when(data.name!!.lowercase()){
             "hot" ->{
-                binding.ivIcon.visibility = View.VISIBLE
+                binding.icon.visibility = View.VISIBLE
             }
             else ->{
                 // INVISIBLE keeps the icon's layout space, unlike GONE.
-                binding.ivIcon.visibility = View.INVISIBLE
+                binding.icon.visibility = View.INVISIBLE
             }
         }
         binding.moreText.setOnClickListener {

@@ -7,16 +7,16 @@ import com.zenrivo.novel.server.api.vo.FloorVo
 class ThreeVerViewHolder(private val binding: AbstractHorBooksBinding) : BaseFloorViewHolder(binding.root){
 
     override fun bindFloor(data: FloorVo) {
-        binding.tvName.text = data.name
+        binding.nameText.text = data.name
         // Matching ignores case, so "HOT" also shows the icon. A null name throws before anything
         // below is bound.
-        when(data.name!!.toLowerCase()){
+        when(data.name!!.lowercase()){
             "hot" ->{
-                binding.ivIcon.visibility = View.VISIBLE
+                binding.icon.visibility = View.VISIBLE
             }
             else ->{
                 // INVISIBLE reserves the icon's space instead of collapsing it as GONE would.
-                binding.ivIcon.visibility = View.INVISIBLE
+                binding.icon.visibility = View.INVISIBLE
             }
         }
         binding.moreText.setOnClickListener {

@@ -14,7 +14,7 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
  * Base type for a novel list item. It exposes the cover, title, author and rating views and holds
  * the NovelVo they are bound from.
  */
-public abstract class ItemNovelBinding extends ViewDataBinding {
+public abstract class ItemBookContentHorBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView coverImage;
@@ -26,7 +26,7 @@ public abstract class ItemNovelBinding extends ViewDataBinding {
     public final TextView ratingText;
     protected NovelVo novel;
 
-    protected ItemNovelBinding(DataBindingComponent component, View view, int localFieldCount, ImageView coverImage, TextView titleText, TextView authorText, TextView ratingText) {
+    protected ItemBookContentHorBinding(DataBindingComponent component, View view, int localFieldCount, ImageView coverImage, TextView titleText, TextView authorText, TextView ratingText) {
         super(component, view, localFieldCount);
         this.coverImage = coverImage;
         this.titleText = titleText;
@@ -38,5 +38,10 @@ public abstract class ItemNovelBinding extends ViewDataBinding {
      * Accepts null. Each subclass decides how the views show a missing novel.
      */
     public abstract void setNovel(@Nullable NovelVo novel);
+
+    @Nullable
+    public NovelVo getNovel() {
+        return novel;
+    }
 
 }

@@ -11,13 +11,13 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
 /**
  * Base for list rows that show a NovelVo with a cover. The text views belong to the subclass.
  */
-public abstract class NovelListBaseBinding extends ViewDataBinding {
+public abstract class ItemBookContentVerSmallBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView cover;
     protected NovelVo novel;
 
-    protected NovelListBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView cover) {
+    protected ItemBookContentVerSmallBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView cover) {
         super(bindingComponent, root, localFieldCount);
         this.cover = cover;
     }
@@ -26,4 +26,9 @@ public abstract class NovelListBaseBinding extends ViewDataBinding {
      * Nullable by contract; a null value must clear the row rather than fail.
      */
     public abstract void setNovel(@Nullable NovelVo novelVo);
+
+    @Nullable
+    public NovelVo getNovel() {
+        return novel;
+    }
 }

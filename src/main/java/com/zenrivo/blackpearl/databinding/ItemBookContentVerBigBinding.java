@@ -12,13 +12,13 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
  * Base for bindings that show a NovelVo with a cover image. Subclasses decide which other views
  * receive its fields.
  */
-public abstract class NovelCoverBaseBinding extends ViewDataBinding {
+public abstract class ItemBookContentVerBigBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView cover;
     protected NovelVo novel;
 
-    protected NovelCoverBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView cover) {
+    protected ItemBookContentVerBigBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView cover) {
         super(bindingComponent, root, localFieldCount);
         this.cover = cover;
     }
@@ -27,4 +27,9 @@ public abstract class NovelCoverBaseBinding extends ViewDataBinding {
      * The parameter is marked nullable, so implementations must bind a null novel without failing.
      */
     public abstract void setNovel(@Nullable NovelVo novel);
+
+    @Nullable
+    public NovelVo getNovel() {
+        return novel;
+    }
 }
