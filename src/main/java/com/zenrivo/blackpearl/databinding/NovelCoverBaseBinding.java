@@ -12,13 +12,13 @@ import com.zenrivo.novel.server.api.vo.NovelVo;
  * Base for bindings that show a NovelVo with a cover image. Subclasses decide which other views
  * receive its fields.
  */
-public abstract class ItemBookContentVerBigBinding extends ViewDataBinding {
+public abstract class NovelCoverBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView cover;
     protected NovelVo novel;
 
-    protected ItemBookContentVerBigBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView cover) {
+    protected NovelCoverBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView cover) {
         super(bindingComponent, root, localFieldCount);
         this.cover = cover;
     }
@@ -27,9 +27,4 @@ public abstract class ItemBookContentVerBigBinding extends ViewDataBinding {
      * The parameter is marked nullable, so implementations must bind a null novel without failing.
      */
     public abstract void setNovel(@Nullable NovelVo novel);
-
-    @Nullable
-    public NovelVo getNovel() {
-        return novel;
-    }
 }
