@@ -1,6 +1,5 @@
 package com.zenrivo.blackpearl.repo
 
-import android.app.Application
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import com.zenrivo.baselib.AppConfig
@@ -27,12 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
 /** Repository → Retrofit → RequestHelper → a loopback server, and back on the main thread. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MyApplication is not in this tree yet
 class RequestPathTest {
     private class Reply(val status: Int, val body: String, val token: String? = null)
     private class Outcome(val result: Any?, val error: Throwable?, val onMain: Boolean)
