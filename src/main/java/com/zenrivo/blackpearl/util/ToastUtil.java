@@ -1,5 +1,7 @@
 package com.zenrivo.blackpearl.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.zenrivo.blackpearl.MyApplication;
@@ -25,7 +27,7 @@ public class ToastUtil {
             // first toast does not record its message.
             if (message.equals(lastMessage)) {
                 if (currentToastTime - lastToastTime > 0) {
-                    toast.getView().post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             toast.show();
@@ -35,7 +37,7 @@ public class ToastUtil {
                 }
             } else {
                 lastMessage = message;
-                toast.getView().post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         toast.setText(message);

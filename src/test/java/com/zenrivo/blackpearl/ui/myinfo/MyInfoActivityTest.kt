@@ -1,0 +1,152 @@
+package com.zenrivo.blackpearl.ui.myinfo
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.zenrivo.baselib.net.TokenStore
+import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.TestServer
+import com.zenrivo.blackpearl.persistence.BPDatabase
+import com.zenrivo.blackpearl.persistence.User
+import com.zenrivo.blackpearl.ui.TestBindings
+import com.zenrivo.blackpearl.ui.all
+import com.zenrivo.blackpearl.ui.io
+import com.zenrivo.blackpearl.ui.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MyInfoActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestServer.start()
+        }
+    }
+
+    private val server = TestServer.server
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        server.reset()
+        TestBindings.install()
+        token = server.signIn("facebook", "1001")
+        TokenStore.saveToken(RuntimeEnvironment.getApplication(), token)
+        val u = server.user(token)
+        io { BPDatabase.database.userDao().insert(User(1, u["name"] as String, u["portrait"] as String, "female")) }
+    }
+
+    private fun open(): MyInfoActivity {
+        val activity = Robolectric.buildActivity(MyInfoActivity::class.java).setup().get()
+        waitFor { name(activity).text.isNotEmpty() }
+        return activity
+    }
+
+    private fun name(activity: Activity) = activity.window.decorView.all<EditText>().single()
+
+    private val askAction = "android.content.pm.action.REQUEST_PERMISSIONS"
+
+    private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity?.action }.toList()
+
+    // Opens the chooser from the avatar and taps the option with this label.
+    private fun choose(activity: MyInfoActivity, option: Int) {
+        activity.showAvatarPicker()
+        shadowOf(Looper.getMainLooper()).idle()
+        val views = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(views, activity.getString(option), View.FIND_VIEWS_WITH_TEXT)
+        (views.single() as TextView).performClick()
+    }
+
+    // Answers the crop the screen started with a picture, as the crop app would.
+    private fun crop(activity: MyInfoActivity) {
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.android.camera.action.CROP", crop.intent.action)
+        val out = File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!)
+        out.writeBytes(ByteArray(2048) { it.toByte() })
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+    }
+
+    private fun save(activity: MyInfoActivity, text: String) {
+        name(activity).setText(text)
+        activity.submitUserInfo()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+    }
+
+    @Test
+    fun savesANewNameAndAPictureFromTheGallery() {
+        val activity = open()
+        assertEquals("Alice Reed", name(activity).text.toString())
+        choose(activity, R.string.choose_from_gallery)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        crop(activity)
+        save(activity, "Alicia")
+        assertEquals(activity.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("Alicia", server.user(token)["name"])
+        assertTrue((server.user(token)["portrait"] as String).contains("avatar/1-"))
+        waitFor { io { BPDatabase.database.userDao().getUser()!! }.name == "Alicia" }
+        assertEquals(server.user(token)["portrait"], io { BPDatabase.database.userDao().getUser()!! }.portrait)
+    }
+
+    @Test
+    fun theCameraOpensOnlyAfterItsPermission() {
+        val activity = open()
+        choose(activity, R.string.take_photo)
+        val ask = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions.single())
+        assertEquals(listOf(askAction), started(activity))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val photo = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.freenovel.en.fileprovider", photo.authority)
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        crop(activity)
+    }
+
+    @Test
+    fun aRefusedCameraPermissionOpensNothing() {
+        val activity = open()
+        choose(activity, R.string.take_photo)
+        val ask = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(askAction), started(activity))
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(emptyList<String>(), started(activity))
+    }
+
+    @Test
+    fun anEmptyNameKeepsTheOldOne() {
+        save(open(), "")
+        assertEquals("Alice Reed", server.user(token)["name"])
+    }
+
+    @Test
+    fun anotherUsersNameIsRefused() {
+        val activity = open()
+        save(activity, "Ben Ortiz")
+        assertEquals(activity.getString(R.string.modify_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals("Alice Reed", server.user(token)["name"])
+    }
+}
