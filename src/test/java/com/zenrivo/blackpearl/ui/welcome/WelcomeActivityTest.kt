@@ -1,0 +1,53 @@
+package com.zenrivo.blackpearl.ui.welcome
+
+import com.zenrivo.baselib.net.TokenStore
+import com.zenrivo.blackpearl.TestServer
+import com.zenrivo.blackpearl.ui.index.IndexActivity
+import com.zenrivo.blackpearl.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomeActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @Before
+    fun noToken() {
+        TokenStore.clearToken(RuntimeEnvironment.getApplication())
+    }
+
+    private fun nextScreenAfterSplash(): String? {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        return shadowOf(activity).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun freshInstallOpensLoginAfterTheSplash() {
+        assertEquals(LoginActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test
+    fun storedTokenOpensHome() {
+        TokenStore.saveToken(RuntimeEnvironment.getApplication(), TestServer.server.signIn("facebook", "1001"))
+        assertEquals(IndexActivity::class.java.name, nextScreenAfterSplash())
+    }
+}
