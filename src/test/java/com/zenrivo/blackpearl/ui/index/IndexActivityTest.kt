@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class IndexActivityTest {
@@ -34,8 +35,9 @@ class IndexActivityTest {
             TestServer.start()
         }
 
-        /** Clicks the view showing text, or the clickable view around it. */
+        /** Clicks the view showing text, or the clickable view around it, once pending bindings ran. */
         fun tap(root: View, text: String) {
+            ShadowLooper.idleMainLooper()
             val found = ArrayList<View>()
             root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
             var view = found.first()
