@@ -10,7 +10,7 @@ import com.zenrivo.blackpearl.databinding.*
 
 /**
  * Until the app's DataBinderMapperImpl builds (it names every screen's layout), this maps the
- * layouts of the home screens to their bindings, as it does. Gone once that mapper builds.
+ * layouts of the screens built so far to their bindings, as it does. Gone once that mapper builds.
  */
 object PendingBindings : DataBinderMapper() {
     @JvmStatic
@@ -37,6 +37,12 @@ object PendingBindings : DataBinderMapper() {
         R.layout.view_bottom_container -> BottomContainerBindingImpl(component, view)
         R.layout.view_choose_dialog -> ContentDialogBindingImpl(component, view)
         R.layout.view_update_dialog -> VersionDialogBinding(component, view)
+        R.layout.activity_history -> ActivityHistoryBindingImpl(component, view)
+        R.layout.item_history -> RecordBinding(component, view)
+        R.layout.view_delete_dialog -> CustomViewBindingImpl(component, view)
+        R.layout.activity_my_info -> MyInfoActivityBindingImpl(component, view)
+        R.layout.view_avatar_choose_dialog -> HandlerBinding(component, view)
+        R.layout.activity_setting -> ActivitySettingBindingImpl(component, view)
         else -> null
     }
 

@@ -2,10 +2,9 @@ package com.zenrivo.blackpearl.ui.feedback
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.ui.bewriter.BeWriterActivity
+import com.zenrivo.blackpearl.ui.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,11 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
-    private fun Activity.click(text: Int) {
-        val views = ArrayList<View>()
-        window.decorView.findViewsWithText(views, getString(text), View.FIND_VIEWS_WITH_TEXT)
-        (views.single() as TextView).performClick()
-    }
+    private fun Activity.click(text: Int) = window.decorView.click(getString(text))
 
     private fun Activity.next(): Intent = shadowOf(this).nextStartedActivity
 

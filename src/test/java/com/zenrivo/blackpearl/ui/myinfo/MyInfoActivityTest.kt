@@ -7,16 +7,15 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.User
-import com.zenrivo.blackpearl.ui.TestBindings
+import com.zenrivo.blackpearl.ui.PendingBindings
 import com.zenrivo.blackpearl.ui.all
+import com.zenrivo.blackpearl.ui.click
 import com.zenrivo.blackpearl.ui.io
 import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ class MyInfoActivityTest {
     @Before
     fun signIn() {
         server.reset()
-        TestBindings.install()
+        PendingBindings.install()
         token = server.signIn("facebook", "1001")
         TokenStore.saveToken(RuntimeEnvironment.getApplication(), token)
         val u = server.user(token)
@@ -72,9 +71,7 @@ class MyInfoActivityTest {
     private fun choose(activity: MyInfoActivity, option: Int) {
         activity.showAvatarPicker()
         shadowOf(Looper.getMainLooper()).idle()
-        val views = ArrayList<View>()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(views, activity.getString(option), View.FIND_VIEWS_WITH_TEXT)
-        (views.single() as TextView).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.click(activity.getString(option))
     }
 
     // Answers the crop the screen started with a picture, as the crop app would.
