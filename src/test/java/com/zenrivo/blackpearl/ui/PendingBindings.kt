@@ -29,8 +29,6 @@ object PendingBindings : DataBinderMapper() {
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int) = when (layoutId) {
         R.layout.activity_index -> MainBindingImpl(component, view)
         R.layout.activity_login -> VisitorDialogBindingImpl(component, view)
-        R.layout.fragment_bookshelf -> FragmentBookshelfBinding(component, view)
-        R.layout.fragment_profile -> FragmentProfileBindingImpl(component, view)
         R.layout.item_add_book -> ItemCoverBindingImpl(component, view)
         R.layout.item_book_shelf -> BookSelectItemBinding(component, view)
         R.layout.item_book_shelf_ad -> AdBannerBinding(component, view)
