@@ -13,7 +13,6 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.User
-import com.zenrivo.blackpearl.ui.PendingBindings
 import com.zenrivo.blackpearl.ui.all
 import com.zenrivo.blackpearl.ui.click
 import com.zenrivo.blackpearl.ui.io
@@ -48,7 +47,6 @@ class MyInfoActivityTest {
     @Before
     fun signIn() {
         server.reset()
-        PendingBindings.install()
         token = server.signIn("facebook", "1001")
         TokenStore.saveToken(RuntimeEnvironment.getApplication(), token)
         val u = server.user(token)

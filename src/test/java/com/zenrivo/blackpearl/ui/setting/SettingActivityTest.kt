@@ -9,7 +9,6 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.User
-import com.zenrivo.blackpearl.ui.PendingBindings
 import com.zenrivo.blackpearl.ui.click
 import com.zenrivo.blackpearl.ui.io
 import com.zenrivo.blackpearl.ui.waitFor
@@ -44,7 +43,6 @@ class SettingActivityTest {
 
     @Before
     fun setUp() {
-        PendingBindings.install()
         AppData.statusLiveData.value = null
     }
 
