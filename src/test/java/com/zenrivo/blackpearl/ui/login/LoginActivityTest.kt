@@ -46,6 +46,7 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server.reset()
+        TokenStore.clearToken(RuntimeEnvironment.getApplication()) // the store caches it across tests
         PendingBindings.install()
     }
 

@@ -6,6 +6,7 @@ import com.zenrivo.blackpearl.ui.index.IndexActivity
 import com.zenrivo.blackpearl.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,11 @@ class WelcomeActivityTest {
         fun startServer() {
             TestServer.start()
         }
+    }
+
+    @Before
+    fun clearToken() {
+        TokenStore.clearToken(RuntimeEnvironment.getApplication()) // the store caches it across tests
     }
 
     private fun nextScreenAfterSplash(): String? {
