@@ -6,9 +6,9 @@ import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
-import com.zenrivo.blackpearl.persistence.User
 import com.zenrivo.blackpearl.repo.UserLoginRepo
-import com.zenrivo.blackpearl.ui.PendingBindings
+import com.zenrivo.blackpearl.ui.io
+import com.zenrivo.blackpearl.ui.waitFor
 import com.zenrivo.blackpearl.ui.index.IndexActivity
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.SharedPrefs
@@ -26,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -46,8 +44,7 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server.reset()
-        TokenStore.clearToken(RuntimeEnvironment.getApplication()) // the store caches it across tests
-        PendingBindings.install()
+        TokenStore.clearToken(app)
     }
 
     @After
@@ -55,15 +52,7 @@ class LoginActivityTest {
         listOf("signin.google.account", "signin.google.token", "signin.facebook.user").forEach { System.clearProperty(it) }
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun storedUser() = Executors.newSingleThreadExecutor().submit<User?> { BPDatabase.database.userDao().getUser() }.get()
+    private fun storedUser() = io { listOfNotNull(BPDatabase.database.userDao().getUser()) }.firstOrNull()
 
     /** Taps a sign-in button and hands the activity what the sign-in service answers. */
     private fun signIn(button: Int): Activity {
@@ -71,7 +60,7 @@ class LoginActivityTest {
         activity.findViewById<View>(button).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, SignInStandIn.answer(request.intent))
-        await { activity.isFinishing || ShadowToast.getLatestToast() != null }
+        waitFor { activity.isFinishing || ShadowToast.getLatestToast() != null }
         return activity
     }
 
@@ -79,7 +68,7 @@ class LoginActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(IndexActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(name, server.user(TokenStore.loadToken(app))["name"])
-        await { storedUser() != null }
+        waitFor { storedUser() != null }
         assertEquals(name, storedUser()?.name)
         assertFalse(SharedPrefs.getBooleanPref(app, "isVisitor"))
     }
@@ -130,12 +119,12 @@ class LoginActivityTest {
     fun logoutClearsTokenAndUserAndTellsTheScreens() {
         System.setProperty("signin.facebook.user", "1001")
         val token = signIn(R.id.tv_facebook).let { TokenStore.loadToken(app) }
-        await { storedUser() != null }
+        waitFor { storedUser() != null }
         var told = false
         AppData.infoLiveData.observeForever { told = true }
         told = false
         UserLoginRepo().logout()
-        await { TokenStore.loadToken(app).isNullOrEmpty() && storedUser() == null }
+        waitFor { TokenStore.loadToken(app).isNullOrEmpty() && storedUser() == null }
         assertTrue(TokenStore.loadToken(app).isNullOrEmpty())
         assertNull(storedUser())
         assertTrue(told)

@@ -28,8 +28,8 @@ class WelcomeActivityTest {
     }
 
     @Before
-    fun clearToken() {
-        TokenStore.clearToken(RuntimeEnvironment.getApplication()) // the store caches it across tests
+    fun noToken() {
+        TokenStore.clearToken(RuntimeEnvironment.getApplication())
     }
 
     private fun nextScreenAfterSplash(): String? {
