@@ -1,0 +1,191 @@
+package com.zenrivo.blackpearl.ui.read
+
+import android.content.Intent
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.zenrivo.baselib.net.TokenStore
+import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.TestServer
+import com.zenrivo.blackpearl.persistence.BPDatabase
+import com.zenrivo.blackpearl.ui.BookBindings
+import com.zenrivo.blackpearl.ui.customview.menudialog.ContentAdapter
+import com.zenrivo.blackpearl.ui.customview.newread.ReadPageView
+import com.zenrivo.blackpearl.ui.customview.newread.pagination.TitleContent
+import com.zenrivo.blackpearl.util.AppData
+import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.iqfun.util.ViewModelUtil
+import com.zenrivo.novel.server.api.vo.NovelVo
+import com.zenrivo.stub.server.NovelServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class NewReadActivityTest {
+    companion object {
+        lateinit var server: NovelServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestServer.start()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val book = NovelVo().apply { id = 1; name = "The Dragon's Heir"; wordCount = 100000 }
+    private lateinit var activity: NewReadActivity
+
+    @Before
+    fun setUp() {
+        server.reset()
+        BookBindings.install()
+        AppData.novelList.clear()
+        TokenStore.saveToken(app, server.signIn("facebook", "1001"))
+        io { BPDatabase.database.historyDao().clear() }
+    }
+
+    @After
+    fun tearDown() {
+        TokenStore.clearToken(app)
+        AppData.novelList.clear()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun <T> io(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get()
+
+    private fun viewModel() = ViewModelUtil.get(activity, NewReadViewModel::class.java)
+    private fun pages() = activity.findViewById<ReadPageView>(R.id.view_read)
+    private fun chapterId() = viewModel().currentChapter?.id
+
+    private fun open(intent: Intent = Intent(app, NewReadActivity::class.java).putExtra("openBook", book)) {
+        activity = Robolectric.buildActivity(NewReadActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitForPages(chapter: Long) = waitFor {
+        chapterId() == chapter && (pages().chapterContent?.pages?.firstOrNull()?.items?.firstOrNull() as? TitleContent)?.title == "Chapter ${chapter - 1000}"
+    }
+
+    private fun texts(root: View = pages()): List<String> =
+        if (root is TextView) listOf(root.text.toString())
+        else if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else emptyList()
+
+    private fun tap(view: View, x: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 100f, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun click(text: String) {
+        val found = ArrayList<View>()
+        val flags = View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION
+        activity.window.decorView.findViewsWithText(found, text, flags)
+        if (found.isEmpty()) { // the controls are hidden: a tap in the middle shows them
+            tap(pages(), pages().measuredWidth / 2f)
+            activity.window.decorView.findViewsWithText(found, text, flags)
+        }
+        (if (found[0].hasOnClickListeners()) found[0] else found[0].parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun opensAtPageOneOfTheFirstChapter() {
+        open()
+        waitForPages(1001)
+        assertEquals(0L, pages().pos)
+        assertTrue(texts().contains("Chapter 1"))
+    }
+
+    @Test
+    fun turningPastTheLastPageGoesToTheNextChapterAndSavesHistory() {
+        open()
+        waitForPages(1001)
+        val width = pages().measuredWidth.toFloat()
+        for (i in 0 until pages().chapterContent.pages.size) tap(pages(), width - 5)
+        waitForPages(1002)
+        waitFor { io { BPDatabase.database.historyDao().getAll() }.firstOrNull()?.lastPos?.id == 1002L }
+    }
+
+    @Test
+    fun theBottomButtonsGoToTheNextAndPreviousChapter() {
+        open()
+        waitForPages(1001)
+        click("Previous")
+        assertEquals("This is the first chapter", ShadowToast.getTextOfLatestToast())
+        click("Next")
+        waitForPages(1002)
+        click("Previous")
+        waitForPages(1001)
+    }
+
+    @Test
+    fun theBookmarkButtonAddsAndRemovesABookmark() {
+        open()
+        waitForPages(1001)
+        val bookmarks = BPDatabase.database.bookmarkDao()
+        click("Bookmarks")
+        waitFor { io { bookmarks.findByBookId(1).blockingGet() }.size == 1 }
+        waitFor { pages().currentBookmark?.size == 1 }
+        click("Bookmarks")
+        waitFor { io { bookmarks.findByBookId(1).blockingGet() }.isEmpty() }
+    }
+
+    @Test
+    fun aVisitorsBookmarkGoesToLogin() {
+        SharedPrefs.setBooleanPref(app, "isVisitor", true)
+        open()
+        click("Bookmarks")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.zenrivo.blackpearl.ui.login.LoginActivity", started.component!!.className)
+        SharedPrefs.setBooleanPref(app, "isVisitor", false)
+    }
+
+    @Test
+    fun theMenusContentsOpenAnotherChapter() {
+        open()
+        waitForPages(1001)
+        activity.showMenuDialog()
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.rcv_content)
+        waitFor { (list.adapter as ContentAdapter).items.size == 30 }
+        (list.adapter as ContentAdapter).listener!!.onChapterClick((list.adapter as ContentAdapter).items[9])
+        waitForPages(1010)
+        assertTrue(texts().contains("Chapter 10"))
+    }
+
+    @Test
+    fun aFailedChapterShowsRetryAndRetryLoadsIt() {
+        val port = server.baseUrl().substringAfterLast(':').trimEnd('/').toInt()
+        server.stop()
+        open(Intent(app, NewReadActivity::class.java).putExtra("openBook", book).putExtra("chapterId", 1003L))
+        waitFor { viewModel().loading.value == true }
+        server.start(port)
+        click("Retry")
+        waitForPages(1003)
+        assertEquals(false, viewModel().loading.value)
+    }
+}
