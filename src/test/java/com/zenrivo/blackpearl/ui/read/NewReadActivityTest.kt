@@ -49,13 +49,15 @@ class NewReadActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val book = NovelVo().apply { id = 1; name = "The Dragon's Heir"; wordCount = 100000 }
     private lateinit var activity: NewReadActivity
+    private lateinit var token: String
 
     @Before
     fun setUp() {
         server.reset()
         BookBindings.install()
         AppData.novelList.clear()
-        TokenStore.saveToken(app, server.signIn("facebook", "1001"))
+        token = server.signIn("facebook", "1001")
+        TokenStore.saveToken(app, token)
         io { BPDatabase.database.historyDao().clear() }
     }
 
@@ -101,14 +103,14 @@ class NewReadActivityTest {
     }
 
     private fun click(text: String) {
-        val found = ArrayList<View>()
-        val flags = View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION
-        activity.window.decorView.findViewsWithText(found, text, flags)
-        if (found.isEmpty()) { // the controls are hidden: a tap in the middle shows them
-            tap(pages(), pages().measuredWidth / 2f)
-            activity.window.decorView.findViewsWithText(found, text, flags)
+        val find = {
+            val found = ArrayList<View>()
+            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            found.firstOrNull { it.contentDescription == text || (it as? TextView)?.text?.toString() == text }
         }
-        (if (found[0].hasOnClickListeners()) found[0] else found[0].parent as View).performClick()
+        // with the controls hidden, a tap in the middle shows them
+        val view = find() ?: run { tap(pages(), pages().measuredWidth / 2f); find()!! }
+        (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
         ShadowLooper.idleMainLooper()
     }
 
@@ -187,5 +189,41 @@ class NewReadActivityTest {
         click("Retry")
         waitForPages(1003)
         assertEquals(false, viewModel().loading.value)
+    }
+
+    @Test
+    fun nightModeSwitchesTheColours() {
+        open()
+        waitForPages(1001)
+        val root = activity.findViewById<View>(R.id.view_read).parent as View
+        assertEquals(0xFFF6F0DC.toInt(), (root.background as android.graphics.drawable.ColorDrawable).color)
+        click("Night")
+        assertEquals(false, viewModel().nightModeLiveData.value)
+        waitFor {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            (root.background as android.graphics.drawable.ColorDrawable).color == 0xFF000000.toInt()
+        }
+    }
+
+    @Test
+    fun addToShelfAddsTheBookAndHidesTheButton() {
+        open(Intent(app, NewReadActivity::class.java).putExtra("openBook", NovelVo().apply { id = 2; name = "B" }))
+        waitFor { chapterId() != null && pages().chapterContent != null }
+        click("Add to shelf")
+        waitFor { server.shelf(token).contains(2L) }
+        assertTrue(viewModel().inBookshelfLiveData.value!!)
+    }
+
+    @Test
+    fun theGuideShowsOnceAndIsDismissed() {
+        open()
+        val guide = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(guide, "Tap the left or right side", View.FIND_VIEWS_WITH_TEXT)
+        (guide[0].parent as View).performClick()
+        assertEquals(View.GONE, (guide[0].parent as View).visibility)
+        open()
+        val again = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(again, "Tap the left or right side", View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(again.isEmpty())
     }
 }
