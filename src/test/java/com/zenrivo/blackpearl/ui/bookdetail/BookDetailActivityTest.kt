@@ -9,7 +9,6 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.History
-import com.zenrivo.blackpearl.ui.BookBindings
 import com.zenrivo.blackpearl.ui.customview.menudialog.ContentAdapter
 import com.zenrivo.blackpearl.ui.read.NewReadActivity
 import com.zenrivo.blackpearl.util.AppData
@@ -52,7 +51,6 @@ class BookDetailActivityTest {
     @Before
     fun setUp() {
         server.reset()
-        BookBindings.install()
         AppData.novelList.clear()
         token = server.signIn("facebook", "1001")
         TokenStore.saveToken(app, token)

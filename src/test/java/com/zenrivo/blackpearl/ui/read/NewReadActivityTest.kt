@@ -10,7 +10,6 @@ import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
-import com.zenrivo.blackpearl.ui.BookBindings
 import com.zenrivo.blackpearl.ui.customview.menudialog.ContentAdapter
 import com.zenrivo.blackpearl.ui.customview.newread.ReadPageView
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.TitleContent
@@ -54,7 +53,6 @@ class NewReadActivityTest {
     @Before
     fun setUp() {
         server.reset()
-        BookBindings.install()
         AppData.novelList.clear()
         token = server.signIn("facebook", "1001")
         TokenStore.saveToken(app, token)
