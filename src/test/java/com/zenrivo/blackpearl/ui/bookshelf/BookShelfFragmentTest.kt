@@ -2,6 +2,7 @@ package com.zenrivo.blackpearl.ui.bookshelf
 
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.zenrivo.baselib.net.TokenStore
@@ -72,8 +73,13 @@ class BookShelfFragmentTest {
     fun aTapOpensTheReaderAndMovesTheBookFirst() {
         val (activity, view) = shelf()
         rows(view)[1].performClick()
-        waitFor { server.shelf(token).first() == 1L }
-        val reader = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == NewReadActivity::class.java.name }
+        val started = ArrayList<Intent>()
+        val isReader = { it: Intent -> it.component?.className == NewReadActivity::class.java.name }
+        waitFor {
+            generateSequence { shadowOf(activity).nextStartedActivity }.toCollection(started)
+            started.any(isReader) && server.shelf(token).first() == 1L && AppData.novelList.first().id == 1L
+        }
+        val reader = started.first(isReader)
         assertEquals(1L, (reader.getSerializableExtra("openBook") as NovelVo).id)
         assertEquals(listOf(1L, 4L), server.shelf(token))
         assertEquals(listOf(1L, 4L), AppData.novelList.map { it.id })

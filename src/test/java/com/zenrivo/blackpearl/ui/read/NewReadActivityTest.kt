@@ -208,8 +208,8 @@ class NewReadActivityTest {
         open(Intent(app, NewReadActivity::class.java).putExtra("openBook", NovelVo().apply { id = 2; name = "B" }))
         waitFor { chapterId() != null && pages().chapterContent != null }
         click("Add to shelf")
-        waitFor { server.shelf(token).contains(2L) }
-        assertTrue(viewModel().inBookshelfLiveData.value!!)
+        waitFor { viewModel().inBookshelfLiveData.value == true }
+        assertTrue(server.shelf(token).contains(2L))
     }
 
     @Test
