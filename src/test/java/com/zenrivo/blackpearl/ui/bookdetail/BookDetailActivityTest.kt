@@ -135,6 +135,7 @@ class BookDetailActivityTest {
         button.performClick()
         waitFor { R.drawable.icon_add_to_shelf_disable == shadowOf(button.background).createdFromResId }
         assertEquals(listOf(2L, 4L, 1L), server.shelf(token))
+        ShadowLooper.idleMainLooper() // the shared toast takes its new text on the main looper
         assertEquals("Added to your shelf", ShadowToast.getTextOfLatestToast())
     }
 

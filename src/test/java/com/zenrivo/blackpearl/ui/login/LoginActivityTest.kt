@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,7 @@ class LoginActivityTest {
         System.setProperty("signin.google.token", "not.a.token")
         val activity = signIn(R.id.tv_google)
         assertFalse(activity.isFinishing)
+        ShadowLooper.idleMainLooper() // the shared toast takes its new text on the main looper
         assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast())
         assertNull(TokenStore.loadToken(app))
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className == IndexActivity::class.java.name })

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -85,6 +86,7 @@ class MyInfoActivityTest {
         name(activity).setText(text)
         activity.submitUserInfo()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
+        ShadowLooper.idleMainLooper() // the shared toast takes its new text on the main looper
     }
 
     @Test

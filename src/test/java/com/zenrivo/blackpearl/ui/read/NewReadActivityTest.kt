@@ -135,6 +135,7 @@ class NewReadActivityTest {
         open()
         waitForPages(1001)
         click("Previous")
+        ShadowLooper.idleMainLooper() // the shared toast takes its new text on the main looper
         assertEquals("This is the first chapter", ShadowToast.getTextOfLatestToast())
         click("Next")
         waitForPages(1002)
