@@ -166,74 +166,19 @@ public class BookmarkDaoImpl implements BookmarkDao {
     @Override
     public Single<List<Bookmark>> findByBookId(long bookId) {
         // In reading order: by chapter, then by position in the chapter.
-        final String _sql = "SELECT * FROM bookmark WHERE bookId = ? ORDER BY sort, pos";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        _statement.bindLong(_argIndex, bookId);
-        return Single.fromCallable(new Callable<List<Bookmark>>() {
-            @Override
-            protected void finalize() {
-                _statement.release();
-            }
-
-            @Override
-            public List<Bookmark> call() {
-                final Cursor _cursor = __db.query(_statement);
-                try {
-                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                        final int _cursorIndexOfBookId = _cursor.getColumnIndexOrThrow("bookId");
-                        final int _cursorIndexOfChapterId = _cursor.getColumnIndexOrThrow("chapterId");
-                        final int _cursorIndexOfSort = _cursor.getColumnIndexOrThrow("sort");
-                        final int _cursorIndexOfPos = _cursor.getColumnIndexOrThrow("pos");
-                        final int _cursorIndexOfContent = _cursor.getColumnIndexOrThrow("content");
-                        final int _cursorIndexOfChapter = _cursor.getColumnIndexOrThrow("chapter");
-                        final int _cursorIndexOfOwner = _cursor.getColumnIndexOrThrow("owner");
-                        final List<Bookmark> _result = new ArrayList<Bookmark>(_cursor.getCount());
-                        while(_cursor.moveToNext()) {
-                            final Bookmark _item;
-                            final Long _tmpId;
-                            if (_cursor.isNull(_cursorIndexOfId)) {
-                                _tmpId = null;
-                            } else {
-                                _tmpId = _cursor.getLong(_cursorIndexOfId);
-                            }
-                            final long _tmpBookId;
-                            _tmpBookId = _cursor.getLong(_cursorIndexOfBookId);
-                            final long _tmpChapterId;
-                            _tmpChapterId = _cursor.getLong(_cursorIndexOfChapterId);
-                            final long _tmpSort;
-                            _tmpSort = _cursor.getLong(_cursorIndexOfSort);
-                            final long _tmpPos;
-                            _tmpPos = _cursor.getLong(_cursorIndexOfPos);
-                            final String _tmpContent;
-                            _tmpContent = _cursor.getString(_cursorIndexOfContent);
-                            final ChapterRecord _tmpChapter;
-                            final String _tmp;
-                            _tmp = _cursor.getString(_cursorIndexOfChapter);
-                            _tmpChapter = __chapterRecordConverter.fromText(_tmp);
-                            final Long _tmpOwner;
-                            if (_cursor.isNull(_cursorIndexOfOwner)) {
-                                _tmpOwner = null;
-                            } else {
-                                _tmpOwner = _cursor.getLong(_cursorIndexOfOwner);
-                            }
-                            _item = new Bookmark(_tmpId,_tmpBookId,_tmpChapterId,_tmpSort,_tmpPos,_tmpContent,_tmpChapter,_tmpOwner);
-                            _result.add(_item);
-                        }
-                        return _result;
-                } finally {
-                        _cursor.close();
-                }
-            }
-        });
+        return __find("SELECT * FROM bookmark WHERE bookId = ? ORDER BY sort, pos", bookId);
     }
 
     @Override
     public Single<List<Bookmark>> findByChapterId(long chapterId) {
-        final String _sql = "SELECT * FROM bookmark WHERE chapterId = ? ORDER BY pos";
+        return __find("SELECT * FROM bookmark WHERE chapterId = ? ORDER BY pos", chapterId);
+    }
+
+    /** The rows of a query with one id argument. */
+    private Single<List<Bookmark>> __find(String _sql, long _arg) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, chapterId);
+        _statement.bindLong(_argIndex, _arg);
         return Single.fromCallable(new Callable<List<Bookmark>>() {
             @Override
             protected void finalize() {
@@ -291,4 +236,5 @@ public class BookmarkDaoImpl implements BookmarkDao {
             }
         });
     }
+
 }

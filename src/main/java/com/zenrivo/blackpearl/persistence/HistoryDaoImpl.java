@@ -228,49 +228,7 @@ public class HistoryDaoImpl implements HistoryDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfAuthorName = _cursor.getColumnIndexOrThrow("authorName");
-            final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("typeName");
-            final int _cursorIndexOfBrief = _cursor.getColumnIndexOrThrow("brief");
-            final int _cursorIndexOfCoverUrl = _cursor.getColumnIndexOrThrow("coverUrl");
-            final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("lastTime");
-            final int _cursorIndexOfLastPos = _cursor.getColumnIndexOrThrow("lastPos");
-            final int _cursorIndexOfWordCount = _cursor.getColumnIndexOrThrow("wordCount");
-            final int _cursorIndexOfOwner = _cursor.getColumnIndexOrThrow("owner");
-            final List<History> _result = new ArrayList<History>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final History _item;
-                final long _tmpId;
-                _tmpId = _cursor.getLong(_cursorIndexOfId);
-                final String _tmpName;
-                _tmpName = _cursor.getString(_cursorIndexOfName);
-                final String _tmpAuthorName;
-                _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
-                final String _tmpTypeName;
-                _tmpTypeName = _cursor.getString(_cursorIndexOfTypeName);
-                final String _tmpBrief;
-                _tmpBrief = _cursor.getString(_cursorIndexOfBrief);
-                final String _tmpCoverUrl;
-                _tmpCoverUrl = _cursor.getString(_cursorIndexOfCoverUrl);
-                final long _tmpLastTime;
-                _tmpLastTime = _cursor.getLong(_cursorIndexOfLastTime);
-                final ChapterRecord _tmpLastPos;
-                final String _tmp;
-                _tmp = _cursor.getString(_cursorIndexOfLastPos);
-                _tmpLastPos = __chapterRecordConverter.fromText(_tmp);
-                final long _tmpWordCount;
-                _tmpWordCount = _cursor.getLong(_cursorIndexOfWordCount);
-                final Long _tmpOwner;
-                if (_cursor.isNull(_cursorIndexOfOwner)) {
-                    _tmpOwner = null;
-                } else {
-                    _tmpOwner = _cursor.getLong(_cursorIndexOfOwner);
-                }
-                _item = new History(_tmpId,_tmpName,_tmpAuthorName,_tmpTypeName,_tmpBrief,_tmpCoverUrl,_tmpLastTime,_tmpLastPos,_tmpWordCount,_tmpOwner);
-                _result.add(_item);
-            }
-            return _result;
+            return __readAll(_cursor);
         } finally {
             _cursor.close();
             _statement.release();
@@ -280,153 +238,13 @@ public class HistoryDaoImpl implements HistoryDao {
     @Override
     public LiveData<List<History>> observeAll() {
         // The signed-in user's books, newest first.
-        final String _sql = "SELECT * FROM history WHERE owner != 0 ORDER BY lastTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return new ComputableLiveData<List<History>>() {
-            private InvalidationTracker.Observer _observer;
-
-            @Override
-            protected List<History> compute() {
-                if (_observer == null) {
-                    _observer = new InvalidationTracker.Observer("history") {
-                        @Override
-                        public void onInvalidated(@NonNull Set<String> tables) {
-                            invalidate();
-                        }
-                    };
-                    __db.getInvalidationTracker().addWeakObserver(_observer);
-                }
-                final Cursor _cursor = __db.query(_statement);
-                try {
-                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-                        final int _cursorIndexOfAuthorName = _cursor.getColumnIndexOrThrow("authorName");
-                        final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("typeName");
-                        final int _cursorIndexOfBrief = _cursor.getColumnIndexOrThrow("brief");
-                        final int _cursorIndexOfCoverUrl = _cursor.getColumnIndexOrThrow("coverUrl");
-                        final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("lastTime");
-                        final int _cursorIndexOfLastPos = _cursor.getColumnIndexOrThrow("lastPos");
-                        final int _cursorIndexOfWordCount = _cursor.getColumnIndexOrThrow("wordCount");
-                        final int _cursorIndexOfOwner = _cursor.getColumnIndexOrThrow("owner");
-                        final List<History> _result = new ArrayList<History>(_cursor.getCount());
-                        while(_cursor.moveToNext()) {
-                            final History _item;
-                            final long _tmpId;
-                            _tmpId = _cursor.getLong(_cursorIndexOfId);
-                            final String _tmpName;
-                            _tmpName = _cursor.getString(_cursorIndexOfName);
-                            final String _tmpAuthorName;
-                            _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
-                            final String _tmpTypeName;
-                            _tmpTypeName = _cursor.getString(_cursorIndexOfTypeName);
-                            final String _tmpBrief;
-                            _tmpBrief = _cursor.getString(_cursorIndexOfBrief);
-                            final String _tmpCoverUrl;
-                            _tmpCoverUrl = _cursor.getString(_cursorIndexOfCoverUrl);
-                            final long _tmpLastTime;
-                            _tmpLastTime = _cursor.getLong(_cursorIndexOfLastTime);
-                            final ChapterRecord _tmpLastPos;
-                            final String _tmp;
-                            _tmp = _cursor.getString(_cursorIndexOfLastPos);
-                            _tmpLastPos = __chapterRecordConverter.fromText(_tmp);
-                            final long _tmpWordCount;
-                            _tmpWordCount = _cursor.getLong(_cursorIndexOfWordCount);
-                            final Long _tmpOwner;
-                            if (_cursor.isNull(_cursorIndexOfOwner)) {
-                                _tmpOwner = null;
-                            } else {
-                                _tmpOwner = _cursor.getLong(_cursorIndexOfOwner);
-                            }
-                            _item = new History(_tmpId,_tmpName,_tmpAuthorName,_tmpTypeName,_tmpBrief,_tmpCoverUrl,_tmpLastTime,_tmpLastPos,_tmpWordCount,_tmpOwner);
-                            _result.add(_item);
-                        }
-                        return _result;
-                } finally {
-                        _cursor.close();
-                }
-            }
-
-            @Override
-            protected void finalize() {
-                _statement.release();
-            }
-        }.getLiveData();
+        return __observe("SELECT * FROM history WHERE owner != 0 ORDER BY lastTime DESC");
     }
 
     @Override
     public LiveData<List<History>> observeRecent() {
         // The visitor's books, newest first.
-        final String _sql = "SELECT * FROM history WHERE owner = 0 ORDER BY lastTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return new ComputableLiveData<List<History>>() {
-            private InvalidationTracker.Observer _observer;
-
-            @Override
-            protected List<History> compute() {
-                if (_observer == null) {
-                    _observer = new InvalidationTracker.Observer("history") {
-                        @Override
-                        public void onInvalidated(@NonNull Set<String> tables) {
-                            invalidate();
-                        }
-                    };
-                    __db.getInvalidationTracker().addWeakObserver(_observer);
-                }
-                final Cursor _cursor = __db.query(_statement);
-                try {
-                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-                        final int _cursorIndexOfAuthorName = _cursor.getColumnIndexOrThrow("authorName");
-                        final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("typeName");
-                        final int _cursorIndexOfBrief = _cursor.getColumnIndexOrThrow("brief");
-                        final int _cursorIndexOfCoverUrl = _cursor.getColumnIndexOrThrow("coverUrl");
-                        final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("lastTime");
-                        final int _cursorIndexOfLastPos = _cursor.getColumnIndexOrThrow("lastPos");
-                        final int _cursorIndexOfWordCount = _cursor.getColumnIndexOrThrow("wordCount");
-                        final int _cursorIndexOfOwner = _cursor.getColumnIndexOrThrow("owner");
-                        final List<History> _result = new ArrayList<History>(_cursor.getCount());
-                        while(_cursor.moveToNext()) {
-                            final History _item;
-                            final long _tmpId;
-                            _tmpId = _cursor.getLong(_cursorIndexOfId);
-                            final String _tmpName;
-                            _tmpName = _cursor.getString(_cursorIndexOfName);
-                            final String _tmpAuthorName;
-                            _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
-                            final String _tmpTypeName;
-                            _tmpTypeName = _cursor.getString(_cursorIndexOfTypeName);
-                            final String _tmpBrief;
-                            _tmpBrief = _cursor.getString(_cursorIndexOfBrief);
-                            final String _tmpCoverUrl;
-                            _tmpCoverUrl = _cursor.getString(_cursorIndexOfCoverUrl);
-                            final long _tmpLastTime;
-                            _tmpLastTime = _cursor.getLong(_cursorIndexOfLastTime);
-                            final ChapterRecord _tmpLastPos;
-                            final String _tmp;
-                            _tmp = _cursor.getString(_cursorIndexOfLastPos);
-                            _tmpLastPos = __chapterRecordConverter.fromText(_tmp);
-                            final long _tmpWordCount;
-                            _tmpWordCount = _cursor.getLong(_cursorIndexOfWordCount);
-                            final Long _tmpOwner;
-                            if (_cursor.isNull(_cursorIndexOfOwner)) {
-                                _tmpOwner = null;
-                            } else {
-                                _tmpOwner = _cursor.getLong(_cursorIndexOfOwner);
-                            }
-                            _item = new History(_tmpId,_tmpName,_tmpAuthorName,_tmpTypeName,_tmpBrief,_tmpCoverUrl,_tmpLastTime,_tmpLastPos,_tmpWordCount,_tmpOwner);
-                            _result.add(_item);
-                        }
-                        return _result;
-                } finally {
-                        _cursor.close();
-                }
-            }
-
-            @Override
-            protected void finalize() {
-                _statement.release();
-            }
-        }.getLiveData();
+        return __observe("SELECT * FROM history WHERE owner = 0 ORDER BY lastTime DESC");
     }
 
     @Override
@@ -464,57 +282,95 @@ public class HistoryDaoImpl implements HistoryDao {
             public History call() {
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-                        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-                        final int _cursorIndexOfAuthorName = _cursor.getColumnIndexOrThrow("authorName");
-                        final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("typeName");
-                        final int _cursorIndexOfBrief = _cursor.getColumnIndexOrThrow("brief");
-                        final int _cursorIndexOfCoverUrl = _cursor.getColumnIndexOrThrow("coverUrl");
-                        final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("lastTime");
-                        final int _cursorIndexOfLastPos = _cursor.getColumnIndexOrThrow("lastPos");
-                        final int _cursorIndexOfWordCount = _cursor.getColumnIndexOrThrow("wordCount");
-                        final int _cursorIndexOfOwner = _cursor.getColumnIndexOrThrow("owner");
-                        final History _result;
-                        if(_cursor.moveToFirst()) {
-                            final long _tmpId;
-                            _tmpId = _cursor.getLong(_cursorIndexOfId);
-                            final String _tmpName;
-                            _tmpName = _cursor.getString(_cursorIndexOfName);
-                            final String _tmpAuthorName;
-                            _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
-                            final String _tmpTypeName;
-                            _tmpTypeName = _cursor.getString(_cursorIndexOfTypeName);
-                            final String _tmpBrief;
-                            _tmpBrief = _cursor.getString(_cursorIndexOfBrief);
-                            final String _tmpCoverUrl;
-                            _tmpCoverUrl = _cursor.getString(_cursorIndexOfCoverUrl);
-                            final long _tmpLastTime;
-                            _tmpLastTime = _cursor.getLong(_cursorIndexOfLastTime);
-                            final ChapterRecord _tmpLastPos;
-                            final String _tmp;
-                            _tmp = _cursor.getString(_cursorIndexOfLastPos);
-                            _tmpLastPos = __chapterRecordConverter.fromText(_tmp);
-                            final long _tmpWordCount;
-                            _tmpWordCount = _cursor.getLong(_cursorIndexOfWordCount);
-                            final Long _tmpOwner;
-                            if (_cursor.isNull(_cursorIndexOfOwner)) {
-                                _tmpOwner = null;
-                            } else {
-                                _tmpOwner = _cursor.getLong(_cursorIndexOfOwner);
-                            }
-                            _result = new History(_tmpId,_tmpName,_tmpAuthorName,_tmpTypeName,_tmpBrief,_tmpCoverUrl,_tmpLastTime,_tmpLastPos,_tmpWordCount,_tmpOwner);
-                        } else {
-                            _result = null;
-                        }
+                        final List<History> _rows = __readAll(_cursor);
                         // No row for the book ends in EmptyResultSetException, never a null value.
-                        if (_result == null) {
+                        if (_rows.isEmpty()) {
                             throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                         }
-                        return _result;
+                        return _rows.get(0);
                 } finally {
                         _cursor.close();
                 }
             }
         });
+    }
+
+    /** Every row of the cursor, as History. */
+    private List<History> __readAll(Cursor _cursor) {
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+        final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfAuthorName = _cursor.getColumnIndexOrThrow("authorName");
+        final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("typeName");
+        final int _cursorIndexOfBrief = _cursor.getColumnIndexOrThrow("brief");
+        final int _cursorIndexOfCoverUrl = _cursor.getColumnIndexOrThrow("coverUrl");
+        final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("lastTime");
+        final int _cursorIndexOfLastPos = _cursor.getColumnIndexOrThrow("lastPos");
+        final int _cursorIndexOfWordCount = _cursor.getColumnIndexOrThrow("wordCount");
+        final int _cursorIndexOfOwner = _cursor.getColumnIndexOrThrow("owner");
+        final List<History> _result = new ArrayList<History>(_cursor.getCount());
+        while(_cursor.moveToNext()) {
+            final History _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final String _tmpAuthorName;
+            _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
+            final String _tmpTypeName;
+            _tmpTypeName = _cursor.getString(_cursorIndexOfTypeName);
+            final String _tmpBrief;
+            _tmpBrief = _cursor.getString(_cursorIndexOfBrief);
+            final String _tmpCoverUrl;
+            _tmpCoverUrl = _cursor.getString(_cursorIndexOfCoverUrl);
+            final long _tmpLastTime;
+            _tmpLastTime = _cursor.getLong(_cursorIndexOfLastTime);
+            final ChapterRecord _tmpLastPos;
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfLastPos);
+            _tmpLastPos = __chapterRecordConverter.fromText(_tmp);
+            final long _tmpWordCount;
+            _tmpWordCount = _cursor.getLong(_cursorIndexOfWordCount);
+            final Long _tmpOwner;
+            if (_cursor.isNull(_cursorIndexOfOwner)) {
+                _tmpOwner = null;
+            } else {
+                _tmpOwner = _cursor.getLong(_cursorIndexOfOwner);
+            }
+            _item = new History(_tmpId,_tmpName,_tmpAuthorName,_tmpTypeName,_tmpBrief,_tmpCoverUrl,_tmpLastTime,_tmpLastPos,_tmpWordCount,_tmpOwner);
+            _result.add(_item);
+        }
+        return _result;
+    }
+
+    /** A query's rows, read again whenever the history table changes. */
+    private LiveData<List<History>> __observe(String _sql) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new ComputableLiveData<List<History>>() {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<History> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("history") {
+                        @Override
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                final Cursor _cursor = __db.query(_statement);
+                try {
+                    return __readAll(_cursor);
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
     }
 }
