@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +13,7 @@ import com.zenrivo.blackpearl.R
 import com.zenrivo.seedsdk.download.ApkDownloader
 import com.zenrivo.seedsdk.ui.WebViewActivity
 import com.zenrivo.stub.seed.SeedServerStub
+import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,15 +48,6 @@ class SeedManagerTest {
     private fun fetch(downloadType: Int) {
         seed["downloadType"] = downloadType
         SeedManager(activity).fetchSeedConfig()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun installFromDialog(): Intent {

@@ -5,11 +5,12 @@ import android.arch.lifecycle.Observer
 import android.arch.persistence.room.EmptyResultSetException
 import android.arch.persistence.room.Room
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import com.zenrivo.blackpearl.util.BookHistoryMapper
 import com.zenrivo.blackpearl.util.toChapterRecord
 import com.zenrivo.novel.server.api.vo.ChapterVo
 import com.zenrivo.novel.server.api.vo.NovelVo
+import com.zenrivo.blackpearl.ui.io
+import com.zenrivo.blackpearl.ui.waitFor
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BPDatabaseTest {
@@ -36,19 +36,13 @@ class BPDatabaseTest {
     }
 
     // Room refuses the main thread, as the app's callers know (they subscribe on io).
-    private fun <T> io(block: () -> T): T = Single.fromCallable(block).get()
-
     private fun <T> Single<T>.get(): T = subscribeOn(Schedulers.io()).blockingGet()
 
     private fun <T> LiveData<T>.await(): T {
         var value: T? = null
         val observer = Observer<T> { value = it }
         observeForever(observer)
-        val end = System.currentTimeMillis() + 5000
-        while (value == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { value != null }
         removeObserver(observer)
         return value!!
     }

@@ -3,14 +3,17 @@ package com.zenrivo.blackpearl.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** Lets network and database results reach the main looper until [done], for at most five seconds. */
+/** Lets network and database results reach the main looper until [done]; fails if that takes over five seconds. */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
-    while (!done() && System.currentTimeMillis() < end) {
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -24,5 +27,14 @@ fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (
 /** Runs [block] off the main thread (Room refuses it there) and returns its result. */
 fun <T> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
-/** Taps the one text view under this one that shows [text]. */
-fun View.click(text: String) = all<android.widget.TextView>().single { it.text.toString() == text }.performClick()
+/** Whether this view is on screen showing [text], as its text or its description. */
+fun View.shows(text: String) = isShown && (contentDescription?.toString() == text || (this as? TextView)?.text?.toString() == text)
+
+/** Taps the one view under this one that shows [text] (as its text, else as its description), or the clickable view around it, once pending bindings ran. */
+fun View.click(text: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val shown = tree().filter { it.shows(text) }
+    var view = shown.filter { (it as? TextView)?.text?.toString() == text }.ifEmpty { shown }.single()
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+}

@@ -4,73 +4,31 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
-import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.History
 import com.zenrivo.blackpearl.ui.customview.menudialog.ContentAdapter
 import com.zenrivo.blackpearl.ui.read.NewReadActivity
-import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.blackpearl.util.toChapterRecord
 import com.zenrivo.novel.server.api.vo.ChapterVo
 import com.zenrivo.novel.server.api.vo.NovelVo
-import com.zenrivo.stub.server.NovelServer
+import com.zenrivo.blackpearl.SignedInTest
+import com.zenrivo.blackpearl.ui.io
+import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class BookDetailActivityTest {
-    companion object {
-        lateinit var server: NovelServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestServer.start()
-        }
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var token: String
-
-    @Before
-    fun setUp() {
-        server.reset()
-        AppData.novelList.clear()
-        token = server.signIn("facebook", "1001")
-        TokenStore.saveToken(app, token)
-    }
-
-    @After
-    fun tearDown() {
-        TokenStore.clearToken(app)
-        AppData.novelList.clear()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
+class BookDetailActivityTest : SignedInTest() {
     private fun open(intent: Intent): BookDetailActivity {
         val activity = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup().get()
         waitFor { activity.getNovel() != null }
@@ -160,7 +118,7 @@ class BookDetailActivityTest {
 
         val chapter = ChapterVo().apply { id = 1003; novelId = 1; name = "Chapter 3" }
         val history = History(1, "The Dragon's Heir", null, null, null, null, 0L, chapter.toChapterRecord(120), 0L, 1L)
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit { BPDatabase.database.historyDao().insert(history) }.get()
+        io { BPDatabase.database.historyDao().insert(history) }
         activity.readBook(activity.findViewById(R.id.btn_add))
         started = waitForStart(activity)
         assertEquals(1003L, started.getLongExtra("chapterId", 0))

@@ -7,19 +7,19 @@ import android.view.View
 import android.widget.TextView
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.ui.index.IndexActivity
-import com.zenrivo.blackpearl.ui.index.IndexActivityTest.Companion.tap
 import com.zenrivo.blackpearl.ui.login.LoginActivity
 import com.zenrivo.blackpearl.ui.read.NewReadActivity
 import com.zenrivo.blackpearl.ui.waitFor
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.novel.server.api.vo.NovelVo
+import com.zenrivo.blackpearl.ui.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,15 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class BookShelfFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class BookShelfFragmentTest : ServerTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val server = TestServer.server
     private lateinit var token: String
@@ -51,12 +43,13 @@ class BookShelfFragmentTest {
         AppData.novelList = ArrayList()
     }
 
-    /** Home on its first tab, the shelf, once the shelf has answered (or not, for a visitor). */
+    /** Home on its first tab, the shelf, once the shelf has answered (a visitor's asks nothing). */
     private fun shelf(): Pair<IndexActivity, View> {
         val activity = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog()?.dismiss()
         val view = activity.supportFragmentManager.fragments.first { it is BookShelfFragment }.view!!
-        waitFor { view.findViewById<RecyclerView>(R.id.rcv_book).childCount > AppData.novelList.size && AppData.novelList.isNotEmpty() }
+        if (!SharedPrefs.getBooleanPref(app, "isVisitor"))
+            waitFor { view.findViewById<RecyclerView>(R.id.rcv_book).childCount > AppData.novelList.size && AppData.novelList.isNotEmpty() }
         return activity to view
     }
 
@@ -92,8 +85,8 @@ class BookShelfFragmentTest {
         waitFor { view.findViewById<View>(R.id.edit_bar).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.view_bottom_container).visibility)
         rows(view).forEach { it.performClick() }
-        tap(view.findViewById(R.id.edit_bar), app.getString(R.string.delete))
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        view.findViewById<View>(R.id.edit_bar).click(app.getString(R.string.delete))
+        ShadowDialog.getLatestDialog().window!!.decorView.click(app.getString(R.string.delete))
         waitFor { server.shelf(token).isEmpty() && view.findViewById<View>(R.id.edit_bar).visibility == View.GONE }
         assertEquals(emptyList<Long>(), server.shelf(token))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.view_no_content).visibility)
@@ -115,7 +108,7 @@ class BookShelfFragmentTest {
     @Test
     fun theTileTakesAUserToTheBookstore() {
         val (activity, view) = shelf()
-        tap(view, app.getString(R.string.shelf_add_book))
+        view.click(app.getString(R.string.shelf_add_book))
         assertEquals(1, activity.findViewById<ViewPager>(R.id.vp_content).currentItem)
     }
 }

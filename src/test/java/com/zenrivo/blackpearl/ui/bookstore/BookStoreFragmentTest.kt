@@ -4,47 +4,30 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.youth.banner.Banner
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.category.CategoryActivity
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
 import com.zenrivo.blackpearl.ui.recommend.RecommendActivity
 import com.zenrivo.blackpearl.ui.search.SearchActivity
+import com.zenrivo.blackpearl.ui.waitFor
+import com.zenrivo.blackpearl.ui.click
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class BookStoreFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class BookStoreFragmentTest : ServerTest() {
     private lateinit var host: AppCompatActivity
     private lateinit var list: RecyclerView
-
-    private fun waitUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
 
     /** The Bookstore tab in an activity of its own, once its first floors have come. */
     private fun openStore(): PageAdapter<*> {
@@ -52,7 +35,7 @@ class BookStoreFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, BookStoreFragment()).commitNow()
         list = host.findViewById(R.id.rcv_content)
         val adapter = list.adapter as PageAdapter<*>
-        waitUntil { adapter.items.size == 4 }
+        waitFor { adapter.items.size == 4 }
         return adapter
     }
 
@@ -62,12 +45,12 @@ class BookStoreFragmentTest {
     fun showsBannersKeywordAndFloorsAndLoadsTheNextPage() {
         val adapter = openStore()
         val banner = host.findViewById<Banner>(R.id.banner)
-        waitUntil { (banner.getChildAt(0) as ViewPager).adapter?.count == 3 }
-        waitUntil { host.findViewById<TextView>(R.id.tv_keyword).text.toString() == "love" }
+        waitFor { (banner.getChildAt(0) as ViewPager).adapter?.count == 3 }
+        waitFor { host.findViewById<TextView>(R.id.tv_keyword).text.toString() == "love" }
         assertEquals("Hot", host.findViewById<TextView>(R.id.tv_name).text.toString())
 
         list.scrollToPosition(adapter.itemCount - 1)
-        waitUntil { adapter.items.size == 5 }
+        waitFor { adapter.items.size == 5 }
     }
 
     @Test
@@ -90,7 +73,7 @@ class BookStoreFragmentTest {
     fun aBannerOpensItsLink() {
         openStore()
         val pager = host.findViewById<Banner>(R.id.banner).getChildAt(0) as ViewPager
-        waitUntil { pager.childCount > 0 }
+        waitFor { pager.childCount > 0 }
         pager.getChildAt(0).performClick()
         val link = started()
         assertEquals(Intent.ACTION_VIEW, link.action)
@@ -101,15 +84,13 @@ class BookStoreFragmentTest {
     fun theSearchBarPassesTheKeywordAndCategoryOpens() {
         openStore()
         val keyword = host.findViewById<TextView>(R.id.tv_keyword)
-        waitUntil { keyword.text.toString() == "love" }
+        waitFor { keyword.text.toString() == "love" }
         (keyword.parent as ViewGroup).performClick()
         val search = started()
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
         assertEquals("love", search.getStringExtra("keyword"))
 
-        val views = ArrayList<View>()
-        host.window.decorView.findViewsWithText(views, host.getString(R.string.category), View.FIND_VIEWS_WITH_TEXT)
-        views.single().performClick()
+        host.window.decorView.click(host.getString(R.string.category))
         assertEquals(CategoryActivity::class.java.name, started().component!!.className)
     }
 }

@@ -8,14 +8,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.flyco.tablayout.SlidingTabLayout
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
 import com.zenrivo.blackpearl.ui.search.SearchActivity
 import com.zenrivo.novel.server.api.vo.NovelVo
+import com.zenrivo.blackpearl.ui.waitFor
+import com.zenrivo.blackpearl.ui.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,31 +28,15 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
-class CategoryActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class CategoryActivityTest : ServerTest() {
     private lateinit var activity: CategoryActivity
-
-    private fun waitUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
 
     private fun open(tag: Long? = null): ViewPager {
         val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
         tag?.let { intent.putExtra("tag", it) }
         activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.vp_category)
-        waitUntil { pager.adapter != null }
+        waitFor { pager.adapter != null }
         return pager
     }
 
@@ -62,7 +48,7 @@ class CategoryActivityTest {
     /** The list of the page shown, once it has its first novels. */
     private fun shownList(pager: ViewPager): RecyclerView {
         val fragment = (pager.adapter as CategoryViewPagerAdapter).getItem(pager.currentItem)!!
-        waitUntil { fragment.view != null && (fragment.view!!.findViewById<RecyclerView>(R.id.rcv_book).adapter as PageAdapter<*>).items.isNotEmpty() }
+        waitFor { fragment.view != null && (fragment.view!!.findViewById<RecyclerView>(R.id.rcv_book).adapter as PageAdapter<*>).items.isNotEmpty() }
         return fragment.view!!.findViewById(R.id.rcv_book)
     }
 
@@ -86,7 +72,7 @@ class CategoryActivityTest {
         val adapter = list.adapter as PageAdapter<*>
         assertEquals(30, adapter.items.size)
         list.scrollToPosition(adapter.itemCount - 1)
-        waitUntil { adapter.items.size == 32 }
+        waitFor { adapter.items.size == 32 }
 
         list.scrollToPosition(0)
         ShadowLooper.idleMainLooper()
@@ -95,9 +81,7 @@ class CategoryActivityTest {
         assertEquals(BookDetailActivity::class.java.name, detail.component!!.className)
         assertEquals((adapter.items[0] as NovelVo).id, detail.getLongExtra("bookId", 0))
 
-        val views = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(views, activity.getString(R.string.search), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        views.single().performClick()
+        activity.window.decorView.click(activity.getString(R.string.search))
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -110,13 +94,13 @@ class CategoryActivityTest {
         try {
             val fragment = (pager.adapter as CategoryViewPagerAdapter).getItem(3)!!
             pager.currentItem = 3
-            waitUntil { fragment.view?.findViewById<View>(R.id.view_failed_and_retry)?.visibility == View.VISIBLE }
+            waitFor { fragment.view?.findViewById<View>(R.id.view_failed_and_retry)?.visibility == View.VISIBLE }
         } finally {
             server.start(port)
         }
         val page = (pager.adapter as CategoryViewPagerAdapter).getItem(3)!!.view!!
         page.findViewById<View>(R.id.tv_retry).performClick()
-        waitUntil { page.findViewById<View>(R.id.view_refresh).visibility == View.VISIBLE }
+        waitFor { page.findViewById<View>(R.id.view_refresh).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.view_failed_and_retry).visibility)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.ui.waitFor
 import com.zenrivo.blackpearl.ui.base.BaseFragment
 import com.zenrivo.blackpearl.ui.bookshelf.BookShelfFragment
@@ -12,11 +11,12 @@ import com.zenrivo.blackpearl.ui.bookstore.BookStoreFragment
 import com.zenrivo.blackpearl.ui.profile.ProfileFragment
 import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.blackpearl.ServerTest
+import com.zenrivo.blackpearl.ui.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,28 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class IndexActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-
-        /** Clicks the view showing text, or the clickable view around it, once pending bindings ran. */
-        fun tap(root: View, text: String) {
-            ShadowLooper.idleMainLooper()
-            val found = ArrayList<View>()
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-            var view = found.first()
-            while (!view.hasOnClickListeners()) view = view.parent as View
-            view.performClick()
-        }
-    }
-
+class IndexActivityTest : ServerTest() {
     @Before
     fun setUp() {
         AppData.appLiveData.value = null
@@ -67,7 +48,7 @@ class IndexActivityTest {
         val tabs = listOf(R.string.tab_bookshelf to BookShelfFragment::class.java, R.string.tab_bookstore to BookStoreFragment::class.java,
                 R.string.tab_me to ProfileFragment::class.java)
         for (i in listOf(2, 1, 0)) {
-            tap(activity.findViewById<View>(R.id.view_bottom_container), activity.getString(tabs[i].first))
+            activity.findViewById<View>(R.id.view_bottom_container).click(activity.getString(tabs[i].first))
             assertEquals(i, pager.currentItem)
             assertTrue(tabs[i].second.isInstance(activity.supportFragmentManager.fragments.single { it is BaseFragment && it.userVisibleHint }))
         }
@@ -86,7 +67,7 @@ class IndexActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.img_red_dot).visibility)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        tap(dialog.window!!.decorView, activity.getString(R.string.update_now))
+        dialog.window!!.decorView.click(activity.getString(R.string.update_now))
         val store: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.endsWith("id=" + activity.packageName))

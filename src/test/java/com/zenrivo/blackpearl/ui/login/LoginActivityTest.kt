@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.repo.UserLoginRepo
@@ -19,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,15 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class LoginActivityTest : ServerTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val server = TestServer.server
 

@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.widget.EditText
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.User
@@ -20,7 +21,6 @@ import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,15 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class MyInfoActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            TestServer.start()
-        }
-    }
-
+class MyInfoActivityTest : ServerTest() {
     private val server = TestServer.server
     private lateinit var token: String
 

@@ -5,23 +5,23 @@ import android.view.View
 import android.widget.TextView
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.User
 import com.zenrivo.blackpearl.ui.feedback.FeedbackActivity
 import com.zenrivo.blackpearl.ui.history.HistoryActivity
 import com.zenrivo.blackpearl.ui.index.IndexActivity
-import com.zenrivo.blackpearl.ui.index.IndexActivityTest.Companion.tap
 import com.zenrivo.blackpearl.ui.io
 import com.zenrivo.blackpearl.ui.login.LoginActivity
 import com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity
 import com.zenrivo.blackpearl.ui.setting.SettingActivity
 import com.zenrivo.blackpearl.ui.waitFor
 import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.blackpearl.ui.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,15 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ProfileFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class ProfileFragmentTest : ServerTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -59,7 +51,7 @@ class ProfileFragmentTest {
     private fun tapRow(label: Int, visitor: Boolean = false): Intent {
         SharedPrefs.setBooleanPref(app, "isVisitor", visitor)
         val (activity, view) = profile()
-        tap(view, app.getString(label))
+        view.click(app.getString(label))
         return shadowOf(activity).nextStartedActivity
     }
 

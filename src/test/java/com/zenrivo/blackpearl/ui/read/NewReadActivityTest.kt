@@ -6,75 +6,42 @@ import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.ui.customview.menudialog.ContentAdapter
 import com.zenrivo.blackpearl.ui.customview.newread.ReadPageView
 import com.zenrivo.blackpearl.ui.customview.newread.pagination.TitleContent
-import com.zenrivo.blackpearl.util.AppData
 import com.zenrivo.blackpearl.util.SharedPrefs
 import com.zenrivo.iqfun.util.ViewModelUtil
 import com.zenrivo.novel.server.api.vo.NovelVo
-import com.zenrivo.stub.server.NovelServer
+import com.zenrivo.blackpearl.SignedInTest
+import com.zenrivo.blackpearl.ui.all
+import com.zenrivo.blackpearl.ui.click
+import com.zenrivo.blackpearl.ui.io
+import com.zenrivo.blackpearl.ui.shows
+import com.zenrivo.blackpearl.ui.tree
+import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class NewReadActivityTest {
-    companion object {
-        lateinit var server: NovelServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestServer.start()
-        }
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
+class NewReadActivityTest : SignedInTest() {
     private val book = NovelVo().apply { id = 1; name = "The Dragon's Heir"; wordCount = 100000 }
     private lateinit var activity: NewReadActivity
-    private lateinit var token: String
 
     @Before
-    fun setUp() {
-        server.reset()
-        AppData.novelList.clear()
-        token = server.signIn("facebook", "1001")
-        TokenStore.saveToken(app, token)
+    fun noHistory() {
         io { BPDatabase.database.historyDao().clear() }
     }
-
-    @After
-    fun tearDown() {
-        TokenStore.clearToken(app)
-        AppData.novelList.clear()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
-    private fun <T> io(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get()
 
     private fun viewModel() = ViewModelUtil.get(activity, NewReadViewModel::class.java)
     private fun pages() = activity.findViewById<ReadPageView>(R.id.view_read)
@@ -88,10 +55,7 @@ class NewReadActivityTest {
         chapterId() == chapter && (pages().chapterContent?.pages?.firstOrNull()?.items?.firstOrNull() as? TitleContent)?.title == "Chapter ${chapter - 1000}"
     }
 
-    private fun texts(root: View = pages()): List<String> =
-        if (root is TextView) listOf(root.text.toString())
-        else if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else emptyList()
+    private fun texts(): List<String> = pages().all<TextView>().map { it.text.toString() }
 
     private fun tap(view: View, x: Float) {
         val t = SystemClock.uptimeMillis()
@@ -101,14 +65,10 @@ class NewReadActivityTest {
     }
 
     private fun click(text: String) {
-        val find = {
-            val found = ArrayList<View>()
-            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-            found.firstOrNull { it.contentDescription == text || (it as? TextView)?.text?.toString() == text }
-        }
+        val root = activity.window.decorView
         // with the controls hidden, a tap in the middle shows them
-        val view = find() ?: run { tap(pages(), pages().measuredWidth / 2f); find()!! }
-        (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
+        if (root.tree().none { it.shows(text) }) tap(pages(), pages().measuredWidth / 2f)
+        root.click(text)
         ShadowLooper.idleMainLooper()
     }
 

@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.customview.PageAdapter
+import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,23 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
-class RecommendActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
-    private fun waitUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
-
+class RecommendActivityTest : ServerTest() {
     private lateinit var activity: RecommendActivity
     private lateinit var list: RecyclerView
     private lateinit var adapter: PageAdapter<*>
@@ -54,10 +38,10 @@ class RecommendActivityTest {
     fun moreListsTheFloorsNovelsThirtyAPage() {
         open()
         assertEquals("Hot", activity.findViewById<TextView>(R.id.tv_title).text.toString())
-        waitUntil { adapter.items.size == 30 }
+        waitFor { adapter.items.size == 30 }
 
         list.scrollToPosition(adapter.itemCount - 1)
-        waitUntil { adapter.items.size == 33 }
+        waitFor { adapter.items.size == 33 }
 
         list.scrollToPosition(0)
         ShadowLooper.idleMainLooper()
@@ -70,18 +54,18 @@ class RecommendActivityTest {
     @Test
     fun aFailedPageShowsInTheFooterAndATapThereRetries() {
         open()
-        waitUntil { adapter.items.size == 30 }
+        waitFor { adapter.items.size == 30 }
         val server = TestServer.server
         val port = URI(server.baseUrl()).port
         server.stop()
         val status = try {
             list.scrollToPosition(adapter.itemCount - 1)
-            waitUntil { activity.findViewById<TextView>(R.id.tv_bottom_status)?.text == activity.getString(R.string.load_failed) }
+            waitFor { activity.findViewById<TextView>(R.id.tv_bottom_status)?.text == activity.getString(R.string.load_failed) }
             activity.findViewById<TextView>(R.id.tv_bottom_status)
         } finally {
             server.start(port)
         }
         (status.parent as View).performClick()
-        waitUntil { adapter.items.size == 33 }
+        waitFor { adapter.items.size == 33 }
     }
 }

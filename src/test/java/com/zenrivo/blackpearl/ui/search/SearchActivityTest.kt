@@ -1,6 +1,5 @@
 package com.zenrivo.blackpearl.ui.search
 
-import android.app.Dialog
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,15 +8,17 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.zenrivo.blackpearl.R
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.ui.bookdetail.BookDetailActivity
 import com.zenrivo.blackpearl.ui.customview.FlowLayout
 import com.zenrivo.blackpearl.util.SharedPrefs
+import com.zenrivo.blackpearl.ui.click
+import com.zenrivo.blackpearl.ui.io
+import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,34 +30,21 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class SearchActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class SearchActivityTest : ServerTest() {
     private lateinit var activity: SearchActivity
 
     /** The database outlives each test's app: start from an empty history. */
     @Before
     fun clearHistory() {
-        Thread { BPDatabase.database.searchHistoryDao().clear() }.apply { start(); join() }
+        io { BPDatabase.database.searchHistoryDao().clear() }
     }
     private val input get() = activity.findViewById<EditText>(R.id.ed_search)
     private val results get() = activity.findViewById<RecyclerView>(R.id.rcv_content)
     private val adapter get() = results.adapter as SearchAdapter
     private val tags get() = activity.findViewById<FlowLayout>(R.id.view_history)
 
-    private fun waitUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
+    /** Waits with the main looper's clock running on, 50 ms a turn (the typing is debounced). */
+    private fun waitUntil(cond: () -> Boolean) = waitFor { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); cond() }
 
     private fun open(keyword: String? = null) {
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
@@ -111,10 +99,7 @@ class SearchActivityTest {
     private fun chooseInClearDialog(label: Int) {
         activity.findViewById<View>(R.id.tv_clean).performClick()
         ShadowLooper.idleMainLooper()
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        val views = ArrayList<View>()
-        dialog.window!!.decorView.findViewsWithText(views, activity.getString(label), View.FIND_VIEWS_WITH_TEXT)
-        views.single().performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.click(activity.getString(label))
         ShadowLooper.idleMainLooper()
     }
 

@@ -1,13 +1,13 @@
 package com.zenrivo.blackpearl.ui.welcome
 
 import com.zenrivo.baselib.net.TokenStore
+import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
 import com.zenrivo.blackpearl.ui.index.IndexActivity
 import com.zenrivo.blackpearl.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,15 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class WelcomeActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.start()
-        }
-    }
-
+class WelcomeActivityTest : ServerTest() {
     @Before
     fun noToken() {
         TokenStore.clearToken(RuntimeEnvironment.getApplication())
