@@ -39,32 +39,7 @@ public class BookmarkDaoImpl implements BookmarkDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Bookmark value) {
-                if (value.getId() == null) {
-                    stmt.bindNull(1);
-                } else {
-                    stmt.bindLong(1, value.getId());
-                }
-                stmt.bindLong(2, value.getBookId());
-                stmt.bindLong(3, value.getChapterId());
-                stmt.bindLong(4, value.getSort());
-                stmt.bindLong(5, value.getPos());
-                if (value.getContent() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getContent());
-                }
-                final String _tmp;
-                _tmp = __chapterRecordConverter.toText(value.getChapter());
-                if (_tmp == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, _tmp);
-                }
-                if (value.getOwner() == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindLong(8, value.getOwner());
-                }
+                __bindColumns(stmt, value);
             }
         };
         __deletionAdapterOfBookmark = new EntityDeletionOrUpdateAdapter<Bookmark>(__db) {
@@ -90,32 +65,7 @@ public class BookmarkDaoImpl implements BookmarkDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Bookmark value) {
-                if (value.getId() == null) {
-                    stmt.bindNull(1);
-                } else {
-                    stmt.bindLong(1, value.getId());
-                }
-                stmt.bindLong(2, value.getBookId());
-                stmt.bindLong(3, value.getChapterId());
-                stmt.bindLong(4, value.getSort());
-                stmt.bindLong(5, value.getPos());
-                if (value.getContent() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getContent());
-                }
-                final String _tmp;
-                _tmp = __chapterRecordConverter.toText(value.getChapter());
-                if (_tmp == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, _tmp);
-                }
-                if (value.getOwner() == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindLong(8, value.getOwner());
-                }
+                __bindColumns(stmt, value);
                 if (value.getId() == null) {
                     stmt.bindNull(9);
                 } else {
@@ -237,4 +187,34 @@ public class BookmarkDaoImpl implements BookmarkDao {
         });
     }
 
+
+    /** The entity's columns, in the table's order, as the insert and the update bind them. */
+    private void __bindColumns(SupportSQLiteStatement stmt, Bookmark value) {
+        if (value.getId() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindLong(1, value.getId());
+        }
+        stmt.bindLong(2, value.getBookId());
+        stmt.bindLong(3, value.getChapterId());
+        stmt.bindLong(4, value.getSort());
+        stmt.bindLong(5, value.getPos());
+        if (value.getContent() == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindString(6, value.getContent());
+        }
+        final String _tmp;
+        _tmp = __chapterRecordConverter.toText(value.getChapter());
+        if (_tmp == null) {
+            stmt.bindNull(7);
+        } else {
+            stmt.bindString(7, _tmp);
+        }
+        if (value.getOwner() == null) {
+            stmt.bindNull(8);
+        } else {
+            stmt.bindLong(8, value.getOwner());
+        }
+    }
 }

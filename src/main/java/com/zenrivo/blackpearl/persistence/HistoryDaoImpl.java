@@ -49,46 +49,7 @@ public class HistoryDaoImpl implements HistoryDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, History value) {
-                stmt.bindLong(1, value.getId());
-                if (value.getName() == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.getName());
-                }
-                if (value.getAuthorName() == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.getAuthorName());
-                }
-                if (value.getTypeName() == null) {
-                    stmt.bindNull(4);
-                } else {
-                    stmt.bindString(4, value.getTypeName());
-                }
-                if (value.getBrief() == null) {
-                    stmt.bindNull(5);
-                } else {
-                    stmt.bindString(5, value.getBrief());
-                }
-                if (value.getCoverUrl() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getCoverUrl());
-                }
-                stmt.bindLong(7, value.getLastTime());
-                final String _tmp;
-                _tmp = __chapterRecordConverter.toText(value.getLastPos());
-                if (_tmp == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindString(8, _tmp);
-                }
-                stmt.bindLong(9, value.getWordCount());
-                if (value.getOwner() == null) {
-                    stmt.bindNull(10);
-                } else {
-                    stmt.bindLong(10, value.getOwner());
-                }
+                __bindColumns(stmt, value);
             }
         };
         __deletionAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
@@ -110,46 +71,7 @@ public class HistoryDaoImpl implements HistoryDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, History value) {
-                stmt.bindLong(1, value.getId());
-                if (value.getName() == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.getName());
-                }
-                if (value.getAuthorName() == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.getAuthorName());
-                }
-                if (value.getTypeName() == null) {
-                    stmt.bindNull(4);
-                } else {
-                    stmt.bindString(4, value.getTypeName());
-                }
-                if (value.getBrief() == null) {
-                    stmt.bindNull(5);
-                } else {
-                    stmt.bindString(5, value.getBrief());
-                }
-                if (value.getCoverUrl() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getCoverUrl());
-                }
-                stmt.bindLong(7, value.getLastTime());
-                final String _tmp;
-                _tmp = __chapterRecordConverter.toText(value.getLastPos());
-                if (_tmp == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindString(8, _tmp);
-                }
-                stmt.bindLong(9, value.getWordCount());
-                if (value.getOwner() == null) {
-                    stmt.bindNull(10);
-                } else {
-                    stmt.bindLong(10, value.getOwner());
-                }
+                __bindColumns(stmt, value);
                 stmt.bindLong(11, value.getId());
             }
         };
@@ -372,5 +294,49 @@ public class HistoryDaoImpl implements HistoryDao {
                 _statement.release();
             }
         }.getLiveData();
+    }
+
+    /** The entity's columns, in the table's order, as the insert and the update bind them. */
+    private void __bindColumns(SupportSQLiteStatement stmt, History value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getName() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.getName());
+        }
+        if (value.getAuthorName() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.getAuthorName());
+        }
+        if (value.getTypeName() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, value.getTypeName());
+        }
+        if (value.getBrief() == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, value.getBrief());
+        }
+        if (value.getCoverUrl() == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindString(6, value.getCoverUrl());
+        }
+        stmt.bindLong(7, value.getLastTime());
+        final String _tmp;
+        _tmp = __chapterRecordConverter.toText(value.getLastPos());
+        if (_tmp == null) {
+            stmt.bindNull(8);
+        } else {
+            stmt.bindString(8, _tmp);
+        }
+        stmt.bindLong(9, value.getWordCount());
+        if (value.getOwner() == null) {
+            stmt.bindNull(10);
+        } else {
+            stmt.bindLong(10, value.getOwner());
+        }
     }
 }
