@@ -30,11 +30,18 @@ fun <T> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Scheduler
 /** Whether this view is on screen showing [text], as its text or its description. */
 fun View.shows(text: String) = isShown && (contentDescription?.toString() == text || (this as? TextView)?.text?.toString() == text)
 
-/** Taps the one view under this one that shows [text] (as its text, else as its description), or the clickable view around it, once pending bindings ran. */
+/**
+ * Taps the one view under this one that shows [text] (as its text, else as its description), once
+ * pending bindings ran: the control that a word is laid over in the word's frame, else the
+ * clickable view around it.
+ */
 fun View.click(text: String) {
     shadowOf(Looper.getMainLooper()).idle()
     val shown = tree().filter { it.shows(text) }
     var view = shown.filter { (it as? TextView)?.text?.toString() == text }.ifEmpty { shown }.single()
-    while (!view.hasOnClickListeners()) view = view.parent as View
+    while (!view.hasOnClickListeners()) {
+        val frame = view.parent as ViewGroup
+        view = (0 until frame.childCount).map { frame.getChildAt(it) }.singleOrNull { it.hasOnClickListeners() } ?: frame
+    }
     view.performClick()
 }
