@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The novel server stand-in, started once per test run on a free loopback port; the app reaches
  * it through the "novel.api.url" setting. Call start() from a @BeforeClass, before the app is made.
+ * Each Robolectric sandbox (one per graphics mode) holds its own copy of this object and server,
+ * so start() points the setting at this copy's server each time.
  */
 object TestServer {
     val server = NovelServer()
@@ -19,10 +21,8 @@ object TestServer {
 
     @JvmStatic
     fun start(): NovelServer {
-        if (url == null) {
-            url = server.start(0)
-            System.setProperty("novel.api.url", url)
-        }
+        if (url == null) url = server.start(0)
+        System.setProperty("novel.api.url", url)
         server.reset()
         return server
     }
