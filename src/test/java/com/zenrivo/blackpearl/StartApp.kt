@@ -67,5 +67,5 @@ class StartApp {
         }
     }
 
-    private fun texts(view: View): List<String> = view.all<TextView>().filter { it.isShown }.mapNotNull { it.text?.toString()?.takeIf { it.isNotBlank() } }
+    private fun texts(view: View): List<String> = view.all<TextView>().filter { it.isShown && it.width > 0 }.mapNotNull { it.text?.toString()?.takeIf { it.isNotBlank() } }
 }
