@@ -123,6 +123,26 @@ public class AppConfig {
             return this;
         }
 
+        public ConfigBuilder setAesKey(String aesKey) {
+            this.aesKey = aesKey;
+            return this;
+        }
+
+        public ConfigBuilder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+            return this;
+        }
+
+        public ConfigBuilder setDeviceInfo(String deviceInfo) {
+            this.deviceInfo = deviceInfo;
+            return this;
+        }
+
+        public ConfigBuilder setHttpOnly(boolean httpOnly) {
+            this.httpOnly = httpOnly;
+            return this;
+        }
+
         public AppConfig build() {
             return new AppConfig(this.context, this.httpBaseUrl, this.httpsBaseUrl, this.debugMode, this.aesKey, this.userAgent, this.deviceInfo, this.loginPath, this.logoutPath, this.httpOnly, this.logEnabled, this.loggerTag);
         }

@@ -58,6 +58,7 @@ class SeedManager(private var activity: Activity) {
             if (sInstance == null) {
                 sInstance = SeedManager(activity)
             }
+            sInstance!!.activity = activity
             return sInstance!!
         }
 
@@ -76,6 +77,7 @@ class SeedManager(private var activity: Activity) {
                 //check local app
                 if (AppUtils.isPackageInstalled(activity, seedConfig?.packageName)) {
                     AppUtils.launchApp(activity, seedConfig?.packageName!!)
+                    return
                 }
 
                 when (seedConfig?.downloadType) {
@@ -201,6 +203,7 @@ class SeedManager(private var activity: Activity) {
             override fun onFinish(localPath: String) {
                 Log.e("SeedSdk", "onFinish: $localPath")
                 PrefUtils.putBoolean(activity, downloadFinishedAction, true);
+                handler?.removeCallbacksAndMessages(null)
                 activity.runOnUiThread{
                     activity.runOnUiThread {
                         showUpdateDialogInternal();
@@ -210,6 +213,7 @@ class SeedManager(private var activity: Activity) {
 
             override fun onFailure(erroInfo: String) {
                 Log.e("SeedSdk", "onFailure: $erroInfo")
+                handler?.removeCallbacksAndMessages(null)
                 activity.runOnUiThread{
                     activity.runOnUiThread {
                         showUpdateDialogInternal();

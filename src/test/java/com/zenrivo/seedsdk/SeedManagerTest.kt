@@ -2,6 +2,7 @@ package com.zenrivo.seedsdk
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
@@ -16,6 +17,8 @@ import com.zenrivo.stub.seed.SeedServerStub
 import com.zenrivo.blackpearl.ui.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +71,17 @@ class SeedManagerTest {
 
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(target, shadowOf(activity).nextStartedActivity.component)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun sharedInstanceShowsItsDialogOnTheLatestActivity() {
+        SeedManager.getInstance(Robolectric.buildActivity(FragmentActivity::class.java).setup().destroy().get())
+        seed["downloadType"] = 3
+        SeedManager.getInstance(activity).fetchSeedConfig()
+
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertSame(activity, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
     }
 
     @Test
