@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 window.statusBarColor = getDefaultStatusBarColor()
             }
             if(isLightStatusBar()){
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 // The light-status-bar flag only takes effect from API 23, so below that a gray
                 // bar is used instead of the default color.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

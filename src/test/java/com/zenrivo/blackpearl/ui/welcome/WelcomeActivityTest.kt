@@ -1,5 +1,6 @@
 package com.zenrivo.blackpearl.ui.welcome
 
+import android.view.View
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.ServerTest
 import com.zenrivo.blackpearl.TestServer
@@ -41,5 +42,12 @@ class WelcomeActivityTest : ServerTest() {
     fun storedTokenOpensHome() {
         TokenStore.saveToken(RuntimeEnvironment.getApplication(), TestServer.server.signIn("facebook", "1001"))
         assertEquals(IndexActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test
+    fun theSplashDrawsBehindItsTransparentStatusBar() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val flags = activity.window.decorView.systemUiVisibility
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, flags)
     }
 }
