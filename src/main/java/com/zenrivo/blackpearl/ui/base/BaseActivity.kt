@@ -106,6 +106,8 @@ abstract class BaseActivity : AppCompatActivity() {
         viewModel?.navigationLiveData?.observe(this, object : Observer<Postcard> {
             override fun onChanged(p: Postcard?) {
                 if (p != null) {
+                    // Taken once: a new observer after a recreation gets null, not the same trip.
+                    viewModel?.navigationLiveData?.value = null
                     navigate(p)
                 }
             }
