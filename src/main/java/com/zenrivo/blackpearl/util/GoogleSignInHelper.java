@@ -16,16 +16,17 @@ public class GoogleSignInHelper {
     private static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     /**
-     * The client is built once and cached, so the context passed on later calls is ignored.
+     * The client is cached for the activity that asked for it; another activity gets one of its own,
+     * never one bound to a screen that has gone.
      */
     public static com.google.android.gms.common.api.GoogleApiClient getGoogleApiClient(final Context pContext) {
-        if (googleApiClient == null) {
+        if (googleApiClient == null || googleApiClient.getContext() != pContext) {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken(pContext.getString(R.string.google_server_client_id))
                     .requestEmail()
                     .build();
-            // The first caller's context must be an AppCompatActivity, because it is cast here for
-            // the connection-failure handler.
+            // The caller's context must be an AppCompatActivity, because it is cast here for the
+            // connection-failure handler.
             googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(pContext)
                     .enableAutoManage((AppCompatActivity) pContext, new com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener() {
                         @Override
