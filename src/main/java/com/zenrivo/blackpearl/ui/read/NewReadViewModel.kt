@@ -210,7 +210,8 @@ class NewReadViewModel : BaseViewModel() {
         readState.type = ReadState.TYPE_CHAPTER
         readState.chapterId = id
         readState.pos = pos
-        novelRepo.getChapter(id, object : ApiCallback.ResultCallback<ChapterVo> {
+        // Kept in preloadJob, so a later chapter change cancels it like the content fetch.
+        val d = novelRepo.getChapter(id, object : ApiCallback.ResultCallback<ChapterVo> {
             override fun onSuccess(vo: ChapterVo?) {
                 Logger.i("====getChapterById====success")
                 showChapter(vo!!, pos)
@@ -223,6 +224,7 @@ class NewReadViewModel : BaseViewModel() {
                 loading.value = true
             }
         })
+        preloadJob.add(d)
     }
 
     /** 保存阅读历史 */
@@ -252,6 +254,8 @@ class NewReadViewModel : BaseViewModel() {
             // Points retryLastRequest at this chapter.
             readState.pos = pos!!
 
+            // Cancels an earlier chapter's fetch, whose text would otherwise land under this one.
+            preloadJob.clear()
             fetchChapterContent(chapter.contentUrl!!)
         } else {
             applyChapter(chapter.id, pos)
@@ -373,6 +377,9 @@ class NewReadViewModel : BaseViewModel() {
      * Precondition: id must already be in chapterCache. Callers check this just before calling.
      */
     private fun applyChapter(id: Long, pos: Long?) {
+        // A fetch still running for another chapter would replace this content and be cached
+        // under its id.
+        preloadJob.clear()
         val cached = chapterCache[id]
         this@NewReadViewModel.currentChapter = cached.chapter
         val chapter = currentChapter!!

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -136,6 +138,30 @@ class NewReadActivityTest : SignedInTest() {
         (list.adapter as ContentAdapter).listener!!.onChapterClick((list.adapter as ContentAdapter).items[9])
         waitForPages(1010)
         assertTrue(texts().contains("Chapter 10"))
+    }
+
+    private fun contents(): ContentAdapter {
+        activity.showMenuDialog()
+        val adapter = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_content).adapter as ContentAdapter
+        waitFor { adapter.items.size == 30 }
+        return adapter
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths on a short screen: more pages than the preload's five
+    fun aCachedChapterPickedWhileAnotherLoadsKeepsItsText() {
+        open()
+        waitForPages(1001)
+        val text = pages().content
+        val adapter = contents()
+        adapter.listener!!.onChapterClick(adapter.items[9])
+        adapter.listener!!.onChapterClick(adapter.items[0])
+        // time enough for the first pick's text to arrive
+        val end = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > end }
+        assertEquals(1001L, chapterId())
+        assertEquals(text, pages().content)
     }
 
     @Test
