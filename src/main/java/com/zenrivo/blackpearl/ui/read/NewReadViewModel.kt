@@ -110,6 +110,12 @@ class NewReadViewModel : BaseViewModel() {
         readState.novel = book
         novelRepo.getChapters(book.id, "ASC", 1, object : ApiCallback.ResultCallback<List<ChapterVo>> {
             override fun onSuccess(result: List<ChapterVo>) {
+                // A novel with no chapters yet has nothing to open.
+                if (result.isEmpty()) {
+                    hideLoading()
+                    ToastUtil.showToast(AndroidUtil.getStringRes(R.string.no_content))
+                    return
+                }
                 showChapter(result[0])
                 Logger.i("====openBook====success")
             }
