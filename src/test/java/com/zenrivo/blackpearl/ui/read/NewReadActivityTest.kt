@@ -83,6 +83,20 @@ class NewReadActivityTest : SignedInTest() {
     }
 
     @Test
+    @Config(qualifiers = "h240dp") // a short screen, where a chapter takes more than one page
+    fun aCancelledDragLetsTheNextTapTurnThePage() {
+        open()
+        waitForPages(1001)
+        val width = pages().measuredWidth.toFloat()
+        val t = SystemClock.uptimeMillis()
+        pages().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width / 2, 100f, 0))
+        pages().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, width / 4, 100f, 0))
+        pages().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, width / 4, 100f, 0))
+        tap(pages(), width - 5)
+        assertTrue(pages().pos > 0)
+    }
+
+    @Test
     fun turningPastTheLastPageGoesToTheNextChapterAndSavesHistory() {
         open()
         waitForPages(1001)

@@ -181,6 +181,15 @@ public class ReadPageView extends ViewGroup {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag settles back on the current page, so the next gesture starts
+                // afresh.
+                if (dragging) {
+                    scrollToPage(0);
+                    activePointerId = -1;
+                    dragging = false;
+                }
+                break;
             default:
                 break;
         }
