@@ -205,8 +205,12 @@ class NewReadActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // The page view is recycled before the base class tears down the activity.
+        // The page view is recycled and the ads and their pending reloads are dropped before the
+        // base class tears down the activity.
         binding.viewRead.recycle()
+        handler.removeCallbacksAndMessages(null)
+        nativeAd?.destroy()
+        bannerAd?.destroy()
         super.onDestroy()
     }
 
