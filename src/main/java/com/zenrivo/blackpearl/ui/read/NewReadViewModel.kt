@@ -359,6 +359,7 @@ class NewReadViewModel : BaseViewModel() {
                     val cached = CachedChapter()
                     cached.content = content
                     if (chapter == null) {
+                        hideLoading()
                         cached.chapter = currentChapter
                         this@NewReadViewModel.contentLiveData.value = content
                     } else {

@@ -80,6 +80,7 @@ class NewReadActivityTest : SignedInTest() {
         waitForPages(1001)
         assertEquals(0L, pages().pos)
         assertTrue(texts().contains("Chapter 1"))
+        assertEquals(false, viewModel().loadingLiveData.value)
     }
 
     @Test
