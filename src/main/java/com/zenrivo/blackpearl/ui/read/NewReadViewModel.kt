@@ -188,7 +188,9 @@ class NewReadViewModel : BaseViewModel() {
     /** 预加载下一章 */
     fun preloadNextChapter() {
         // Drops any earlier preload so at most one runs. Nothing is fetched when there is no next
-        // chapter or it is already cached.
+        // chapter or it is already cached, or while a chapter still loads (the clear would
+        // cancel its fetch).
+        if (loadingLiveData.value == true) return
         preloadJob.clear()
         val nextId = currentChapter?.nextId ?: return
         if (chapterCache[nextId] == null) {

@@ -180,6 +180,17 @@ class NewReadActivityTest : SignedInTest() {
     }
 
     @Test
+    @Config(qualifiers = "h240dp") // a short screen, where a chapter takes more than one page
+    fun aPageTurnWhileAPickedChapterLoadsLetsItLoad() {
+        open()
+        waitForPages(1001)
+        val adapter = contents()
+        adapter.listener!!.onChapterClick(adapter.items[9])
+        tap(pages(), pages().measuredWidth - 5f)
+        waitForPages(1010)
+    }
+
+    @Test
     fun aFailedChapterShowsRetryAndRetryLoadsIt() {
         val port = server.baseUrl().substringAfterLast(':').trimEnd('/').toInt()
         server.stop()
