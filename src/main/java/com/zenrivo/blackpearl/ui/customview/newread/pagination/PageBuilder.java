@@ -83,11 +83,12 @@ public class PageBuilder {
 
     public void addStandaloneItem(PageItem item) {
         // The open page is closed first, so the standalone item gets a page of its own with no
-        // title or progress.
+        // title or progress. That page is stored closed, so a later item opens a new one.
         finishPage();
         currentPage = new Page();
         currentPage.addItem(item);
         pages.add(currentPage);
+        currentPage = null;
     }
 
     public void clearPages() {
