@@ -91,8 +91,9 @@ public class ReadPageView extends ViewGroup {
         for (int i = 0; i < subPages.size(); i++) {
             View page = subPages.get(i);
             // Slots are placed one width apart. With l = 0 and r = 1080 they start at 0, 1080 and
-            // 2160. Order follows subPages, so a rotated list is repositioned here.
-            page.layout(l, t, l + r, b);
+            // 2160. Order follows subPages, so a rotated list is repositioned here. Slots span this
+            // view's own height from 0, whatever its top in the parent.
+            page.layout(l, 0, l + r, b - t);
             l = l + r;
         }
         // Any relayout re-centres on the middle slot and drops a partial drag.

@@ -44,8 +44,9 @@ public class SubPageView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // readPageView must be set before the first layout.
-        int top = t + readPageView.getNotchHeight();
+        // readPageView must be set before the first layout. Children take this view's own
+        // coordinates, so the stack starts at the notch height whatever this view's top is.
+        int top = readPageView.getNotchHeight();
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             if (v instanceof BottomPartView) {
