@@ -47,7 +47,11 @@ public class AdPartView extends BasePartView {
     @Override
     public void applyTheme(boolean lightMode) {
 
-        // adLayout is assigned only in renderNativeAd, so call this only after an ad has rendered.
+        // Kept for a later render through bindNativeAd.
+        this.lightMode = lightMode;
+        // adLayout is assigned only in renderNativeAd, so before an ad has rendered there is
+        // nothing to colour.
+        if (adLayout == null) return;
         TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
         if (nativeAdBody == null) return;
         if (lightMode) {
