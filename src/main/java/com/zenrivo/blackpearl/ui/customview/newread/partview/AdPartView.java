@@ -81,14 +81,6 @@ public class AdPartView extends BasePartView {
     }
 
     private void renderNativeAd(NativeAd nativeAd) {
-        // Returns with nothing bound when no ad is given or its i() check fails. The next-chapter
-        // link then has no listener.
-        if (nativeAd == null || !nativeAd.isAdLoaded()) {
-            return;
-        }
-
-        nativeAd.unregisterView();
-
         // adView is inflated in setContent, so bindNativeAd works only after setContent.
         adContainer = adView.findViewById(R.id.native_ad_container);
         TextView tvNextChapter = (TextView) adView.findViewById(R.id.tv_next_chapter);
@@ -98,6 +90,14 @@ public class AdPartView extends BasePartView {
                 readPageView.onChapterEnd();
             }
         });
+
+        // Returns with no ad bound when no ad is given or it has not loaded. The next-chapter
+        // link works either way.
+        if (nativeAd == null || !nativeAd.isAdLoaded()) {
+            return;
+        }
+
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Add the Ad view into the ad container.
