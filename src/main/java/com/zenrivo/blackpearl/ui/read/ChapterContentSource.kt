@@ -38,6 +38,7 @@ internal class ChapterContentSource(
                 }
                 emitter.onNext(String(buffer.toByteArray()))
             } else {
+                rsp.close()
                 emitter.onError(Throwable(rsp.message()))
             }
         } catch (e: IOException) {
