@@ -110,6 +110,12 @@ class NewReadViewModel : BaseViewModel() {
         readState.novel = book
         novelRepo.getChapters(book.id, "ASC", 1, object : ApiCallback.ResultCallback<List<ChapterVo>> {
             override fun onSuccess(result: List<ChapterVo>) {
+                // A novel with no chapters yet has nothing to open.
+                if (result.isEmpty()) {
+                    hideLoading()
+                    ToastUtil.showToast(AndroidUtil.getStringRes(R.string.no_content))
+                    return
+                }
                 showChapter(result[0])
                 Logger.i("====openBook====success")
             }
@@ -182,7 +188,9 @@ class NewReadViewModel : BaseViewModel() {
     /** 预加载下一章 */
     fun preloadNextChapter() {
         // Drops any earlier preload so at most one runs. Nothing is fetched when there is no next
-        // chapter or it is already cached.
+        // chapter or it is already cached, or while a chapter still loads (the clear would
+        // cancel its fetch).
+        if (loadingLiveData.value == true) return
         preloadJob.clear()
         val nextId = currentChapter?.nextId ?: return
         if (chapterCache[nextId] == null) {
@@ -210,7 +218,8 @@ class NewReadViewModel : BaseViewModel() {
         readState.type = ReadState.TYPE_CHAPTER
         readState.chapterId = id
         readState.pos = pos
-        novelRepo.getChapter(id, object : ApiCallback.ResultCallback<ChapterVo> {
+        // Kept in preloadJob, so a later chapter change cancels it like the content fetch.
+        val d = novelRepo.getChapter(id, object : ApiCallback.ResultCallback<ChapterVo> {
             override fun onSuccess(vo: ChapterVo?) {
                 Logger.i("====getChapterById====success")
                 showChapter(vo!!, pos)
@@ -223,6 +232,7 @@ class NewReadViewModel : BaseViewModel() {
                 loading.value = true
             }
         })
+        preloadJob.add(d)
     }
 
     /** 保存阅读历史 */
@@ -252,6 +262,8 @@ class NewReadViewModel : BaseViewModel() {
             // Points retryLastRequest at this chapter.
             readState.pos = pos!!
 
+            // Cancels an earlier chapter's fetch, whose text would otherwise land under this one.
+            preloadJob.clear()
             fetchChapterContent(chapter.contentUrl!!)
         } else {
             applyChapter(chapter.id, pos)
@@ -349,6 +361,7 @@ class NewReadViewModel : BaseViewModel() {
                     val cached = CachedChapter()
                     cached.content = content
                     if (chapter == null) {
+                        hideLoading()
                         cached.chapter = currentChapter
                         this@NewReadViewModel.contentLiveData.value = content
                     } else {
@@ -373,6 +386,9 @@ class NewReadViewModel : BaseViewModel() {
      * Precondition: id must already be in chapterCache. Callers check this just before calling.
      */
     private fun applyChapter(id: Long, pos: Long?) {
+        // A fetch still running for another chapter would replace this content and be cached
+        // under its id.
+        preloadJob.clear()
         val cached = chapterCache[id]
         this@NewReadViewModel.currentChapter = cached.chapter
         val chapter = currentChapter!!

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -78,6 +80,21 @@ class NewReadActivityTest : SignedInTest() {
         waitForPages(1001)
         assertEquals(0L, pages().pos)
         assertTrue(texts().contains("Chapter 1"))
+        assertEquals(false, viewModel().loadingLiveData.value)
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp") // a short screen, where a chapter takes more than one page
+    fun aCancelledDragLetsTheNextTapTurnThePage() {
+        open()
+        waitForPages(1001)
+        val width = pages().measuredWidth.toFloat()
+        val t = SystemClock.uptimeMillis()
+        pages().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width / 2, 100f, 0))
+        pages().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, width / 4, 100f, 0))
+        pages().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, width / 4, 100f, 0))
+        tap(pages(), width - 5)
+        assertTrue(pages().pos > 0)
     }
 
     @Test
@@ -136,6 +153,41 @@ class NewReadActivityTest : SignedInTest() {
         (list.adapter as ContentAdapter).listener!!.onChapterClick((list.adapter as ContentAdapter).items[9])
         waitForPages(1010)
         assertTrue(texts().contains("Chapter 10"))
+    }
+
+    private fun contents(): ContentAdapter {
+        activity.showMenuDialog()
+        val adapter = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_content).adapter as ContentAdapter
+        waitFor { adapter.items.size == 30 }
+        return adapter
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths on a short screen: more pages than the preload's five
+    fun aCachedChapterPickedWhileAnotherLoadsKeepsItsText() {
+        open()
+        waitForPages(1001)
+        val text = pages().content
+        val adapter = contents()
+        adapter.listener!!.onChapterClick(adapter.items[9])
+        adapter.listener!!.onChapterClick(adapter.items[0])
+        // time enough for the first pick's text to arrive
+        val end = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > end }
+        assertEquals(1001L, chapterId())
+        assertEquals(text, pages().content)
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp") // a short screen, where a chapter takes more than one page
+    fun aPageTurnWhileAPickedChapterLoadsLetsItLoad() {
+        open()
+        waitForPages(1001)
+        val adapter = contents()
+        adapter.listener!!.onChapterClick(adapter.items[9])
+        tap(pages(), pages().measuredWidth - 5f)
+        waitForPages(1010)
     }
 
     @Test
