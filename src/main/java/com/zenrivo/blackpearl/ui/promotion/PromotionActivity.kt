@@ -1,6 +1,7 @@
 package com.zenrivo.blackpearl.ui.promotion
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -10,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.zenrivo.baselib.AppConfig
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.R
@@ -34,6 +36,7 @@ class PromotionActivity : BaseActivity() {
             return
         }
 
+        val bridge = WebViewTokenBridge()
         webview.loadUrl(url)
 
         // 设置Web视图
@@ -53,6 +56,11 @@ class PromotionActivity : BaseActivity() {
                 }
                 return true
             }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                bridge.pageUrl = url
+                super.onPageStarted(view, url, favicon)
+            }
         })
 
         webview.settings.setAppCacheEnabled(true)
@@ -66,7 +74,7 @@ class PromotionActivity : BaseActivity() {
         webview.settings.setAllowFileAccess(true) // 允许访问文件
 
 
-        webview.addJavascriptInterface(WebViewTokenBridge(),"AndroidWebView")
+        webview.addJavascriptInterface(bridge,"AndroidWebView")
         webview.webChromeClient = object:WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 tv_title.text = title
@@ -89,10 +97,13 @@ class PromotionActivity : BaseActivity() {
 
 
 
-    // Lets the page's JavaScript read the stored token
+    // Lets the page's JavaScript read the stored token, only while the page shown comes from the app's server
     class WebViewTokenBridge() {
+        @Volatile var pageUrl: String? = null
+
         @JavascriptInterface
         fun getToken(): String? {
+            if (Uri.parse(pageUrl ?: return null).host != Uri.parse(AppConfig.getHttpUrl()).host) return null
             return TokenStore.loadToken(MyApplication.instance)
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.zenrivo.baselib.AppConfig
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
 import org.junit.Assert.assertEquals
@@ -47,12 +48,23 @@ class PromotionActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    /** What the bridge gives the script of [url] once the screen has opened and started that page. */
+    private fun tokenFor(url: String): String? {
+        val activity = start("freenovel://promotion?url=" + Uri.encode(url))
+        TokenStore.saveToken(activity.application, "t-42")
+        val web = activity.findViewById<WebView>(R.id.webview)
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        return (shadowOf(web).getJavascriptInterface("AndroidWebView") as PromotionActivity.WebViewTokenBridge).getToken()
+    }
+
     @Test
     fun thePageReadsTheStoredTokenThroughTheBridge() {
-        val activity = start("freenovel://promotion?url=" + Uri.encode(page))
-        TokenStore.saveToken(activity.application, "t-42")
-        val bridge = shadowOf(activity.findViewById<WebView>(R.id.webview)).getJavascriptInterface("AndroidWebView")
-        assertEquals("t-42", (bridge as PromotionActivity.WebViewTokenBridge).getToken())
+        assertEquals("t-42", tokenFor(AppConfig.getHttpUrl().trimEnd('/') + "/promotion/week"))
+    }
+
+    @Test
+    fun aPageFromAnotherHostGetsNoToken() {
+        assertNull(tokenFor(page))
     }
 
     @Test
