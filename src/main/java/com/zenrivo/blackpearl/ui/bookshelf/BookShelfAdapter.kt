@@ -39,7 +39,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var editMode: Boolean = false
     var showAd: Boolean = false
 
-    private var nativeAd: NativeBannerAd? = null
+    var nativeAd: NativeBannerAd? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == R.layout.item_add_book) {

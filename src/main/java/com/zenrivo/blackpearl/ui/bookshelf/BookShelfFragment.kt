@@ -152,7 +152,7 @@ class BookShelfFragment(): BaseFragment() {
             if (appInfo != null) {
                 appInfo.adverInfoList?.let {
                     // The same app info also reaches the observer registered below, which writes
-                    // advert from the entry for id 112 and loads again.
+                    // advert from the entry for id 112, if there is one, and loads again.
                     advert = AndroidUtil.findAdvertById(it, 104)
                     if (advert != null) {
                         loadNativeAd()
@@ -175,8 +175,9 @@ class BookShelfFragment(): BaseFragment() {
         AppData.appLiveData.observe(this, Observer {
             if (it != null) {
                 it.adverInfoList?.let {
-                    advert = AndroidUtil.findAdvertById(it, 112)
-                    if(advert != null) {
+                    val found = AndroidUtil.findAdvertById(it, 112)
+                    if(found != null) {
+                        advert = found
                         loadNativeAd()
                     }
                 }
@@ -376,6 +377,14 @@ class BookShelfFragment(): BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    // Queued reloads and the ad go with the fragment, not its view: the observers that load it
+    // last as long as the fragment.
+    override fun onDestroy() {
+        adHandler.removeMessages(adMessage)
+        nativeAd?.destroy()
+        super.onDestroy()
     }
 
     private fun renderNativeAd(nativeAd: NativeBannerAd) {
