@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.ActivityNotFoundException
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -30,6 +31,7 @@ class MyInfoActivity : BaseActivity() {
 
     private lateinit var binding: MyInfoActivityBinding
     private var cropImagePath: String? = null
+    private var avatarPath: String? = null
     private var imageUri: Uri? = null
     private var hasNewAvatar = false
 
@@ -66,7 +68,7 @@ class MyInfoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled or failed results are ignored, so the previous avatar choice and crop path
+        // Cancelled or failed results are ignored, so the previous avatar choice and its path
         // stay as they were.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == pickRequestCode) {
@@ -95,6 +97,7 @@ class MyInfoActivity : BaseActivity() {
                 if (requestCode == cropRequestCode && path != null) {
                     // From here on, submitUserInfo uploads the cropped file as well as the name.
                     hasNewAvatar = true
+                    avatarPath = path
                     ImageRequestFactory
                             .newBuilder(this)
                             .setUrl(path)
@@ -121,7 +124,7 @@ class MyInfoActivity : BaseActivity() {
     fun submitUserInfo() {
         // Format and path are sent only after a crop finished on this screen; otherwise only the
         // name changes.
-        viewModel.modifyUserInfo(binding.nicknameInput.text.toString(), if (hasNewAvatar) "jpg" else null, if (hasNewAvatar) cropImagePath else null)
+        viewModel.modifyUserInfo(binding.nicknameInput.text.toString(), if (hasNewAvatar) "jpg" else null, if (hasNewAvatar) avatarPath else null)
     }
 
     private fun openGallery() {
@@ -174,7 +177,8 @@ class MyInfoActivity : BaseActivity() {
             if (file.exists()) {
                 file.delete()
             }
-            val uri = Uri.fromFile(file)
+            // From Android 7 the crop app can write only through a content Uri granted to it.
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(this, "com.freenovel.en.fileprovider", file) else Uri.fromFile(file)
             // Set before the crop app runs; onActivityResult reads it when the crop comes back.
             cropImagePath = file.path
             intent.putExtra("crop", true)
@@ -185,8 +189,10 @@ class MyInfoActivity : BaseActivity() {
             intent.putExtra("scale", true)
             // The cropped image is written to EXTRA_OUTPUT and not returned in the result intent.
             intent.putExtra("return-data", false)
-            // Lets the crop app read a content Uri from FileProvider.
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            // Lets the crop app read a content Uri from FileProvider and write the output one,
+            // which the grant reaches through the clip data.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri)
             if (sourceUri != null) {
                 intent.setDataAndType(sourceUri, "image/*")
             }

@@ -76,8 +76,8 @@ class MyInfoViewModel : BaseViewModel() {
         image.compress(Bitmap.CompressFormat.JPEG, quality, stream)
         // Integer division rounds down. 120,000 bytes gives 117 KB, which is over 100, so quality
         // drops 10. 103,000 bytes gives 100 KB, which is not over 100, so it stops. Quality steps
-        // 100, 90, 80, and so on.
-        while (stream.toByteArray().size / 1024 > maxKb) {
+        // 100, 90, 80, and so on down to 0, where the image is kept as it is even if still over.
+        while (stream.toByteArray().size / 1024 > maxKb && quality > 0) {
             quality -= 10
             stream.reset()
             image.compress(Bitmap.CompressFormat.JPEG, quality, stream)

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.support.v4.content.FileProvider
 import android.widget.EditText
 import com.zenrivo.baselib.net.TokenStore
 import com.zenrivo.blackpearl.R
@@ -32,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
+import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class MyInfoActivityTest : ServerTest() {
@@ -46,6 +47,8 @@ class MyInfoActivityTest : ServerTest() {
         TokenStore.saveToken(RuntimeEnvironment.getApplication(), token)
         val u = server.user(token)
         io { BPDatabase.database.userDao().insert(User(1, u["name"] as String, u["portrait"] as String, "female")) }
+        // FileProvider keeps the first folder it maps; each test here has a new external folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun open(): MyInfoActivity {
@@ -67,13 +70,22 @@ class MyInfoActivityTest : ServerTest() {
         ShadowDialog.getLatestDialog().window!!.decorView.click(activity.getString(option))
     }
 
-    // Answers the crop the screen started with a picture, as the crop app would.
-    private fun crop(activity: MyInfoActivity) {
+    // Answers the crop the screen started with a picture, as the crop app (another app) would:
+    // through the output Uri granted to it.
+    private fun crop(activity: MyInfoActivity, picture: Bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)) {
         val crop = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.android.camera.action.CROP", crop.intent.action)
-        val out = File(crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!)
-        out.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val out = crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(out, crop.intent.clipData!!.getItemAt(0).uri)
+        assertTrue(crop.intent.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
+        activity.contentResolver.openOutputStream(out)!!.use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+    }
+
+    private fun pickFromGallery(activity: MyInfoActivity) {
+        choose(activity, R.string.choose_from_gallery)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
     }
 
     private fun save(activity: MyInfoActivity, text: String) {
@@ -99,6 +111,32 @@ class MyInfoActivityTest : ServerTest() {
         assertTrue((server.user(token)["portrait"] as String).contains("avatar/1-"))
         waitFor { io { BPDatabase.database.userDao().getUser()!! }.name == "Alicia" }
         assertEquals(server.user(token)["portrait"], io { BPDatabase.database.userDao().getUser()!! }.portrait)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPictureOverTheLimitEvenAtTheLowestQualityIsSaved() {
+        val activity = open()
+        pickFromGallery(activity)
+        val noise = Random(7).let { r -> IntArray(3000 * 3000) { r.nextInt() or (0xff shl 24) } }
+        crop(activity, Bitmap.createBitmap(noise, 3000, 3000, Bitmap.Config.ARGB_8888))
+        save(activity, "Alicia")
+        assertEquals(activity.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast())
+        assertTrue((server.user(token)["portrait"] as String).contains("avatar/1-"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCancelledSecondCropKeepsTheFirstPicture() {
+        val activity = open()
+        pickFromGallery(activity)
+        crop(activity)
+        pickFromGallery(activity)
+        val second = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(second.intent, Activity.RESULT_CANCELED, null)
+        save(activity, "Alicia")
+        assertEquals(activity.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast())
+        assertTrue((server.user(token)["portrait"] as String).contains("avatar/1-"))
     }
 
     @Test
