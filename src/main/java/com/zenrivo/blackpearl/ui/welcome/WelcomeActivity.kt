@@ -40,6 +40,12 @@ class WelcomeActivity : BaseActivity() {
         finish()
     }
 
+    // Leaving during the splash (back) drops the pending step, so nothing opens after the user left.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun isTransparentStatusBar(): Boolean {
         return true
     }

@@ -38,6 +38,15 @@ class WelcomeActivityTest : ServerTest() {
     }
 
     @Test
+    fun backDuringTheSplashOpensNothing() {
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun storedTokenOpensHome() {
         TokenStore.saveToken(RuntimeEnvironment.getApplication(), TestServer.server.signIn("facebook", "1001"))
         assertEquals(IndexActivity::class.java.name, nextScreenAfterSplash())
