@@ -223,6 +223,13 @@ class CategoryActivity : BaseActivity() {
      */
     private val adHandler = AdRefreshHandler(this)
 
+    // Queued reloads and the ad go with the screen.
+    override fun onDestroy() {
+        adHandler.removeMessages(adMessageWhat)
+        nativeAd?.destroy()
+        super.onDestroy()
+    }
+
     private fun showNativeAd(nativeAd: NativeBannerAd) {
         nativeAd.unregisterView()
 

@@ -68,11 +68,11 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
             }
 
         }
-        // Pull-to-refresh restarts at page 1 without forcing, so a cached first page is shown if
-        // one exists.
+        // Pull-to-refresh restarts at page 1 and forces the request, so the server is asked even
+        // when a first page is cached.
         binding.viewRefresh.setOnRefreshListener {
             viewModel.page = 1
-            viewModel.loadNovels(bookId, false)
+            viewModel.loadNovels(bookId, true)
         }
         binding.retryText.setOnClickListener {
             retryLoad()

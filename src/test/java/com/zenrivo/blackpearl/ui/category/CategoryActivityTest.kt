@@ -2,6 +2,7 @@ package com.zenrivo.blackpearl.ui.category
 
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -83,6 +84,26 @@ class CategoryActivityTest : ServerTest() {
 
         activity.window.decorView.click(activity.getString(R.string.search))
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** What a pull on [list] starts: its spinner, then the refresh the screen set on it. */
+    private fun pullDown(list: SwipeRefreshLayout) {
+        list.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun aPullToRefreshAsksTheServerAgain() {
+        val server = TestServer.server
+        val port = URI(server.baseUrl()).port
+        val list = shownList(open()).parent as SwipeRefreshLayout
+        server.stop()
+        try {
+            pullDown(list)
+            waitFor { (list.parent as View).findViewById<View>(R.id.view_failed_and_retry).visibility == View.VISIBLE }
+        } finally {
+            server.start(port)
+        }
     }
 
     @Test
