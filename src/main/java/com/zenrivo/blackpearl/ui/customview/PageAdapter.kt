@@ -109,14 +109,17 @@ abstract class PageAdapter<T>(private val showNoContent: Boolean = true) : Recyc
      */
     fun appendItems(data: List<T>, hasMore: Boolean) {
         // Read before adding, because contentCount grows with items. An empty page redraws only
-        // the footer.
+        // the footer; otherwise the footer's row turns into the first new row and the rest, the
+        // footer last, are inserted after it.
         val oldCount = contentCount
         items.addAll(data)
         footerState = if (hasMore) STATUS_LOADING else STATUS_NO_MORE_CONTENT
         if (data.isEmpty())
             notifyItemChanged(oldCount)
-        else
-            notifyItemRangeChanged(oldCount, contentCount)
+        else {
+            notifyItemChanged(oldCount)
+            notifyItemRangeInserted(oldCount + 1, contentCount - oldCount)
+        }
     }
 
     fun clearItems() {

@@ -123,12 +123,15 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // With no new data the footer stays at the old size, so only that row is redrawn.
-        // Otherwise every row from the old size on is refreshed, which includes the footer's new
-        // position.
+        // Otherwise an empty list gets all its rows, the footer last; a list with rows has its
+        // footer's row turned into the first new row and the rest, the footer last, inserted after.
         if (data.isEmpty()) {
             notifyItemChanged(dataSize)
+        } else if (dataSize == 0) {
+            notifyItemRangeInserted(0, items.size + 1)
         } else {
-            notifyItemRangeChanged(dataSize, items.size)
+            notifyItemChanged(dataSize)
+            notifyItemRangeInserted(dataSize + 1, data.size)
         }
     }
 
