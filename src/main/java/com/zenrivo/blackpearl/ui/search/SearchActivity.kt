@@ -67,6 +67,13 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
     private val adMessageWhat = 1
     private val handler = AdRefreshHandler(this)
 
+    // Queued reloads and the ad go with the screen.
+    override fun onDestroy() {
+        handler.removeMessages(adMessageWhat)
+        nativeAd?.destroy()
+        super.onDestroy()
+    }
+
 
     override val viewModel by lazy {
         ViewModelUtil.get(this, SearchViewModel::class.java)
@@ -330,6 +337,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
         // Each load replaces nativeAd, so callbacks from an earlier instance are told apart by
         // identity in onAdLoaded.
         nativeAd = NativeAd(this, advert!!.placementId)
+        isAdLoaded = false
         nativeAd!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
                 Logger.e("Search Native ad finished downloading all assets.")
@@ -346,13 +354,13 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
             override fun onAdLoaded(ad: Ad) {
                 Logger.d("Search Native ad is loaded and ready to be displayed!")
-                isAdLoaded = true
                 // A load finishing for an instance that loadAd has since replaced must not be
                 // shown.
                 if (nativeAd == null || nativeAd != ad) {
                     // Only the current ad is shown
                     return
                 }
+                isAdLoaded = true
 
                 // The ad is shown only while the empty-result state is on screen. Otherwise
                 // handleResults shows it when that state appears.

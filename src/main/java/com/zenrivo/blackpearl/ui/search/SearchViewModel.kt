@@ -127,6 +127,11 @@ class SearchViewModel : BaseViewModel() {
         searchSubject!!.onNext(key)
     }
 
+    override fun onCleared() {
+        searchDisposable?.dispose()
+        super.onCleared()
+    }
+
     //历史搜索 处理
     //清除历史
     fun clearHistory() {
