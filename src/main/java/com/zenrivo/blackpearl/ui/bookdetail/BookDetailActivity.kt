@@ -405,6 +405,13 @@ class BookDetailActivity : BaseActivity() {
      */
     private val handler: DetailHandler = DetailHandler(this)
 
+    // Queued reloads and the ad go with the screen.
+    override fun onDestroy() {
+        handler.removeMessages(adReloadMessage)
+        nativeAd?.destroy()
+        super.onDestroy()
+    }
+
     class DetailHandler(host: BookDetailActivity): Handler() {
         // Held weakly so a queued delayed reload does not keep a finished activity alive; once it
         // is collected the message does nothing.

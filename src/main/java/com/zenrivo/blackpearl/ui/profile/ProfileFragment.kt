@@ -88,7 +88,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun observeUserInfo() {
         BPDatabase.database.userDao().observeUser()
-                .observe(this@ProfileFragment, android.arch.lifecycle.Observer<User> { user ->
+                .observe(viewLifecycleOwner, android.arch.lifecycle.Observer<User> { user ->
                     if (user == null) {
                         binding.badgeText.visibility = View.GONE
                         binding.nicknameText.visibility = View.VISIBLE
