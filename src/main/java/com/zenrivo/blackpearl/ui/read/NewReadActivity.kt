@@ -45,7 +45,7 @@ import com.zenrivo.iqfun.util.ViewModelUtil
 import com.zenrivo.novel.server.api.vo.AdvertVo
 import com.zenrivo.novel.server.api.vo.ChapterVo
 import com.zenrivo.novel.server.api.vo.NovelVo
-import com.xugter.notchlib.b_2
+import com.xugter.notchlib.NotchManager
 import java.lang.ref.WeakReference
 
 class NewReadActivity : BaseActivity() {
@@ -155,9 +155,9 @@ class NewReadActivity : BaseActivity() {
         binding.viewRead.setPageControlListener(pageListener)
 
         // 初始化刘海屏处理
-        b_2.a().b()
-        if (b_2.a().a(window)) {
-            val notchHeightValue = b_2.a().b(window)
+        NotchManager.getInstance().init()
+        if (NotchManager.getInstance().hasNotch(window)) {
+            val notchHeightValue = NotchManager.getInstance().getNotchHeight(window)
             binding.viewRead.setNotchHeight(notchHeightValue)
         }
 

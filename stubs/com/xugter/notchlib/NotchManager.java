@@ -1,5 +1,5 @@
-// Stand-in for the xugter notch library's manager (not served; its real names are unknown, so it
-// keeps the names NewReadActivity calls): a() instance, b() set-up, a(window) has a notch, b(window) its height.
+// Stand-in for the xugter notch library's manager (not served; its real names are unknown, so the
+// names tell what NewReadActivity uses it for): the instance, set-up, whether a window has a notch, its height.
 package com.xugter.notchlib;
 
 import android.os.Build;
@@ -7,24 +7,24 @@ import android.view.DisplayCutout;
 import android.view.Window;
 import android.view.WindowInsets;
 
-public class b_2 {
-    private static final b_2 INSTANCE = new b_2();
+public class NotchManager {
+    private static final NotchManager INSTANCE = new NotchManager();
 
-    public static b_2 a() {
+    public static NotchManager getInstance() {
         return INSTANCE;
     }
 
     /** Set-up before the checks; the display-cutout API needs none. */
-    public void b() {
+    public void init() {
     }
 
     /** Whether the window's display has a notch (a display cutout, Android 9+). */
-    public boolean a(Window window) {
+    public boolean hasNotch(Window window) {
         return cutout(window) != null;
     }
 
     /** The notch's height in pixels: the cutout's top inset, 0 without one. */
-    public int b(Window window) {
+    public int getNotchHeight(Window window) {
         DisplayCutout cutout = cutout(window);
         return cutout == null ? 0 : cutout.getSafeInsetTop();
     }
