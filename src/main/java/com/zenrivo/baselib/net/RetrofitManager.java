@@ -17,14 +17,14 @@ public class RetrofitManager {
   private static Retrofit httpsLongWriteRetrofit;
 
   public static void init(Context context) {
-    Moshi gson = GsonFactory.createGson();
+    Moshi moshi = MoshiFactory.createMoshi();
 
     retrofit = new Retrofit.Builder()
         .baseUrl(AppConfig.getHttpUrl())
         .client(HttpClients.getClient())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(MoshiConverterFactory.create(gson))
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build();
 
     longWriteRetrofit = new Retrofit.Builder()
@@ -32,7 +32,7 @@ public class RetrofitManager {
         .client(HttpClients.getWriteTimeoutClient())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(MoshiConverterFactory.create(gson))
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build();
 
     if (!AppConfig.isHttpOnly()) {
@@ -41,7 +41,7 @@ public class RetrofitManager {
           .client(HttpClients.getTrustedClient())
           .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
           .addConverterFactory(ScalarsConverterFactory.create())
-          .addConverterFactory(MoshiConverterFactory.create(gson))
+          .addConverterFactory(MoshiConverterFactory.create(moshi))
           .build();
 
       httpsLongWriteRetrofit = new Retrofit.Builder()
@@ -49,7 +49,7 @@ public class RetrofitManager {
           .client(HttpClients.getTrustedWriteTimeoutClient())
           .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
           .addConverterFactory(ScalarsConverterFactory.create())
-          .addConverterFactory(MoshiConverterFactory.create(gson))
+          .addConverterFactory(MoshiConverterFactory.create(moshi))
           .build();
     }
   }

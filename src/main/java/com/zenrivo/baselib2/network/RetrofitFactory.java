@@ -19,10 +19,10 @@ public class RetrofitFactory {
     }
 
     public static void init(Context context) {
-        Moshi moshi = GsonFactory.createGson();
-        retrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpBaseUrl()).client(HttpClientHolder.getClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(MoshiConverterFactory.create(moshi)).build();
+        Moshi moshi = MoshiFactory.createMoshi();
+        retrofit = new Retrofit.Builder().baseUrl(AppConfig.getHttpBaseUrl()).client(HttpClientHolder.getClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(MoshiConverterFactory.create(moshi)).build();
         if (!AppConfig.isHttpOnly()) {
-            trustedRetrofit = (new Retrofit.Builder()).baseUrl(AppConfig.getHttpsBaseUrl()).client(HttpClientHolder.getTrustedClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(MoshiConverterFactory.create(moshi)).build();
+            trustedRetrofit = new Retrofit.Builder().baseUrl(AppConfig.getHttpsBaseUrl()).client(HttpClientHolder.getTrustedClient()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(MoshiConverterFactory.create(moshi)).build();
         }
 
     }

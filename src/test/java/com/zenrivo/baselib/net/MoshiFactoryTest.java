@@ -10,14 +10,14 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** The app's Moshi (GsonFactory) with the converters of baselib/common/converter. */
-public class GsonFactoryTest {
+/** The app's Moshi (MoshiFactory) with the converters of baselib/common/converter. */
+public class MoshiFactoryTest {
     static class Reply {
         Date time;
         Void result;
     }
 
-    private final JsonAdapter<Reply> adapter = GsonFactory.createGson().adapter(Reply.class);
+    private final JsonAdapter<Reply> adapter = MoshiFactory.createMoshi().adapter(Reply.class);
 
     @Test
     public void dateTravelsAsEpochMillisBothWays() throws IOException {
