@@ -9,7 +9,7 @@ import com.zenrivo.baselib.util.AesCipher;
 public class TokenStore {
   private static String cachedToken;
   // When true, the next load re-reads the token from preferences
-  private static boolean tokenLoaded = true;
+  private static boolean needsReload = true;
 
   public static void saveToken(Context context, String token) {
     SharedPreferences sp = context.getSharedPreferences("SP_URIEL_TOKEN", Context.MODE_PRIVATE);
@@ -17,11 +17,11 @@ public class TokenStore {
     editor.putString("USER_TOKEN", AesCipher.encryptHex(token, AppConfig.getAppKey()));
     editor.commit();
     cachedToken = token;
-    tokenLoaded = true;
+    needsReload = true;
   }
 
   public static String loadToken(Context context) {
-    if (tokenLoaded) {
+    if (needsReload) {
       SharedPreferences sp = context.getSharedPreferences("SP_URIEL_TOKEN", Context.MODE_PRIVATE);
       String encryptToken = sp.getString("USER_TOKEN", null);
       if (encryptToken == null) {
@@ -30,7 +30,7 @@ public class TokenStore {
         cachedToken = AesCipher.decryptHex(encryptToken, AppConfig.getAppKey());
       }
     }
-    tokenLoaded = false;
+    needsReload = false;
     return cachedToken;
   }
 
@@ -40,6 +40,6 @@ public class TokenStore {
     editor.remove("USER_TOKEN");
     editor.apply();
     cachedToken = null;
-    tokenLoaded = false;
+    needsReload = false;
   }
 }

@@ -9,7 +9,7 @@ import com.zenrivo.baselib2.crypto.CryptoUtils;
 public class TokenStore {
     private static String token;
     // When true, the next loadToken call reads the token from preferences again.
-    private static boolean tokenLoaded = true;
+    private static boolean needsReload = true;
 
     public TokenStore() {
     }
@@ -20,13 +20,13 @@ public class TokenStore {
         editor.putString("USER_TOKEN", CryptoUtils.encryptHex(token, AppConfig.getAesKey()));
         editor.commit();
         TokenStore.token = token;
-        TokenStore.tokenLoaded = true;
+        TokenStore.needsReload = true;
     }
 
     public static String loadToken(Context context) {
-        if (TokenStore.tokenLoaded) {
+        if (TokenStore.needsReload) {
             SharedPreferences sp = context.getSharedPreferences("SP_URIEL_TOKEN", Context.MODE_PRIVATE);
-            String tempToken = sp.getString("USER_TOKEN", (String)null);
+            String tempToken = sp.getString("USER_TOKEN", null);
             if (tempToken == null) {
                 TokenStore.token = null;
             } else {
@@ -34,7 +34,7 @@ public class TokenStore {
             }
         }
 
-        TokenStore.tokenLoaded = false;
+        TokenStore.needsReload = false;
         return TokenStore.token;
     }
 
@@ -44,6 +44,6 @@ public class TokenStore {
         editor.remove("USER_TOKEN");
         editor.apply();
         TokenStore.token = null;
-        TokenStore.tokenLoaded = false;
+        TokenStore.needsReload = false;
     }
 }
