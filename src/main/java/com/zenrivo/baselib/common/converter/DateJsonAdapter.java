@@ -10,12 +10,12 @@ public class DateJsonAdapter {
     }
 
     @FromJson
-    Date eventFromJson(long millis) {
+    Date dateFromJson(long millis) {
         return new Date(millis);
     }
 
     @ToJson
-    long eventToJson(Date date) {
+    long dateToJson(Date date) {
         return date.getTime();
     }
 }

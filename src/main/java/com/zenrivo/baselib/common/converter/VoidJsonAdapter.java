@@ -8,12 +8,12 @@ public class VoidJsonAdapter {
     }
 
     @FromJson
-    Void eventFromJson(Object object) {
+    Void voidFromJson(Object object) {
         return null;
     }
 
     @ToJson
-    String eventToJson(Void v) {
+    String voidToJson(Void v) {
         return null;
     }
 }

@@ -13,12 +13,12 @@ import java.util.Date;
 public class DateJsonAdapter {
 
   @FromJson
-  Date eventFromJson(long timestamp) {
+  Date dateFromJson(long timestamp) {
     return new Date(timestamp);
   }
 
   @ToJson
-  long eventToJson(Date date) {
+  long dateToJson(Date date) {
     return date.getTime();
   }
 

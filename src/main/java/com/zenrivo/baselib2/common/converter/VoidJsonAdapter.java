@@ -11,12 +11,12 @@ import com.squareup.moshi.ToJson;
 public class VoidJsonAdapter {
 
   @FromJson
-  Void eventFromJson(Object object) {
+  Void voidFromJson(Object object) {
     return null;
   }
 
   @ToJson
-  String eventToJson(Void VOID) {
+  String voidToJson(Void VOID) {
     return null;
   }
 
