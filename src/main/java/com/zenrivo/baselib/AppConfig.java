@@ -86,11 +86,11 @@ public class AppConfig {
 
   public void init() {
     PrettyFormatStrategy logger = PrettyFormatStrategy.newBuilder().tag(loggerName).build();
-    // Priorities above 3 are always logged; lower ones only in verbose mode
+    // Priorities above DEBUG are always logged; lower ones only in verbose mode
     Logger.addLogAdapter(new AndroidLogAdapter(logger) {
       @Override
       public boolean isLoggable(int priority, String tag) {
-        if (priority > 3) {
+        if (priority > Logger.DEBUG) {
           return true;
         }
         if (verbose) {
@@ -103,7 +103,7 @@ public class AppConfig {
       Logger.addLogAdapter(new DiskLogAdapter(createFileLogger()) {
         @Override
         public boolean isLoggable(int priority, String tag) {
-          if (priority > 3) {
+          if (priority > Logger.DEBUG) {
             return true;
           }
           if (verbose) {

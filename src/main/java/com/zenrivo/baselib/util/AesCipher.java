@@ -16,17 +16,15 @@ public class AesCipher {
     public static byte[] encrypt(byte[] clear, String pwd) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES");
         SecretKeySpec skeySpec = new SecretKeySpec(pwd.getBytes(), "AES");
-        cipher.init(1, skeySpec);
-        byte[] encrypted = cipher.doFinal(clear);
-        return encrypted;
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        return cipher.doFinal(clear);
     }
 
     public static byte[] decrypt(byte[] encrypted, String pwd) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES");
         SecretKeySpec skeySpec = new SecretKeySpec(pwd.getBytes(), "AES");
-        cipher.init(2, skeySpec);
-        byte[] original = cipher.doFinal(encrypted);
-        return original;
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+        return cipher.doFinal(encrypted);
     }
 
     public static String toHex(byte[] txt) {

@@ -9,7 +9,7 @@ public class NetworkUtil {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager mConnectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager == null) {
             return false;
         } else {
