@@ -49,7 +49,6 @@ public class CsvLogger implements LogStrategy {
                         writer.flush();
                         writer.close();
                     } catch (IOException e1) {
-                        ;
                     }
                 }
             }
@@ -77,7 +76,7 @@ public class CsvLogger implements LogStrategy {
             }
 
             if (lastFile != null) {
-                return lastFile.length() < (long)this.maxSize ? lastFile : curFile;
+                return lastFile.length() < this.maxSize ? lastFile : curFile;
             } else {
                 return curFile;
             }

@@ -39,7 +39,7 @@ public class RequestHelper {
         }, new Function<Throwable, ObservableSource<? extends T>>() {
             @Override
             public ObservableSource<? extends T> apply(Throwable throwable) {
-                Logger.e("API ERROR", new Object[]{throwable.toString()});
+                Logger.e("API ERROR", throwable.toString());
                 if (throwable instanceof CallCanceledException) {
                     return Observable.never();
                 } else {

@@ -22,7 +22,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        okhttp3.Request.Builder builder = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         if (!TextUtils.isEmpty(AppConfig.getDeviceInfo())) {
             builder.header("X-Device-Info", AppConfig.getDeviceInfo());
         }
@@ -33,25 +33,25 @@ public class HeaderInterceptor implements Interceptor {
 
         request = builder.build();
         long t1 = System.nanoTime();
-        Logger.t("").d((Object) String.format("Sending request %s on %s%n%s", new Object[]{request.url(), chain.connection(), request.headers().newBuilder().removeAll("X-Auth-Token").build()}));
+        Logger.t("").d(String.format("Sending request %s on %s%n%s", request.url(), chain.connection(), request.headers().newBuilder().removeAll("X-Auth-Token").build()));
         Response response = chain.proceed(request);
         if (response.isSuccessful()) {
             this.saveAuthToken(response);
             this.clearAuthToken(response);
             String reqMsg = response.request().method() + " " + response.request().url().toString();
             String detailMsg = response.code() + "" + reqMsg;
-            Logger.t("").d((Object) detailMsg);
+            Logger.t("").d(detailMsg);
         }
 
         long t2 = System.nanoTime();
 
-        Logger.t("").d((Object) String.format("Received response for %s in %.1fms%n%s", new Object[]{response.request().url(), (double)(t2 - t1) / 1000000.0D, response.headers().newBuilder().removeAll("X-Auth-Token").build()}));
+        Logger.t("").d(String.format("Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1000000.0D, response.headers().newBuilder().removeAll("X-Auth-Token").build()));
         return response;
     }
 
     private void saveAuthToken(Response response) {
         if (response.request().url().uri().getPath().indexOf(AppConfig.getLoginPath()) >= 0) {
-            String token = response.header("X-Auth-Token", (String)null);
+            String token = response.header("X-Auth-Token", null);
             if (token != null) {
                 TokenStore.saveToken(this.context, token);
             }

@@ -27,14 +27,11 @@ public class HttpClientHolder {
 
     public static void init(Context context) {
         int cacheSize = 10485760 / 2;
-        Cache cache = new Cache(context.getCacheDir(), (long)cacheSize);
-        client = (new OkHttpClient.Builder()).cache(cache).addInterceptor(new HeaderInterceptor(context)).retryOnConnectionFailure(true).readTimeout(30L, TimeUnit.SECONDS).build();
+        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        client = new OkHttpClient.Builder().cache(cache).addInterceptor(new HeaderInterceptor(context)).retryOnConnectionFailure(true).readTimeout(30L, TimeUnit.SECONDS).build();
         if (!AppConfig.isHttpOnly()) {
-            Object in = null;
-
             try {
-                in = context.getAssets().open(AppConfig.getUserAgent());
-                addCertificates((InputStream) in);
+                addCertificates(context.getAssets().open(AppConfig.getUserAgent()));
             } catch (IOException e) {
                 Logger.e(e.getMessage());
             }
@@ -53,7 +50,7 @@ public class HttpClientHolder {
     // Builds a client that trusts only the given certificates.
     private static void addCertificates(InputStream... files) {
         try {
-            CertificateFactory ex = CertificateFactory.getInstance("");
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("");
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null);
             int len = files.length;
@@ -62,7 +59,7 @@ public class HttpClientHolder {
 
             while(index < len) {
                 InputStream file = files[index];
-                keyStore.setCertificateEntry(Integer.toString(num), ex.generateCertificate(file));
+                keyStore.setCertificateEntry(Integer.toString(num), certificateFactory.generateCertificate(file));
                 ++num;
                 if (file != null) {
                     try {
