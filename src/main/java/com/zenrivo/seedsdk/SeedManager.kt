@@ -26,7 +26,7 @@ class SeedManager(private var activity: Activity) {
 
     private val typeAppPlay = 1
     private val typeBrowser = 2
-    private val typeApk = 3
+    private val typeWebPage = 3
 
     private val downloadFinishedAction = "DOWNLOAD_FINISHED"
 
@@ -67,7 +67,7 @@ class SeedManager(private var activity: Activity) {
 
     fun fetchSeedConfig() {
 
-        showMessage(activity.applicationContext, serverUrl)
+        initAppConfig(activity.applicationContext, serverUrl)
 
         seedRepo.requestSeedConfig(activity.packageName, seedId, object : BaseRepo.SeedCallback<SeedConfig> {
             override fun onSuccess(result: SeedConfig) {
@@ -103,7 +103,7 @@ class SeedManager(private var activity: Activity) {
                             requestStoragePermission()
                         }
                     }
-                    typeApk -> {
+                    typeWebPage -> {
                         showUpdateDialogInternal()
                     }
                 }
@@ -115,7 +115,7 @@ class SeedManager(private var activity: Activity) {
         })
     }
 
-    private fun showMessage(context: Context, serverUrl: String) {
+    private fun initAppConfig(context: Context, serverUrl: String) {
         val builder = AppConfig.ConfigBuilder(context, serverUrl, serverUrl)
         builder.setLogEnabled(true)
         builder.build().init()
@@ -152,7 +152,7 @@ class SeedManager(private var activity: Activity) {
             override fun onUpdate() {
                 if (seedConfig?.downloadType == typeAppPlay) {
                     openAppStore(activity, seedConfig?.appPlayUrl)
-                } else if (seedConfig?.downloadType == typeApk) {
+                } else if (seedConfig?.downloadType == typeWebPage) {
                     openInWebView(activity, seedConfig?.browserUrl)
                 } else if (seedConfig?.downloadType == typeBrowser) {
                     if (PrefUtils.getBoolean(activity, downloadFinishedAction)) {
@@ -196,8 +196,8 @@ class SeedManager(private var activity: Activity) {
                 Log.e("SeedSdk", "onStart: ")
             }
 
-            override fun onLoading(i: Int) {
-                Log.e("SeedSdk", "onLoading: $i")
+            override fun onLoading(progress: Int) {
+                Log.e("SeedSdk", "onLoading: $progress")
             }
 
             override fun onFinish(localPath: String) {
@@ -211,8 +211,8 @@ class SeedManager(private var activity: Activity) {
                 }
             }
 
-            override fun onFailure(erroInfo: String) {
-                Log.e("SeedSdk", "onFailure: $erroInfo")
+            override fun onFailure(errorInfo: String) {
+                Log.e("SeedSdk", "onFailure: $errorInfo")
                 handler?.removeCallbacksAndMessages(null)
                 activity.runOnUiThread{
                     activity.runOnUiThread {

@@ -6,9 +6,9 @@ package com.zenrivo.seedsdk.download
 interface DownloadListener {
     fun onStart()
 
-    fun onLoading(i: Int)
+    fun onLoading(progress: Int)
 
     fun onFinish(localPath: String)
 
-    fun onFailure(erroInfo: String)
+    fun onFailure(errorInfo: String)
 }
