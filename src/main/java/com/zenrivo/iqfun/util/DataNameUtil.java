@@ -42,7 +42,7 @@ public class DataNameUtil {
         public static final String entrance = FROM;
         public static final String bookStore = "bookstore";
         public static final String bookStoreBanner = "bookstore_banner";
-        public static final String bookStoreV = "bookstore_search_bar";
+        public static final String bookStoreSearchBar = "bookstore_search_bar";
         public static final String eventClickFloorPreview = "click_floor_more";
         public static final String eventClickSearchPage = "click_search";
         public static final String eventClickBrowseCategory = "click_category";

@@ -155,7 +155,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
     fun openSearch() {
         val trackInfo = HashMap<String, String?>()
-        trackInfo[AnalyticsKeys.entrance] = AnalyticsKeys.bookStoreV
+        trackInfo[AnalyticsKeys.entrance] = AnalyticsKeys.bookStoreSearchBar
         EventTracker.trackEvent(AnalyticsKeys.eventClickSearchPage, trackInfo)
         val intent = Intent(activity, SearchActivity::class.java)
         // The keyword is passed only when non-empty.
