@@ -5,7 +5,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.zenrivo.blackpearl.databinding.ActivityCategoryImplBinding;
+import com.zenrivo.blackpearl.databinding.ActivityCategoryBindingImpl;
 import com.zenrivo.blackpearl.databinding.ActivityHistoryBindingImpl;
 import com.zenrivo.blackpearl.databinding.ActivitySearchBindingImpl;
 import com.zenrivo.blackpearl.databinding.ActivitySettingBindingImpl;
@@ -13,7 +13,7 @@ import com.zenrivo.blackpearl.databinding.AdBannerBinding;
 import com.zenrivo.blackpearl.databinding.BookDetailBinding;
 import com.zenrivo.blackpearl.databinding.BookRecordItemBinding;
 import com.zenrivo.blackpearl.databinding.BookSelectItemBinding;
-import com.zenrivo.blackpearl.databinding.BookStoreFragmentBindingImpl;
+import com.zenrivo.blackpearl.databinding.FragmentBookstoreBindingImpl;
 import com.zenrivo.blackpearl.databinding.BannerBinding;
 import com.zenrivo.blackpearl.databinding.BottomContainerBindingImpl;
 import com.zenrivo.blackpearl.databinding.BottomStatusBinding;
@@ -32,7 +32,7 @@ import com.zenrivo.blackpearl.databinding.HorBooksBinding;
 import com.zenrivo.blackpearl.databinding.ItemCoverBindingImpl;
 import com.zenrivo.blackpearl.databinding.LinearLayoutBinding;
 import com.zenrivo.blackpearl.databinding.MainBindingImpl;
-import com.zenrivo.blackpearl.databinding.MenuDialogBinding2;
+import com.zenrivo.blackpearl.databinding.MenuDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.MyInfoActivityBindingImpl;
 import com.zenrivo.blackpearl.databinding.NativeAdBinding;
 import com.zenrivo.blackpearl.databinding.NovelBinding;
@@ -40,11 +40,11 @@ import com.zenrivo.blackpearl.databinding.NovelBriefItemBinding;
 import com.zenrivo.blackpearl.databinding.NovelItemBinding;
 import com.zenrivo.blackpearl.databinding.NovelListItemBinding;
 import com.zenrivo.blackpearl.databinding.NovelTitleCoverBinding;
-import com.zenrivo.blackpearl.databinding.ReadActivityBinding;
+import com.zenrivo.blackpearl.databinding.NewReadActivityBindingImpl;
 import com.zenrivo.blackpearl.databinding.RecommendActivityBinding;
 import com.zenrivo.blackpearl.databinding.RecordBinding;
 import com.zenrivo.blackpearl.databinding.SingleTextBinding;
-import com.zenrivo.blackpearl.databinding.StatusBindingImpl;
+import com.zenrivo.blackpearl.databinding.ViewFooterBindingImpl;
 import com.zenrivo.blackpearl.databinding.TitleBarBinding;
 import com.zenrivo.blackpearl.databinding.VerBigBooksBinding;
 import com.zenrivo.blackpearl.databinding.VerSmallBooksBinding;
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_book_detail is invalid. Received: " + tag);
                 case 3:
                     if ("layout/activity_category_0".equals(tag)) {
-                        return new ActivityCategoryImplBinding(component, view);
+                        return new ActivityCategoryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_category is invalid. Received: " + tag);
                 case 4:
@@ -160,7 +160,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_my_info is invalid. Received: " + tag);
                 case 9:
                     if ("layout/activity_new_read_0".equals(tag)) {
-                        return new ReadActivityBinding(component, view);
+                        return new NewReadActivityBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_new_read is invalid. Received: " + tag);
                 case 10:
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_bookshelf is invalid. Received: " + tag);
                 case 15:
                     if ("layout/fragment_bookstore_0".equals(tag)) {
-                        return new BookStoreFragmentBindingImpl(component, view);
+                        return new FragmentBookstoreBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_bookstore is invalid. Received: " + tag);
                 case 16:
@@ -330,12 +330,12 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_delete_dialog is invalid. Received: " + tag);
                 case 43:
                     if ("layout/view_footer_0".equals(tag)) {
-                        return new StatusBindingImpl(component, view);
+                        return new ViewFooterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_footer is invalid. Received: " + tag);
                 case 44:
                     if ("layout/view_menu_dialog_0".equals(tag)) {
-                        return new MenuDialogBinding2(component, view);
+                        return new MenuDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_menu_dialog is invalid. Received: " + tag);
                 case 45:

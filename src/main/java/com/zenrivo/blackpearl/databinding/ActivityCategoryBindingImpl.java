@@ -19,7 +19,7 @@ import com.zenrivo.blackpearl.R;
  * LinearLayout root for activity_category. There are no expressions, so a rebind only clears the
  * pending flag.
  */
-public class ActivityCategoryImplBinding extends ActivityCategoryBinding {
+public class ActivityCategoryBindingImpl extends ActivityCategoryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class ActivityCategoryImplBinding extends ActivityCategoryBinding {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ActivityCategoryImplBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public ActivityCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private ActivityCategoryImplBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+    private ActivityCategoryBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The arguments follow the base constructor's order, not slot order: slot 4 comes first
         // and slot 5 last.
         super(bindingComponent, view, 0, (NativeAdLayout) views[4], (SlidingTabLayout) views[3], (TextView) views[2], (FrameLayout) views[1], (ViewPager) views[5]);

@@ -23,7 +23,7 @@ import com.zenrivo.blackpearl.ui.customview.menudialog.MenuDialog;
  * content type index, drive the icon state, its visibility and two text colors. Six click sources
  * forward to MenuDialog actions.
  */
-public class MenuDialogBinding2 extends MenuDialogBinding implements ViewClickListener.ClickHandler {
+public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,12 +67,12 @@ public class MenuDialogBinding2 extends MenuDialogBinding implements ViewClickLi
     private final View divider;
     private long mDirtyFlags = -1L;
 
-    public MenuDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public MenuDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 11 is the total slot count, covering slots 0 to 10.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private MenuDialogBinding2(DataBindingComponent bindingComponent, View view, Object[] views) {
+    private MenuDialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         // 2 observed local fields: slot 0 is reversedObservable and slot 1 is
         // contentTypeObservable, matching the cases in onFieldChange.
         super(bindingComponent, view, 2, (ImageView) views[8], (StateImageView) views[3], (RecyclerView) views[10], (TextView) views[9], (LinearLayout) views[7]);

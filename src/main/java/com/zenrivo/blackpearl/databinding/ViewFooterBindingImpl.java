@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.zenrivo.blackpearl.R;
 
-public class StatusBindingImpl extends ViewFooterBinding {
+public class ViewFooterBindingImpl extends ViewFooterBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,10 +32,10 @@ public class StatusBindingImpl extends ViewFooterBinding {
     @NonNull
     private final FrameLayout rootLayout;
 
-    public StatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewFooterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private StatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields and no variables. invalidateAll still schedules a pass, and that
         // pass only clears the flag.
         super(bindingComponent, root, 0

@@ -21,7 +21,7 @@ import com.youth.banner.Banner;
  * Binds the book store layout to a BookStoreFragment. Three clickable views send their taps
  * through dispatchClick, keyed by callback id.
  */
-public class BookStoreFragmentBindingImpl extends FragmentBookstoreBinding implements ViewClickListener.ListenerImpl {
+public class FragmentBookstoreBindingImpl extends FragmentBookstoreBinding implements ViewClickListener.ListenerImpl {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,13 +62,13 @@ public class BookStoreFragmentBindingImpl extends FragmentBookstoreBinding imple
     @Nullable
     private final View.OnClickListener clickCallback1;
 
-    public BookStoreFragmentBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+    public FragmentBookstoreBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // 12 is the slot count. Indices 0–3 hold the views bound by expression and 4–11 hold the
         // id-tagged views above, so it must stay above the largest index.
         this(component, view, mapBindings(component, view, 12, sIncludes, sViewsWithIds));
     }
 
-    private BookStoreFragmentBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    private FragmentBookstoreBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (Banner) bindings[8], (LinearLayout) bindings[10], (CoordinatorLayout) bindings[5], (RecyclerView) bindings[9], (TextView) bindings[7], (TextView) bindings[11], (View) bindings[6], (SwipeRefreshLayout) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared once the view has been captured into its field.

@@ -30,7 +30,7 @@ import com.zenrivo.blackpearl.ui.read.NewReadViewModel;
  * loading) drive colours, icons and visibility. Nine numbered click listeners route taps to the
  * activity or the view model through dispatchClick.
  */
-public class ReadActivityBinding extends NewReadActivityBinding implements ViewClickListener.ClickHandler {
+public class NewReadActivityBindingImpl extends NewReadActivityBinding implements ViewClickListener.ClickHandler {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
@@ -88,13 +88,13 @@ public class ReadActivityBinding extends NewReadActivityBinding implements ViewC
     @NonNull
     private final LinearLayout layoutAction;
 
-    public ReadActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public NewReadActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 25 slots. Indices 22 to 24 are found by id through viewsWithIds, the rest from
         // the layout. Each cast in the private constructor must match the view type at that index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, includes, viewsWithIds));
     }
 
-    private ReadActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NewReadActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 2 matches the two observed slots registered in executeBindings:
         // 0 for night mode, 1 for loading.
         super(bindingComponent, root, 2, (StateImageView)bindings[19], (StateImageView)bindings[18], (Button)bindings[7], (ImageView)bindings[24], (NativeAdLayout)bindings[1], (FrameLayout)bindings[20], (LinearLayout)bindings[8], (LinearLayout)bindings[21], (FrameLayout)bindings[23], (ReadPageView)bindings[22], (FrameLayout)bindings[2]);
