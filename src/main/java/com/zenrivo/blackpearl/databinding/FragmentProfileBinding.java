@@ -21,11 +21,11 @@ import com.zenrivo.blackpearl.ui.profile.ProfileFragment;
 public abstract class FragmentProfileBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView avatar;
+    public final ImageView imgRedDot;
     @NonNull
-    public final TextView nicknameText;
+    public final TextView tvLogin;
     @NonNull
-    public final TextView badgeText;
+    public final TextView tvName;
     /**
      * Both may be null. The subclass then passes null image and text, and it ignores taps while
      * the fragment is null.
@@ -33,11 +33,11 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
     protected User userInfo;
     protected ProfileFragment fragment;
 
-    protected FragmentProfileBinding(DataBindingComponent component, View view, int localFieldCount, ImageView avatar, TextView nicknameText, TextView badgeText) {
+    protected FragmentProfileBinding(DataBindingComponent component, View view, int localFieldCount, ImageView imgRedDot, TextView tvLogin, TextView tvName) {
         super(component, view, localFieldCount);
-        this.avatar = avatar;
-        this.nicknameText = nicknameText;
-        this.badgeText = badgeText;
+        this.imgRedDot = imgRedDot;
+        this.tvLogin = tvLogin;
+        this.tvName = tvName;
     }
 
     public abstract void setUserInfo(@Nullable User userInfo);

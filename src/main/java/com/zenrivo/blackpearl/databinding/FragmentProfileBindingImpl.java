@@ -27,7 +27,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Slot 9 becomes the base class's avatar field. The portrait loaded in executeBindings
+        // Slot 9 becomes the base class's imgRedDot field. The portrait loaded in executeBindings
         // goes to avatarView in slot 1 instead.
         sViewsWithIds.put(R.id.img_red_dot, 9);
     }
@@ -82,12 +82,12 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
         this.llMenuFeedback.setTag(null);
         this.llMenuSetting = (LinearLayout) bindings[8];
         this.llMenuSetting.setTag(null);
-        // nicknameText and badgeText were assigned by the base constructor, so only their tags are
+        // tvLogin and tvName were assigned by the base constructor, so only their tags are
         // cleared here.
-        this.nicknameText.setTag(null);
-        this.badgeText.setTag(null);
+        this.tvLogin.setTag(null);
+        this.tvName.setTag(null);
         setRootTag(view);
-        // Each number picks a dispatchClick case. executeBindings gives 1 to nicknameText, 2–5 to
+        // Each number picks a dispatchClick case. executeBindings gives 1 to tvLogin, 2–5 to
         // the rows account, history, feedback and setting, and 6 (the privacy page) to vip.
         this.clickCallback1 = new ViewClickListener(this, 1);
         this.clickCallback3 = new ViewClickListener(this, 3);
@@ -154,20 +154,20 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
         final User userInfo = this.userInfo;
         // bit 2: user changed, bit 4: full rebind
         long userDirty = 6L & dirtyFlags;
-        String usernickName = null;
-        String useravatar;
+        String userInfoName = null;
+        String userInfoPortrait;
         // A null user still reaches the setters below with null image and null text, replacing
         // what was shown.
         if (userDirty != 0L && userInfo != null) {
-            usernickName = userInfo.getName();
-            useravatar = userInfo.getPortrait();
+            userInfoName = userInfo.getName();
+            userInfoPortrait = userInfo.getPortrait();
         } else {
-            useravatar = null;
+            userInfoPortrait = null;
         }
         if (userDirty != 0L) {
-            com.zenrivo.iqfun.binding.ImageLoader.loadImage(this.avatarView, useravatar);
-            // The user's name is written to badgeText. nicknameText only gets a click listener.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.badgeText, usernickName);
+            com.zenrivo.iqfun.binding.ImageLoader.loadImage(this.avatarView, userInfoPortrait);
+            // The user's name is written to tvName. tvLogin only gets a click listener.
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, userInfoName);
         }
         // Listeners are attached only on a full rebind. They read the fragment at tap time, so
         // changing the fragment needs no reattach.
@@ -177,7 +177,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
             this.llMenuHistory.setOnClickListener(this.clickCallback3);
             this.llMenuFeedback.setOnClickListener(this.clickCallback4);
             this.llMenuSetting.setOnClickListener(this.clickCallback5);
-            this.nicknameText.setOnClickListener(this.clickCallback1);
+            this.tvLogin.setOnClickListener(this.clickCallback1);
         }
     }
 
@@ -189,48 +189,48 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
                 // The field is read once into a local, so the check and the call use the same
                 // reference. A tap while no fragment is set is ignored.
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openLogin();
                 }
             break;
             }    
             case 2: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openMyInfo();
                 }
             break;
             }    
             case 3: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openHistory();
                 }
             break;
             } 
             case 4: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openFeedback();
                 }
             break;
             } 
             case 5: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openSettings();
                 }
             break;
             } 
             case 6: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.web();
                 }
             break;

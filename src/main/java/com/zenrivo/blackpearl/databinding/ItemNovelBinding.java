@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenrivo.novel.server.api.vo.NovelVo;
 
 /**
- * Base type for a novel list item. It exposes the cover, title, author and rating views and holds
+ * Base type for a novel list item. It exposes the cover, author, brief and name views and holds
  * the NovelVo they are bound from.
  */
 public abstract class ItemNovelBinding extends ViewDataBinding {
@@ -19,19 +19,19 @@ public abstract class ItemNovelBinding extends ViewDataBinding {
     @NonNull
     public final ImageView coverImage;
     @NonNull
-    public final TextView titleText;
-    @NonNull
     public final TextView authorText;
     @NonNull
-    public final TextView ratingText;
+    public final TextView briefText;
+    @NonNull
+    public final TextView nameText;
     protected NovelVo novel;
 
-    protected ItemNovelBinding(DataBindingComponent component, View view, int localFieldCount, ImageView coverImage, TextView titleText, TextView authorText, TextView ratingText) {
+    protected ItemNovelBinding(DataBindingComponent component, View view, int localFieldCount, ImageView coverImage, TextView authorText, TextView briefText, TextView nameText) {
         super(component, view, localFieldCount);
         this.coverImage = coverImage;
-        this.titleText = titleText;
         this.authorText = authorText;
-        this.ratingText = ratingText;
+        this.briefText = briefText;
+        this.nameText = nameText;
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class MenuDialogBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.widget.ImageView closeImage;
+    public final android.widget.ImageView imgCover;
     @NonNull
     public final com.zenrivo.blackpearl.ui.customview.StateImageView menuIcon;
     /**
@@ -33,14 +33,14 @@ public abstract class MenuDialogBinding extends ViewDataBinding {
     protected MenuDialog menuData;
 
     protected MenuDialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.widget.ImageView closeImage
+        , android.widget.ImageView imgCover
         , com.zenrivo.blackpearl.ui.customview.StateImageView menuIcon
         , android.support.v7.widget.RecyclerView rcvContent
         , android.widget.TextView tvName
         , android.widget.LinearLayout viewContentHeader
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.closeImage = closeImage;
+        this.imgCover = imgCover;
         this.menuIcon = menuIcon;
         this.rcvContent = rcvContent;
         this.tvName = tvName;

@@ -25,11 +25,11 @@ import com.zenrivo.blackpearl.ui.read.NewReadViewModel;
  */
 public abstract class NewReadActivityBinding extends ViewDataBinding {
     @NonNull
-    public final StateImageView backButton;
+    public final StateImageView bookmarkButton;
     @NonNull
     public final StateImageView nightModeButton;
     @NonNull
-    public final Button nextChapterButton;
+    public final Button retryButton;
     @NonNull
     public final ImageView imgLoading;
     @NonNull
@@ -57,11 +57,11 @@ public abstract class NewReadActivityBinding extends ViewDataBinding {
      * arguments share a type: two StateImageViews, three FrameLayouts and two LinearLayouts.
      * Swapping any of those would still compile but bind the wrong view.
      */
-    protected NewReadActivityBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, StateImageView backButton, StateImageView nightModeButton, Button nextChapterButton, ImageView imgLoading, NativeAdLayout nativeBannerAdContainer, FrameLayout viewAddToShelf, LinearLayout viewBottom, LinearLayout viewGuide, FrameLayout viewLoading, ReadPageView viewRead, FrameLayout viewTop) {
+    protected NewReadActivityBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount, StateImageView bookmarkButton, StateImageView nightModeButton, Button retryButton, ImageView imgLoading, NativeAdLayout nativeBannerAdContainer, FrameLayout viewAddToShelf, LinearLayout viewBottom, LinearLayout viewGuide, FrameLayout viewLoading, ReadPageView viewRead, FrameLayout viewTop) {
         super(bindingComponent, root_, localFieldCount);
-        this.backButton = backButton;
+        this.bookmarkButton = bookmarkButton;
         this.nightModeButton = nightModeButton;
-        this.nextChapterButton = nextChapterButton;
+        this.retryButton = retryButton;
         this.imgLoading = imgLoading;
         this.nativeBannerAdContainer = nativeBannerAdContainer;
         this.viewAddToShelf = viewAddToShelf;
@@ -71,7 +71,7 @@ public abstract class NewReadActivityBinding extends ViewDataBinding {
         this.viewRead = viewRead;
         this.viewTop = viewTop;
     }
-    public abstract void setActivity(@Nullable NewReadActivity Activity);
+    public abstract void setActivity(@Nullable NewReadActivity activity);
 
     public abstract void setViewModel(@Nullable NewReadViewModel viewModel);
 

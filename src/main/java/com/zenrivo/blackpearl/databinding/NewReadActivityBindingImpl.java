@@ -76,9 +76,9 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
     @NonNull
     private final StateImageView stateImageSecond;
     @NonNull
-    private final StateImageView stateImageThird;
+    private final StateImageView menuButton;
     @NonNull
-    private final StateImageView stateImageFourth;
+    private final StateImageView backButton;
     @NonNull
     private final FrameLayout frameBottom;
     @NonNull
@@ -100,9 +100,9 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
         super(bindingComponent, root, 2, (StateImageView)bindings[19], (StateImageView)bindings[18], (Button)bindings[7], (ImageView)bindings[24], (NativeAdLayout)bindings[1], (FrameLayout)bindings[20], (LinearLayout)bindings[8], (LinearLayout)bindings[21], (FrameLayout)bindings[23], (ReadPageView)bindings[22], (FrameLayout)bindings[2]);
         // Clearing the tag removes the marker used to locate this view during mapping, leaving the
         // tag free for other code.
-        this.backButton.setTag(null);
+        this.bookmarkButton.setTag(null);
         this.nightModeButton.setTag(null);
-        this.nextChapterButton.setTag(null);
+        this.retryButton.setTag(null);
         this.rootFrame = (FrameLayout)bindings[0];
         this.rootFrame.setTag(null);
         this.stateImageFirst = (StateImageView)bindings[10];
@@ -119,10 +119,10 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
         this.textFourth.setTag(null);
         this.stateImageSecond = (StateImageView)bindings[16];
         this.stateImageSecond.setTag(null);
-        this.stateImageThird = (StateImageView)bindings[17];
-        this.stateImageThird.setTag(null);
-        this.stateImageFourth = (StateImageView)bindings[3];
-        this.stateImageFourth.setTag(null);
+        this.menuButton = (StateImageView)bindings[17];
+        this.menuButton.setTag(null);
+        this.backButton = (StateImageView)bindings[3];
+        this.backButton.setTag(null);
         this.frameBottom = (FrameLayout)bindings[4];
         this.frameBottom.setTag(null);
         this.imageLoading = (ImageView)bindings[5];
@@ -182,8 +182,8 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
      * executeBindings, so setting it updates no view.
      */
     @Override
-    public void setActivity(@Nullable NewReadActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(@Nullable NewReadActivity activity) {
+        this.activity = activity;
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }
@@ -197,8 +197,8 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
      * fetched and registered again on the next pass.
      */
     @Override
-    public void setViewModel(@Nullable NewReadViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable NewReadViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 8L;
         }
@@ -219,7 +219,7 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
         }
     }
 
-    private boolean onNightModeChanged(MutableLiveData<Boolean> NightModeLiveData, int fieldId) {
+    private boolean onNightModeChanged(MutableLiveData<Boolean> nightModeLiveData, int fieldId) {
         // Only field id 0, a change of the whole value, marks bit 1. Returning true asks for a
         // rebind; other ids are ignored.
         if(fieldId != 0) {
@@ -235,7 +235,7 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
     /**
      * Same rule as onNightModeChanged, applied to bit 2.
      */
-    private boolean onLoadingChanged(MutableLiveData<Boolean> LoadingLiveData, int fieldId) {
+    private boolean onLoadingChanged(MutableLiveData<Boolean> loadingLiveData, int fieldId) {
         if(fieldId != 0) {
             return false;
         } else {
@@ -256,32 +256,32 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
             this.dirtyFlags = 0L;
         }
 
-        NewReadActivity Activity = this.activity;
-        NewReadViewModel ViewModel = this.viewModel;
-        boolean NightModeLiveDataViewModelNightModeLiveDataGetValue = false;
-        Drawable imageLoadingAndroidDrawableictReadNetworkIssueNightImageLoadingAndroidDrawableictReadNetworkIssueDayAndroidDatabindingBaseBindingImageBindingHelper = null;
-        boolean LoadingLiveData = false;
-        int FrameBottomVisibleGone = 0;
+        NewReadActivity activity = this.activity;
+        NewReadViewModel viewModel = this.viewModel;
+        boolean viewModelNightMode = false;
+        Drawable imageLoadingDrawable = null;
+        boolean viewModelLoading = false;
+        int frameBottomVisibility = 0;
         // 27 is 1|2|8|16. The inner mask 25 (1|8|16) decides the night-mode work, so a
         // loading-only change (bit 2) skips it.
-        long dirty2 = dirtyFlags & 27L;
-        if(dirty2 != 0L) {
-            long dirty32 = dirtyFlags & 25L;
+        long nightModeOrLoadingDirty = dirtyFlags & 27L;
+        if(nightModeOrLoadingDirty != 0L) {
+            long nightModeDirty = dirtyFlags & 25L;
 
-            if(dirty32 != 0L) {
-                MutableLiveData<Boolean> NightModeLiveData = null;
-                if(ViewModel != null) {
-                    NightModeLiveData = ViewModel.getNightModeLiveData();
+            if(nightModeDirty != 0L) {
+                MutableLiveData<Boolean> nightModeLiveData = null;
+                if(viewModel != null) {
+                    nightModeLiveData = viewModel.getNightModeLiveData();
                 }
 
                 // Registering with the current source moves observation to it when the view model
                 // changes. With a null view model the slot is registered with null.
-                this.updateLiveDataRegistration(0, NightModeLiveData);
+                this.updateLiveDataRegistration(0, nightModeLiveData);
                 // safeUnbox gives false for a null source or a null value, so missing data takes
                 // the false branch of every night-mode choice below.
-                NightModeLiveDataViewModelNightModeLiveDataGetValue = ViewDataBinding.safeUnbox(NightModeLiveData != null?NightModeLiveData.getValue():null);
-                if(dirty32 != 0L) {
-                    if(NightModeLiveDataViewModelNightModeLiveDataGetValue) {
+                viewModelNightMode = ViewDataBinding.safeUnbox(nightModeLiveData != null?nightModeLiveData.getValue():null);
+                if(nightModeDirty != 0L) {
+                    if(viewModelNightMode) {
                         dirtyFlags |= 256L;
                         dirtyFlags |= 1024L;
                         dirtyFlags |= 4096L;
@@ -304,26 +304,26 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
                     }
                 }
 
-                if(NightModeLiveDataViewModelNightModeLiveDataGetValue) {
-                    imageLoadingAndroidDrawableictReadNetworkIssueNightImageLoadingAndroidDrawableictReadNetworkIssueDayAndroidDatabindingBaseBindingImageBindingHelper = getDrawableFromResource(this.imageLoading, R.drawable.icon_read_network_issue_day);
+                if(viewModelNightMode) {
+                    imageLoadingDrawable = getDrawableFromResource(this.imageLoading, R.drawable.icon_read_network_issue_day);
                 } else {
-                    imageLoadingAndroidDrawableictReadNetworkIssueNightImageLoadingAndroidDrawableictReadNetworkIssueDayAndroidDatabindingBaseBindingImageBindingHelper = getDrawableFromResource(this.imageLoading, R.drawable.icon_read_network_issue_night);
+                    imageLoadingDrawable = getDrawableFromResource(this.imageLoading, R.drawable.icon_read_network_issue_night);
                 }
             }
         }
 
-        long dirty6;
-        if((dirty6 = dirtyFlags & 26L) != 0L) {
-            MutableLiveData<Boolean> LoadingLiveData2 = null;
-            if(ViewModel != null) {
-                LoadingLiveData2 = ViewModel.getLoading();
+        long loadingDirty;
+        if((loadingDirty = dirtyFlags & 26L) != 0L) {
+            MutableLiveData<Boolean> loadingLiveData = null;
+            if(viewModel != null) {
+                loadingLiveData = viewModel.getLoading();
             }
 
             // Same registration rule as slot 0, for the loading source.
-            this.updateLiveDataRegistration(1, LoadingLiveData2);
-            LoadingLiveData = ViewDataBinding.safeUnbox(LoadingLiveData2 != null?LoadingLiveData2.getValue():null);
-            if(dirty6 != 0L) {
-                if(LoadingLiveData) {
+            this.updateLiveDataRegistration(1, loadingLiveData);
+            viewModelLoading = ViewDataBinding.safeUnbox(loadingLiveData != null?loadingLiveData.getValue():null);
+            if(loadingDirty != 0L) {
+                if(viewModelLoading) {
                     dirtyFlags |= 64L;
                 } else {
                     dirtyFlags |= 32L;
@@ -332,18 +332,18 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
 
             // 0 is View.VISIBLE and 8 is View.GONE. frameBottom shows only while loading is true,
             // and a null value counts as not loading.
-            FrameBottomVisibleGone = LoadingLiveData?0:8;
+            frameBottomVisibility = viewModelLoading?0:8;
         }
 
         // Listeners are attached only on a full rebind. They read activity and viewModel at click
         // time, so later setter calls need no reattachment.
         if((dirtyFlags & 16L) != 0L) {
-            this.backButton.setOnClickListener(this.clickListener7);
+            this.bookmarkButton.setOnClickListener(this.clickListener7);
             this.nightModeButton.setOnClickListener(this.clickListener6);
-            this.nextChapterButton.setOnClickListener(this.clickListener2);
+            this.retryButton.setOnClickListener(this.clickListener2);
             this.layoutBottom.setOnClickListener(this.clickListener4);
-            this.stateImageThird.setOnClickListener(this.clickListener5);
-            this.stateImageFourth.setOnClickListener(this.clickListener1);
+            this.menuButton.setOnClickListener(this.clickListener5);
+            this.backButton.setOnClickListener(this.clickListener1);
             this.layoutAction.setOnClickListener(this.clickListener3);
             this.viewAddToShelf.setOnClickListener(this.clickListener8);
             this.viewGuide.setOnClickListener(this.clickListener9);
@@ -353,29 +353,29 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
         // when the value is true, textSecond and textFourth when it is false, so exactly one of
         // each pair is visible.
         if((dirtyFlags & 25L) != 0L) {
-            this.backButton.setStatus(NightModeLiveDataViewModelNightModeLiveDataGetValue);
-            this.nightModeButton.setStatus(NightModeLiveDataViewModelNightModeLiveDataGetValue);
-            ViewBindingAdapter.setBackground(this.rootFrame, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.rootFrame, R.color.colorReadPaperLight):getColorFromResource(this.rootFrame, R.color.colorPureBlack)));
-            this.stateImageFirst.setStatus(NightModeLiveDataViewModelNightModeLiveDataGetValue);
-            this.textFirst.setVisibility(NightModeLiveDataViewModelNightModeLiveDataGetValue?0:8);
-            this.textSecond.setVisibility(NightModeLiveDataViewModelNightModeLiveDataGetValue?8:0);
-            this.textThird.setVisibility(NightModeLiveDataViewModelNightModeLiveDataGetValue?0:8);
-            this.textFourth.setVisibility(NightModeLiveDataViewModelNightModeLiveDataGetValue?8:0);
-            this.stateImageSecond.setStatus(NightModeLiveDataViewModelNightModeLiveDataGetValue);
-            this.stateImageThird.setStatus(NightModeLiveDataViewModelNightModeLiveDataGetValue);
-            this.stateImageFourth.setStatus(NightModeLiveDataViewModelNightModeLiveDataGetValue);
-            ViewBindingAdapter.setBackground(this.frameBottom, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.frameBottom, R.color.colorReadPaperLight):getColorFromResource(this.frameBottom, R.color.colorPureBlack)));
-            ImageViewBindingAdapter.setImageDrawable(this.imageLoading, imageLoadingAndroidDrawableictReadNetworkIssueNightImageLoadingAndroidDrawableictReadNetworkIssueDayAndroidDatabindingBaseBindingImageBindingHelper);
-            this.textAction.setTextColor(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.textAction, R.color.colorBlack):getColorFromResource(this.textAction, R.color.colorTranWhite));
-            ViewBindingAdapter.setBackground(this.nativeBannerAdContainer, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.nativeBannerAdContainer, R.color.colorReadPaperLight):getColorFromResource(this.nativeBannerAdContainer, R.color.colorPureBlack)));
-            ViewBindingAdapter.setBackground(this.viewBottom, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.viewBottom, R.color.colorReadTitleLight):getColorFromResource(this.viewBottom, R.color.colorBlack)));
-            ViewBindingAdapter.setBackground(this.viewTop, Converters.convertColorToDrawable(NightModeLiveDataViewModelNightModeLiveDataGetValue?getColorFromResource(this.viewTop, R.color.colorReadTitleLight):getColorFromResource(this.viewTop, R.color.colorBlack)));
+            this.bookmarkButton.setStatus(viewModelNightMode);
+            this.nightModeButton.setStatus(viewModelNightMode);
+            ViewBindingAdapter.setBackground(this.rootFrame, Converters.convertColorToDrawable(viewModelNightMode?getColorFromResource(this.rootFrame, R.color.colorReadPaperLight):getColorFromResource(this.rootFrame, R.color.colorPureBlack)));
+            this.stateImageFirst.setStatus(viewModelNightMode);
+            this.textFirst.setVisibility(viewModelNightMode?0:8);
+            this.textSecond.setVisibility(viewModelNightMode?8:0);
+            this.textThird.setVisibility(viewModelNightMode?0:8);
+            this.textFourth.setVisibility(viewModelNightMode?8:0);
+            this.stateImageSecond.setStatus(viewModelNightMode);
+            this.menuButton.setStatus(viewModelNightMode);
+            this.backButton.setStatus(viewModelNightMode);
+            ViewBindingAdapter.setBackground(this.frameBottom, Converters.convertColorToDrawable(viewModelNightMode?getColorFromResource(this.frameBottom, R.color.colorReadPaperLight):getColorFromResource(this.frameBottom, R.color.colorPureBlack)));
+            ImageViewBindingAdapter.setImageDrawable(this.imageLoading, imageLoadingDrawable);
+            this.textAction.setTextColor(viewModelNightMode?getColorFromResource(this.textAction, R.color.colorBlack):getColorFromResource(this.textAction, R.color.colorTranWhite));
+            ViewBindingAdapter.setBackground(this.nativeBannerAdContainer, Converters.convertColorToDrawable(viewModelNightMode?getColorFromResource(this.nativeBannerAdContainer, R.color.colorReadPaperLight):getColorFromResource(this.nativeBannerAdContainer, R.color.colorPureBlack)));
+            ViewBindingAdapter.setBackground(this.viewBottom, Converters.convertColorToDrawable(viewModelNightMode?getColorFromResource(this.viewBottom, R.color.colorReadTitleLight):getColorFromResource(this.viewBottom, R.color.colorBlack)));
+            ViewBindingAdapter.setBackground(this.viewTop, Converters.convertColorToDrawable(viewModelNightMode?getColorFromResource(this.viewTop, R.color.colorReadTitleLight):getColorFromResource(this.viewTop, R.color.colorBlack)));
         }
 
-        // Mask 26 is the same one FrameBottomVisibleGone was computed under, so the default 0 is
+        // Mask 26 is the same one frameBottomVisibility was computed under, so the default 0 is
         // never applied without being computed.
         if((dirtyFlags & 26L) != 0L) {
-            this.frameBottom.setVisibility(FrameBottomVisibleGone);
+            this.frameBottom.setVisibility(frameBottomVisibility);
         }
 
     }
@@ -387,65 +387,65 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
     public final void dispatchClick(int viewId, View v) {
         switch(viewId) {
             case 1: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.finish();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.finish();
                 }
                 break;
             }
             case 2: {
-                NewReadViewModel ViewModel = this.viewModel;
-                if(ViewModel != null) {
-                    ViewModel.retryLastRequest();
+                NewReadViewModel viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.retryLastRequest();
                 }
                 break;
             }
             case 3: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.loadNextChapter();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.loadNextChapter();
                 }
                 break;
             }
             case 4: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.reloadChapter();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.reloadChapter();
                 }
                 break;
             }
             case 5: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.showMenuDialog();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.showMenuDialog();
                 }
                 break;
             }
             case 6: {
-                NewReadViewModel ViewModel = this.viewModel;
-                if(ViewModel != null) {
-                    ViewModel.toggleNightMode();
+                NewReadViewModel viewModel = this.viewModel;
+                if(viewModel != null) {
+                    viewModel.toggleNightMode();
                 }
                 break;
             }
             case 7: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.toggleBookmark();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.toggleBookmark();
                 }
                 break;
             }
             case 8: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.addToShelf();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.addToShelf();
                 }
                 break;
             }
             case 9: {
-                NewReadActivity Activity = this.activity;
-                if(Activity != null) {
-                    Activity.hideGuide();
+                NewReadActivity activity = this.activity;
+                if(activity != null) {
+                    activity.hideGuide();
                 }
                 break;
             }

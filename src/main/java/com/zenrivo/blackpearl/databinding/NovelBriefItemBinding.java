@@ -48,9 +48,9 @@ public class NovelBriefItemBinding extends ItemNovelBinding  {
         this.coverImage.setTag(null);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
         this.authorText.setTag(null);
-        this.ratingText.setTag(null);
+        this.briefText.setTag(null);
+        this.nameText.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -108,9 +108,9 @@ public class NovelBriefItemBinding extends ItemNovelBinding  {
 
         if ((dirtyFlags & 3L) != 0L) {
             ImageLoader.loadImage(this.coverImage, novelCoverUrl);
-            TextViewBindingAdapter.setText(this.titleText, novelAuthorName);
-            TextViewBindingAdapter.setText(this.authorText, novelBrief);
-            TextViewBindingAdapter.setText(this.ratingText, novelName);
+            TextViewBindingAdapter.setText(this.authorText, novelAuthorName);
+            TextViewBindingAdapter.setText(this.briefText, novelBrief);
+            TextViewBindingAdapter.setText(this.nameText, novelName);
         }
 
     }

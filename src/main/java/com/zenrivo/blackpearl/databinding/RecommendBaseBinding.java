@@ -20,12 +20,12 @@ import com.zenrivo.blackpearl.R;
  */
 public abstract class RecommendBaseBinding extends ViewDataBinding {
 
-    protected RecommendBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TextView titleView, SwipeRefreshLayout refreshLayout, FrameLayout contentFrame) {
+    protected RecommendBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TextView titleView, SwipeRefreshLayout refreshLayout, FrameLayout titleBar) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.titleView = titleView;
         this.refreshLayout = refreshLayout;
-        this.contentFrame = contentFrame;
+        this.titleBar = titleBar;
     }
 
 
@@ -36,7 +36,7 @@ public abstract class RecommendBaseBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout titleBar;
 
     @NonNull
     public static RecommendBaseBinding inflate(@NonNull LayoutInflater inflater) {

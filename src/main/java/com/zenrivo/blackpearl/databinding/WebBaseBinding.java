@@ -15,11 +15,11 @@ import android.widget.TextView;
  */
 public abstract class WebBaseBinding extends ViewDataBinding {
 
-    protected WebBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ProgressBar progressBar, TextView titleView, FrameLayout frameContainer, WebView webView) {
+    protected WebBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ProgressBar progressBar, TextView titleView, FrameLayout titleBar, WebView webView) {
         super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
         this.titleView = titleView;
-        this.frameContainer = frameContainer;
+        this.titleBar = titleBar;
         this.webView = webView;
     }
 
@@ -29,7 +29,7 @@ public abstract class WebBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout titleBar;
     @NonNull
     public final WebView webView;
 }

@@ -30,9 +30,9 @@ class ProfileFragment : BaseFragment() {
         AppData.statusLiveData.observe(this,android.arch.lifecycle.Observer {
             if(it != null) {
                 if(it){
-                    binding.avatar.visibility = View.VISIBLE
+                    binding.imgRedDot.visibility = View.VISIBLE
                 }else{
-                    binding.avatar.visibility = View.GONE
+                    binding.imgRedDot.visibility = View.GONE
                 }
             }
 
@@ -90,11 +90,11 @@ class ProfileFragment : BaseFragment() {
         BPDatabase.database.userDao().observeUser()
                 .observe(viewLifecycleOwner, android.arch.lifecycle.Observer<User> { user ->
                     if (user == null) {
-                        binding.badgeText.visibility = View.GONE
-                        binding.nicknameText.visibility = View.VISIBLE
+                        binding.tvName.visibility = View.GONE
+                        binding.tvLogin.visibility = View.VISIBLE
                     } else {
-                        binding.badgeText.visibility = View.VISIBLE
-                        binding.nicknameText.visibility = View.GONE
+                        binding.tvName.visibility = View.VISIBLE
+                        binding.tvLogin.visibility = View.GONE
                     }
                     binding.setUserInfo(user)
                 })

@@ -155,7 +155,7 @@ class MenuDialog(
                 .newBuilder(context)
                 .setUrl(listener?.getNovel()?.coverUrl)
                 .setErrorResId(R.drawable.bg_default_cover)
-                .into(binding.closeImage)
+                .into(binding.imgCover)
         binding.tvName.text = listener?.getNovel()?.name
     }
 
