@@ -114,7 +114,7 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
      * Only a whole-object change (fieldId 0) marks the status dirty. Returning true asks for a
      * rebind.
      */
-    private boolean onStatusChanged(android.arch.lifecycle.MutableLiveData<java.lang.Integer> Status, int fieldId) {
+    private boolean onStatusChanged(android.arch.lifecycle.MutableLiveData<java.lang.Integer> status, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -127,8 +127,8 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
     }
 
     @Override
-    public void setActivity(@Nullable com.zenrivo.blackpearl.ui.search.SearchActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(@Nullable com.zenrivo.blackpearl.ui.search.SearchActivity activity) {
+        this.activity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

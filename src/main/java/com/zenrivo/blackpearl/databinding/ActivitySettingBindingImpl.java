@@ -91,8 +91,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
 
 
     @Override
-    public void setActivity(@Nullable com.zenrivo.blackpearl.ui.setting.SettingActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(@Nullable com.zenrivo.blackpearl.ui.setting.SettingActivity activity) {
+        this.activity = activity;
         synchronized(this) {
             // executeBindings acts only on bit 0x2, so a new activity changes no view. Clicks pick
             // up the new activity when they are dispatched.

@@ -109,12 +109,12 @@ public class BookDetailBinding extends ActivityBookDetailBinding implements View
             case 0:
                 // Slot 0 holds the LiveData from getDescExpandedLiveData, registered in
                 // executeBindings.
-                return onChangeViewModelLoading((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelDescExpandedLiveData((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoading(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading, int fieldId) {
+    private boolean onChangeViewModelDescExpandedLiveData(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDescExpandedLiveData, int fieldId) {
         switch (fieldId) {
             // fieldId 0 covers any change of the LiveData's value.
             case 0: {

@@ -26,7 +26,7 @@ public class BookRecordItemBinding extends BookRecordBaseBinding  {
     @NonNull
     private final TextView nameView;
     @NonNull
-    private final TextView updateView;
+    private final TextView contentView;
     /**
      * Bit 1 is set by setBookRecord and bit 2 by invalidateAll. -1 keeps both set until the
      * constructor runs.
@@ -49,8 +49,8 @@ public class BookRecordItemBinding extends BookRecordBaseBinding  {
         this.rootLayout.setTag(null);
         this.nameView = (TextView)bindings[1];
         this.nameView.setTag(null);
-        this.updateView = (TextView)bindings[2];
-        this.updateView.setTag(null);
+        this.contentView = (TextView)bindings[2];
+        this.contentView.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -94,26 +94,26 @@ public class BookRecordItemBinding extends BookRecordBaseBinding  {
             this.mDirtyFlags = 0L;
         }
         Bookmark bookRecord = this.bookRecord;
-        String unfinishedRecordContent = null;
-        String unfinishedRecordChapterName = null;
+        String bookRecordContent = null;
+        String bookRecordChapterName = null;
         ChapterRecord chapterRecord=null;
         // A null record leaves chapterRecord null, so the chapter lookup below is skipped and both
         // texts end up null.
         if ((dirtyFlags & 3L) != 0L) {
             if (bookRecord != null) {
-                unfinishedRecordContent = bookRecord.getContent();
+                bookRecordContent = bookRecord.getContent();
                 chapterRecord = bookRecord.getChapter();
             }
 
             // A record without a chapter still shows its content, while the name view is cleared.
             if (chapterRecord != null) {
-                unfinishedRecordChapterName = chapterRecord.getName();
+                bookRecordChapterName = chapterRecord.getName();
             }
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewBindingAdapter.setText(this.nameView, unfinishedRecordChapterName);
-            TextViewBindingAdapter.setText(this.updateView, unfinishedRecordContent);
+            TextViewBindingAdapter.setText(this.nameView, bookRecordChapterName);
+            TextViewBindingAdapter.setText(this.contentView, bookRecordContent);
         }
 
     }

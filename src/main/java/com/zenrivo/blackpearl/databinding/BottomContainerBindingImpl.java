@@ -133,7 +133,7 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
         }
         return false;
     }
-    private boolean onPosChanged(ObservableInt Pos, int fieldId) {
+    private boolean onPosChanged(ObservableInt pos, int fieldId) {
         switch (fieldId) {
             // ObservableInt.set notifies with field id 0. The 0x1 bit then makes executeBindings
             // recompare all three tabs.
@@ -156,18 +156,18 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean posBottomContainerPOSMEInt0 = false;
+        boolean meSelected = false;
         int bottomContainerPOSBOOKSHELF = 0;
-        int posGetId = 0;
+        int posValue = 0;
         android.databinding.ObservableInt pos = null;
-        boolean posBottomContainerPOSBOOKSHELFInt1 = false;
+        boolean bookshelfSelected = false;
         int bottomContainerPOSME = 0;
         BottomContainer bottomContainer = this.bottomContainer;
-        int posBottomContainerPOSBOOKSHELFInt1Colorgetcolorfromresource = 0;
-        int posBottomContainerPOSMEInt0Colorgetcolorfromresource = 0;
+        int bookshelfLabelColor = 0;
+        int meLabelColor = 0;
         int bottomContainerPOSBOOKSHORE = 0;
-        int bottomContainerPOSBOOKSHORE1Colorgetcolorfromresource = 0;
-        boolean posBottomContainerPOSBOOKSHORE2 = false;
+        int bookstoreLabelColor = 0;
+        boolean bookstoreSelected = false;
 
         // Every tab's state depends on both pos and the container's positions, so any of the three
         // bits recomputes all of them.
@@ -175,7 +175,7 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
 
 
 
-                // With a null container, every position stays 0 and pos stays null, so posGetId is
+                // With a null container, every position stays 0 and pos stays null, so posValue is
                 // 0. All three comparisons are then 0 == 0, and every tab shows as selected.
                 if (bottomContainer != null) {
                     bottomContainerPOSBOOKSHELF = bottomContainer.getPOS_BOOKSHELF();
@@ -188,15 +188,15 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
 
                 // Example: if getPOS_BOOKSHORE returns 1 and pos holds 1, only the bookstore tab
                 // compares equal.
-                posGetId = pos != null ? pos.get() : 0;
-                posBottomContainerPOSMEInt0 = (posGetId) == (bottomContainerPOSME);
-                posBottomContainerPOSBOOKSHORE2 = (posGetId) == (bottomContainerPOSBOOKSHORE);
-                posBottomContainerPOSBOOKSHELFInt1 = (posGetId) == (bottomContainerPOSBOOKSHELF);
+                posValue = pos != null ? pos.get() : 0;
+                meSelected = (posValue) == (bottomContainerPOSME);
+                bookstoreSelected = (posValue) == (bottomContainerPOSBOOKSHORE);
+                bookshelfSelected = (posValue) == (bottomContainerPOSBOOKSHELF);
 
                 // Bits 0x8 to 0x100 record which branch each comparison took. They go only into
                 // the local copy, never into mDirtyFlags.
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(posBottomContainerPOSMEInt0) {
+                    if(meSelected) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -204,7 +204,7 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
                     }
                 }
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(posBottomContainerPOSBOOKSHELFInt1) {
+                    if(bookshelfSelected) {
                             dirtyFlags |= 0x10L;
                     }
                     else {
@@ -212,7 +212,7 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
                     }
                 }
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(posBottomContainerPOSBOOKSHORE2) {
+                    if(bookstoreSelected) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -220,9 +220,9 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
                     }
                 }
                 // Each color is resolved through its own label view's context.
-                posBottomContainerPOSMEInt0Colorgetcolorfromresource = posBottomContainerPOSMEInt0 ? getColorFromResource(meLabel, R.color.colorPrimary) : getColorFromResource(meLabel, R.color.colorDarkGray);
-                bottomContainerPOSBOOKSHORE1Colorgetcolorfromresource = posBottomContainerPOSBOOKSHORE2 ? getColorFromResource(bookstoreLabel, R.color.colorPrimary) : getColorFromResource(bookstoreLabel, R.color.colorDarkGray);
-                posBottomContainerPOSBOOKSHELFInt1Colorgetcolorfromresource = posBottomContainerPOSBOOKSHELFInt1 ? getColorFromResource(bookshelfLabel, R.color.colorPrimary) : getColorFromResource(bookshelfLabel, R.color.colorDarkGray);
+                meLabelColor = meSelected ? getColorFromResource(meLabel, R.color.colorPrimary) : getColorFromResource(meLabel, R.color.colorDarkGray);
+                bookstoreLabelColor = bookstoreSelected ? getColorFromResource(bookstoreLabel, R.color.colorPrimary) : getColorFromResource(bookstoreLabel, R.color.colorDarkGray);
+                bookshelfLabelColor = bookshelfSelected ? getColorFromResource(bookshelfLabel, R.color.colorPrimary) : getColorFromResource(bookshelfLabel, R.color.colorDarkGray);
         }
         // The listeners are final objects made in the constructor, so they are attached only on a
         // full invalidation.
@@ -236,12 +236,12 @@ public class BottomContainerBindingImpl extends BottomContainerBinding implement
         // its label never disagree.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.bookshelfIcon.setStatus(posBottomContainerPOSBOOKSHELFInt1);
-            this.bookshelfLabel.setTextColor(posBottomContainerPOSBOOKSHELFInt1Colorgetcolorfromresource);
-            this.bookstoreIcon.setStatus(posBottomContainerPOSBOOKSHORE2);
-            this.bookstoreLabel.setTextColor(bottomContainerPOSBOOKSHORE1Colorgetcolorfromresource);
-            this.meIcon.setStatus(posBottomContainerPOSMEInt0);
-            this.meLabel.setTextColor(posBottomContainerPOSMEInt0Colorgetcolorfromresource);
+            this.bookshelfIcon.setStatus(bookshelfSelected);
+            this.bookshelfLabel.setTextColor(bookshelfLabelColor);
+            this.bookstoreIcon.setStatus(bookstoreSelected);
+            this.bookstoreLabel.setTextColor(bookstoreLabelColor);
+            this.meIcon.setStatus(meSelected);
+            this.meLabel.setTextColor(meLabelColor);
         }
     }
 

@@ -151,24 +151,24 @@ public class FragmentBookstoreBindingImpl extends FragmentBookstoreBinding imple
                 // The field is read once into a local, so the check and the call use the same
                 // reference. A tap before setFragment, or after it was set to null, is ignored.
                 final BookStoreFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openCategory();
                 }
             break;
             }
             case 2: {
                 final BookStoreFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openSearch();
                 }
             break;
             }
             case 3: {
                 final BookStoreFragment fragment = this.fragment;
-                boolean fragmentNull = (fragment != null);
-                if (fragmentNull) {
+                boolean fragmentNotNull = (fragment != null);
+                if (fragmentNotNull) {
                     fragment.openSearch();
                 }
             break;

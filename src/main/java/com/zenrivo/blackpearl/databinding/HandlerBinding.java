@@ -99,8 +99,8 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
     }
 
     @Override
-    public void setHandler(@Nullable AvatarChooseDialog Handler) {
-        this.handler = Handler;
+    public void setHandler(@Nullable AvatarChooseDialog handler) {
+        this.handler = handler;
         synchronized(this) {
             // OR-ed in so that a pending 0x2 is not lost before the first pass.
             dirtyFlags |= 0x1L;

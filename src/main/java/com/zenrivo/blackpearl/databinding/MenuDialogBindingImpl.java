@@ -44,7 +44,7 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final StateImageView stateImage;
+    private final StateImageView closeIcon;
     @Nullable
     private final View.OnClickListener reverseListener;
     @Nullable
@@ -58,11 +58,11 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
     @Nullable
     private final View.OnClickListener cancelListener;
     @NonNull
-    private final LinearLayout bottomLayout;
+    private final LinearLayout bookDetailLayout;
     @NonNull
-    private final TextView titleText;
+    private final TextView contentTabText;
     @NonNull
-    private final TextView contentText;
+    private final TextView bookmarkTabText;
     @NonNull
     private final View divider;
     private long mDirtyFlags = -1L;
@@ -80,14 +80,14 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
         this.menuIcon.setTag(null);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        this.stateImage = (StateImageView) views[1];
-        this.stateImage.setTag(null);
-        this.bottomLayout = (LinearLayout) views[2];
-        this.bottomLayout.setTag(null);
-        this.titleText = (TextView) views[4];
-        this.titleText.setTag(null);
-        this.contentText = (TextView) views[5];
-        this.contentText.setTag(null);
+        this.closeIcon = (StateImageView) views[1];
+        this.closeIcon.setTag(null);
+        this.bookDetailLayout = (LinearLayout) views[2];
+        this.bookDetailLayout.setTag(null);
+        this.contentTabText = (TextView) views[4];
+        this.contentTabText.setTag(null);
+        this.bookmarkTabText = (TextView) views[5];
+        this.bookmarkTabText.setTag(null);
         this.divider = (View) views[6];
         this.divider.setTag(null);
         setRootTag(view);
@@ -142,10 +142,10 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
         switch (localFieldId) {
 
             case 0:
-                return onChangeMenuDialogEnabled((ObservableBoolean) object, fieldId);
+                return onChangeMenuDataReversedObservable((ObservableBoolean) object, fieldId);
 
             case 1:
-                return onChangeMenuDialogIndex((ObservableInt) object, fieldId);
+                return onChangeMenuDataContentTypeObservable((ObservableInt) object, fieldId);
             default:
                 break;
 
@@ -153,7 +153,7 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
         return false;
     }
 
-    private boolean onChangeMenuDialogEnabled(ObservableBoolean menuDialogEnabled, int fieldId) {
+    private boolean onChangeMenuDataReversedObservable(ObservableBoolean menuDataReversedObservable, int fieldId) {
         // fieldId 0 means the whole observable changed. Any other property id is ignored.
         switch (fieldId) {
             case 0: {
@@ -167,7 +167,7 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
         return false;
     }
 
-    private boolean onChangeMenuDialogIndex(ObservableInt menuDialogIndex, int fieldId) {
+    private boolean onChangeMenuDataContentTypeObservable(ObservableInt menuDataContentTypeObservable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -183,15 +183,15 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        int colorCName = 0;
-        int colorBName = 0;
+        int contentTabTextColor = 0;
+        int bookmarkTabTextColor = 0;
         int menuIconVisibility = 0;
         int bookmarkType = 0;
         int contentType = 0;
-        boolean menuDialogEnabled = false;
-        int menuDialogIndex = 0;
-        boolean menuDialogIndexMenuDialogContentType = false;
-        boolean menuDialogIndexMenuDialogBookmarkType = false;
+        boolean menuDataReversed = false;
+        int currentType = 0;
+        boolean currentTypeIsContent = false;
+        boolean currentTypeIsBookmark = false;
         // Taking and clearing the flags under the lock means a change that arrives during this
         // pass sets new bits and schedules another pass instead of being lost.
         synchronized (this) {
@@ -199,8 +199,8 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
             mDirtyFlags = 0;
         }
         MenuDialog menuData = this.menuData;
-        ObservableBoolean menuDialogEnabledJavaLangObject = null;
-        ObservableInt menuDialogIndexJavaLangObject = null;
+        ObservableBoolean menuDataReversedObservable = null;
+        ObservableInt menuDataContentTypeObservable = null;
 
         // 0xf covers bits 1, 2, 4 and 8: a value change, a new menuData or a full rebind.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -212,16 +212,16 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
 
                 if (menuData != null) {
                     // read menuData.reversedObservable
-                    menuDialogEnabledJavaLangObject = menuData.getReversedObservable();
+                    menuDataReversedObservable = menuData.getReversedObservable();
                 }
                 // Also called with null, so the previous observable is unregistered when menuData
                 // or its observable is gone.
-                updateRegistration(0, menuDialogEnabledJavaLangObject);
+                updateRegistration(0, menuDataReversedObservable);
 
 
-                if (menuDialogEnabledJavaLangObject != null) {
+                if (menuDataReversedObservable != null) {
                     // read menuData.reversedObservable.get()
-                    menuDialogEnabled = menuDialogEnabledJavaLangObject.get();
+                    menuDataReversed = menuDataReversedObservable.get();
                 }
             }
             // 0xe is 8|4|2. A change to the reversed flag alone (bit 1) skips this block.
@@ -231,28 +231,28 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
                     // read menuData.contentType
                     contentType = menuData.getContentType();
                     // read menuData.contentTypeObservable
-                    menuDialogIndexJavaLangObject = menuData.getContentTypeObservable();
+                    menuDataContentTypeObservable = menuData.getContentTypeObservable();
                     // read menuData.bookmarkType
                     bookmarkType = menuData.getBookmarkType();
                 }
                 // Registering null here drops the previous content type observable, just as slot 0
                 // does above.
-                updateRegistration(1, menuDialogIndexJavaLangObject);
+                updateRegistration(1, menuDataContentTypeObservable);
 
 
 
-                if (menuDialogIndexJavaLangObject != null) {
+                if (menuDataContentTypeObservable != null) {
                     // read menuData.contentTypeObservable.get()
-                    menuDialogIndex = menuDialogIndexJavaLangObject.get();
+                    currentType = menuDataContentTypeObservable.get();
                 }
 
                 // With a null menuData, the index, contentType and bookmarkType all stay 0. Both
                 // comparisons are then true: the icon is visible and both texts use
                 // colorSecondPrimary.
-                menuDialogIndexMenuDialogContentType = (menuDialogIndex) == (contentType);
-                menuDialogIndexMenuDialogBookmarkType = (menuDialogIndex) == (bookmarkType);
+                currentTypeIsContent = (currentType) == (contentType);
+                currentTypeIsBookmark = (currentType) == (bookmarkType);
                 if((dirtyFlags & 0xeL) != 0) {
-                    if(menuDialogIndexMenuDialogContentType) {
+                    if(currentTypeIsContent) {
                             dirtyFlags |= 0x20L;
                             dirtyFlags |= 0x80L;
                     }
@@ -262,7 +262,7 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
                     }
                 }
                 if((dirtyFlags & 0xeL) != 0) {
-                    if(menuDialogIndexMenuDialogBookmarkType) {
+                    if(currentTypeIsBookmark) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -272,12 +272,12 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
 
 
                 // Only the content type match controls the menu icon's visibility. The bookmark
-                // match affects only the color of contentText.
-                menuIconVisibility = menuDialogIndexMenuDialogContentType ? View.VISIBLE : View.GONE;
+                // match affects only the color of bookmarkTabText.
+                menuIconVisibility = currentTypeIsContent ? View.VISIBLE : View.GONE;
                 // The matching entry gets colorSecondPrimary and the other one gets colorDarkGray.
                 // Each color is resolved through its own text view.
-                colorCName = menuDialogIndexMenuDialogContentType ? getColorFromResource(this.titleText, R.color.colorSecondPrimary) : getColorFromResource(this.titleText, R.color.colorDarkGray);
-                colorBName = menuDialogIndexMenuDialogBookmarkType ? getColorFromResource(this.contentText, R.color.colorSecondPrimary) : getColorFromResource(this.contentText, R.color.colorDarkGray);
+                contentTabTextColor = currentTypeIsContent ? getColorFromResource(this.contentTabText, R.color.colorSecondPrimary) : getColorFromResource(this.contentTabText, R.color.colorDarkGray);
+                bookmarkTabTextColor = currentTypeIsBookmark ? getColorFromResource(this.bookmarkTabText, R.color.colorSecondPrimary) : getColorFromResource(this.bookmarkTabText, R.color.colorDarkGray);
             }
         }
         // Listeners are attached only on a full rebind. setMenuData does not re-attach them,
@@ -285,10 +285,10 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.menuIcon.setOnClickListener(this.reverseListener);
-            this.stateImage.setOnClickListener(this.dismissListener);
-            this.bottomLayout.setOnClickListener(this.bookDetailListener);
-            this.titleText.setOnClickListener(this.contentListListener);
-            this.contentText.setOnClickListener(this.bookmarkListListener);
+            this.closeIcon.setOnClickListener(this.dismissListener);
+            this.bookDetailLayout.setOnClickListener(this.bookDetailListener);
+            this.contentTabText.setOnClickListener(this.contentListListener);
+            this.bookmarkTabText.setOnClickListener(this.bookmarkListListener);
             this.divider.setOnClickListener(this.cancelListener);
         }
         // Guarded by the same mask as the block that computes these values, so only freshly
@@ -296,21 +296,21 @@ public class MenuDialogBindingImpl extends MenuDialogBinding implements ViewClic
         if ((dirtyFlags & 0xeL) != 0) {
 
             this.menuIcon.setVisibility(menuIconVisibility);
-            this.titleText.setTextColor(colorCName);
-            this.contentText.setTextColor(colorBName);
+            this.contentTabText.setTextColor(contentTabTextColor);
+            this.bookmarkTabText.setTextColor(bookmarkTabTextColor);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Uses the same 0xd mask as the read of the reversed flag.
-            this.menuIcon.setStatus(menuDialogEnabled);
+            this.menuIcon.setStatus(menuDataReversed);
         }
     }
 
     @Override
 
     public final void dispatchClick(int sourceId, android.view.View callbackArg_0) {
-        // Source ids set in the constructor: 1 stateImage, 2 bottomLayout, 3 menuIcon, 4
-        // titleText, 5 contentText, 6 divider. Any other id does nothing.
+        // Source ids set in the constructor: 1 closeIcon, 2 bookDetailLayout, 3 menuIcon, 4
+        // contentTabText, 5 bookmarkTabText, 6 divider. Any other id does nothing.
         switch (sourceId) {
             case 1: {
                 // menuData is read at click time, so a click before setMenuData, or after it is

@@ -25,7 +25,7 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @Nullable
-    private final View.OnClickListener closeClickListener;
+    private final View.OnClickListener saveClickListener;
     @Nullable
     private final View.OnClickListener avatarClickListener;
     @NonNull
@@ -36,7 +36,7 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
      */
     private long mDirtyFlags = -1L;
     @NonNull
-    private final ImageView closeButton;
+    private final ImageView saveButton;
     @NonNull
     private final TextView idText;
 
@@ -54,14 +54,14 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
         this.avatar.setTag(null);
         this.rootLayout  = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.closeButton  = (android.widget.ImageView) bindings[1];
-        this.closeButton.setTag(null);
+        this.saveButton  = (android.widget.ImageView) bindings[1];
+        this.saveButton.setTag(null);
         this.idText  = (android.widget.TextView) bindings[4];
         this.idText.setTag(null);
         setRootTag(root_);
         // Source ids 1 and 2 must match the cases in dispatchClick: 1 submits and 2 opens the
         // avatar picker.
-        this.closeClickListener = new ViewClickListener(this, 1);
+        this.saveClickListener = new ViewClickListener(this, 1);
         this.avatarClickListener = new ViewClickListener(this, 2);
         invalidateAll();
     }
@@ -86,8 +86,8 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
     }
 
     @Override
-    public void setActivity(@Nullable MyInfoActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(@Nullable MyInfoActivity activity) {
+        this.activity = activity;
         synchronized(this) {
             // Bit 0x1 alone triggers no view update, because executeBindings tests only 0x6 and
             // 0x4. The activity is read later, at click time.
@@ -98,8 +98,8 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
     }
 
     @Override
-    public void setUserInfo(@Nullable User UserInfo) {
-        this.userInfo = UserInfo;
+    public void setUserInfo(@Nullable User userInfo) {
+        this.userInfo = userInfo;
         synchronized(this) {
             // 0x2 falls inside the 0x6 mask, so a new user refreshes the name, avatar and id text.
             mDirtyFlags |= 0x2L;
@@ -122,61 +122,61 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity Activity = activity;
-        java.lang.String userInfoUserPortrait = null;
-        long userInfoUserID = 0;
-        com.zenrivo.blackpearl.persistence.User UserInfo = userInfo;
-        java.lang.String userInfoUserName = null;
-        java.lang.String userInfoUserIdText = null;
+        com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity activity = this.activity;
+        java.lang.String userInfoPortrait = null;
+        long userInfoId = 0;
+        com.zenrivo.blackpearl.persistence.User userInfo = this.userInfo;
+        java.lang.String userInfoName = null;
+        java.lang.String userInfoIdText = null;
 
         // Runs when userInfo changed or on the full pass. A null user leaves the name and portrait
         // null and makes the id text "0".
         if ((dirtyFlags & 0x6L) != 0) {
-            if(UserInfo != null) {
-                userInfoUserID = UserInfo.getId();
-                userInfoUserName = UserInfo.getName();
-                userInfoUserPortrait = UserInfo.getPortrait();
+            if(userInfo != null) {
+                userInfoId = userInfo.getId();
+                userInfoName = userInfo.getName();
+                userInfoPortrait = userInfo.getPortrait();
             }
 
 
             // For example, user id 42 gives "42", and a null user gives "0".
-            userInfoUserIdText = ("") + (userInfoUserID);
+            userInfoIdText = ("") + (userInfoId);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameInput, userInfoUserName);
-            com.zenrivo.iqfun.binding.ImageLoader.loadImage(this.avatar, userInfoUserPortrait);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.idText, userInfoUserIdText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameInput, userInfoName);
+            com.zenrivo.iqfun.binding.ImageLoader.loadImage(this.avatar, userInfoPortrait);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.idText, userInfoIdText);
         }
         // Listeners never change, so they are attached only on the full pass.
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.avatar.setOnClickListener(avatarClickListener);
-            this.closeButton.setOnClickListener(closeClickListener);
+            this.saveButton.setOnClickListener(saveClickListener);
         }
     }
     // Listener Stub Implementations
     @Override
     public final void dispatchClick(int sourceId , android.view.View callbackArg_0) {
-        boolean dispatchEn = false;
+        boolean activityNotNull = false;
         switch(sourceId) {
             case 1: {
                 // The activity is read when the click happens. A click before setActivity, or
                 // after it is set to null, does nothing.
-                com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity Activity = activity;
-                // Activity != null
-                dispatchEn = Activity != null;
-                if (dispatchEn) {
-                    Activity.submitUserInfo();
+                com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity activity = this.activity;
+                // activity != null
+                activityNotNull = activity != null;
+                if (activityNotNull) {
+                    activity.submitUserInfo();
                 }
                 break;
             }
             case 2: {
-                com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity Activity = activity;
-                // Activity != null
-                dispatchEn = Activity != null;
-                if (dispatchEn) {
-                    Activity.showAvatarPicker();
+                com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity activity = this.activity;
+                // activity != null
+                activityNotNull = activity != null;
+                if (activityNotNull) {
+                    activity.showAvatarPicker();
                 }
                 break;
             }

@@ -51,7 +51,7 @@ public class NovelBinding extends AbstractNovelBinding  {
     public void invalidateAll() {
 
         synchronized(this) {
-            // 0x2 forces a full rebind. setNovel uses 0x1, and b() tests both with 0x3.
+            // 0x2 forces a full rebind. setNovel uses 0x1, and executeBindings tests both with 0x3.
             dirtyFlags = 0x2L;
         }
         requestRebind();
@@ -110,8 +110,8 @@ public class NovelBinding extends AbstractNovelBinding  {
     }
 
     @Override
-    public void setNovel(@Nullable NovelVo Novel) {
-        this.novel = Novel;
+    public void setNovel(@Nullable NovelVo novel) {
+        this.novel = novel;
         synchronized(this) {
             // OR-ed in so that a pending 0x2 is kept.
             dirtyFlags |= 0x1L;

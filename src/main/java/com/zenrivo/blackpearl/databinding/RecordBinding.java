@@ -33,7 +33,7 @@ public class RecordBinding extends AbstractRecordBinding  {
     @NonNull
     private final TextView nameText;
     @NonNull
-    private final TextView countText;
+    private final TextView timeText;
 
     public RecordBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
@@ -46,15 +46,15 @@ public class RecordBinding extends AbstractRecordBinding  {
         this.coverImage.setTag(null);
         this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
-        this.countText = (TextView) bindings[3];
-        this.countText.setTag(null);
+        this.timeText = (TextView) bindings[3];
+        this.timeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
 
         synchronized(this) {
-            // Bit 0x2 asks for a full rebind, and setRecord sets 0x1. b() tests both with the mask
+            // Bit 0x2 asks for a full rebind, and setRecord sets 0x1. executeBindings tests both with the mask
             // 0x3, so either bit rebinds all three views.
             dirtyFlags = 0x2L;
         }
@@ -112,7 +112,7 @@ public class RecordBinding extends AbstractRecordBinding  {
         if (recordDirtyFlags != 0) {
             ImageLoader.loadImage(this.coverImage, recordCoverUrl);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, recordName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, recordLastTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, recordLastTimeText);
         }
     }
 
@@ -122,8 +122,8 @@ public class RecordBinding extends AbstractRecordBinding  {
     }
 
     @Override
-    public void setRecord(@Nullable History Record) {
-        this.record = Record;
+    public void setRecord(@Nullable History record) {
+        this.record = record;
         synchronized(this) {
             // The bit is OR-ed in so that a pending 0x2 is not lost.
             dirtyFlags |= 0x1L;

@@ -73,5 +73,5 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
     /**
      * Subclasses implement this, and null is accepted.
      */
-    public abstract void setActivity(@Nullable SearchActivity SearchActivity);
+    public abstract void setActivity(@Nullable SearchActivity activity);
 }
