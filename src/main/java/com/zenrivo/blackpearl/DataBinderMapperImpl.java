@@ -14,23 +14,23 @@ import com.zenrivo.blackpearl.databinding.BookDetailBinding;
 import com.zenrivo.blackpearl.databinding.BookRecordItemBinding;
 import com.zenrivo.blackpearl.databinding.BookSelectItemBinding;
 import com.zenrivo.blackpearl.databinding.FragmentBookstoreBindingImpl;
-import com.zenrivo.blackpearl.databinding.BannerBinding;
+import com.zenrivo.blackpearl.databinding.ViewBannerBindingImpl;
 import com.zenrivo.blackpearl.databinding.BottomContainerBindingImpl;
-import com.zenrivo.blackpearl.databinding.BottomStatusBinding;
+import com.zenrivo.blackpearl.databinding.ViewSearchFooterBindingImpl;
 import com.zenrivo.blackpearl.databinding.CategoryItemBinding;
 import com.zenrivo.blackpearl.databinding.ContentDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.ContentTextBinding;
-import com.zenrivo.blackpearl.databinding.CustomViewBindingImpl;
+import com.zenrivo.blackpearl.databinding.ViewDeleteDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.FragmentBookshelfBinding;
 import com.zenrivo.blackpearl.databinding.FragmentCategoryBookBindingImpl;
 import com.zenrivo.blackpearl.databinding.FragmentContentBindingImpl;
 import com.zenrivo.blackpearl.databinding.FragmentIntroduceBindingImpl;
 import com.zenrivo.blackpearl.databinding.FragmentProfileBindingImpl;
-import com.zenrivo.blackpearl.databinding.HandlerBinding;
+import com.zenrivo.blackpearl.databinding.ViewAvatarChooseDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.HorBookBinding;
 import com.zenrivo.blackpearl.databinding.HorBooksBinding;
 import com.zenrivo.blackpearl.databinding.ItemCoverBindingImpl;
-import com.zenrivo.blackpearl.databinding.LinearLayoutBinding;
+import com.zenrivo.blackpearl.databinding.ActivityFeedbackBindingImpl;
 import com.zenrivo.blackpearl.databinding.MainBindingImpl;
 import com.zenrivo.blackpearl.databinding.MenuDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.MyInfoActivityBindingImpl;
@@ -45,11 +45,11 @@ import com.zenrivo.blackpearl.databinding.RecommendActivityBinding;
 import com.zenrivo.blackpearl.databinding.RecordBinding;
 import com.zenrivo.blackpearl.databinding.SingleTextBinding;
 import com.zenrivo.blackpearl.databinding.ViewFooterBindingImpl;
-import com.zenrivo.blackpearl.databinding.TitleBarBinding;
+import com.zenrivo.blackpearl.databinding.ActivityBeWriterBindingImpl;
 import com.zenrivo.blackpearl.databinding.VerBigBooksBinding;
 import com.zenrivo.blackpearl.databinding.VerSmallBooksBinding;
-import com.zenrivo.blackpearl.databinding.ViewPagerFrameBinding;
-import com.zenrivo.blackpearl.databinding.VersionDialogBinding;
+import com.zenrivo.blackpearl.databinding.ViewPictureBannerBindingImpl;
+import com.zenrivo.blackpearl.databinding.ViewUpdateDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.VisitorDialogBindingImpl;
 import com.zenrivo.blackpearl.databinding.WebActivityBinding;
 
@@ -120,7 +120,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
             switch (localizedLayoutId) {
                 case 1:
                     if ("layout/activity_be_writer_0".equals(tag)) {
-                        return new TitleBarBinding(component, view);
+                        return new ActivityBeWriterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_be_writer is invalid. Received: " + tag);
                 case 2:
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_category is invalid. Received: " + tag);
                 case 4:
                     if ("layout/activity_feedback_0".equals(tag)) {
-                        return new LinearLayoutBinding(component, view);
+                        return new ActivityFeedbackBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
                 case 5:
@@ -305,12 +305,12 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for item_suggest_word is invalid. Received: " + tag);
                 case 38:
                     if ("layout/view_avatar_choose_dialog_0".equals(tag)) {
-                        return new HandlerBinding(component, view);
+                        return new ViewAvatarChooseDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_avatar_choose_dialog is invalid. Received: " + tag);
                 case 39:
                     if ("layout/view_banner_0".equals(tag)) {
-                        return new BannerBinding(component, view);
+                        return new ViewBannerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_banner is invalid. Received: " + tag);
                 case 40:
@@ -325,7 +325,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_choose_dialog is invalid. Received: " + tag);
                 case 42:
                     if ("layout/view_delete_dialog_0".equals(tag)) {
-                        return new CustomViewBindingImpl(component, view);
+                        return new ViewDeleteDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_delete_dialog is invalid. Received: " + tag);
                 case 43:
@@ -340,17 +340,17 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_menu_dialog is invalid. Received: " + tag);
                 case 45:
                     if ("layout/view_picture_banner_0".equals(tag)) {
-                        return new ViewPagerFrameBinding(component, view);
+                        return new ViewPictureBannerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_picture_banner is invalid. Received: " + tag);
                 case 46:
                     if ("layout/view_search_footer_0".equals(tag)) {
-                        return new BottomStatusBinding(component, view);
+                        return new ViewSearchFooterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_footer is invalid. Received: " + tag);
                 case 47:
                     if ("layout/view_update_dialog_0".equals(tag)) {
-                        return new VersionDialogBinding(component, view);
+                        return new ViewUpdateDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_update_dialog is invalid. Received: " + tag);
             }

@@ -16,7 +16,7 @@ import com.zenrivo.blackpearl.ui.search.SearchActivity;
  * follows the object from getSearchState(). The dirty bits are 0x1 for status, 0x2 for activity
  * and 0x4 for invalidate all.
  */
-public class ActivitySearchBindingImpl extends SearchBaseBinding implements ViewClickListener.ClickHandler  {
+public class ActivitySearchBindingImpl extends ActivitySearchBinding implements ViewClickListener.ClickHandler  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.AbstractHandlerBinding
+import com.zenrivo.blackpearl.databinding.ViewAvatarChooseDialogBinding
 
 /**
  * Choose Avatar Dialog.
@@ -38,7 +38,7 @@ class AvatarChooseDialog(context: Context, private val listener: OnAvatarChosenL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: AbstractHandlerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_avatar_choose_dialog, null, false)
+        val binding: ViewAvatarChooseDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_avatar_choose_dialog, null, false)
         setContentView(binding.root)
         binding.setHandler(this)
     }

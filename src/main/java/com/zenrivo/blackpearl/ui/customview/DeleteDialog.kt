@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.CustomViewBinding
+import com.zenrivo.blackpearl.databinding.ViewDeleteDialogBinding
 
 /**
  * Delete Dialog Which Provides A Delete Confirm Interface.
@@ -29,7 +29,7 @@ class DeleteDialog(context: Context) : Dialog(context, R.style.CustomDialogStyle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: CustomViewBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
+        val binding: ViewDeleteDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.view_delete_dialog, null, false)
         setContentView(binding.root)
         binding.setActionHandler(this)

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.DialogBinding
+import com.zenrivo.blackpearl.databinding.ViewUpdateDialogBinding
 import com.zenrivo.novel.server.api.vo.AppVersionVo
 
 /**
@@ -30,7 +30,7 @@ class UpdateDialog(context: Context, private val versionInfo: AppVersionVo) : Di
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: DialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_update_dialog, null, false)
+        val binding: ViewUpdateDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_update_dialog, null, false)
         setContentView(binding.root)
         binding.setDialog(this)
 

@@ -29,7 +29,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.zenrivo.blackpearl.MyApplication
 import com.zenrivo.blackpearl.R
-import com.zenrivo.blackpearl.databinding.SearchBaseBinding
+import com.zenrivo.blackpearl.databinding.ActivitySearchBinding
 import com.zenrivo.blackpearl.persistence.BPDatabase
 import com.zenrivo.blackpearl.persistence.SearchHistory
 import com.zenrivo.blackpearl.ui.base.BaseActivity
@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference
 
 class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
 
-    private lateinit var binding: SearchBaseBinding
+    private lateinit var binding: ActivitySearchBinding
     private lateinit var adapter: SearchAdapter
     private var nativeAd: NativeAd? = null
     private var isEmptyShown = false
@@ -82,7 +82,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SearchBaseBinding.inflate(layoutInflater)
+        binding = ActivitySearchBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
         setContentView(binding.getRoot())
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.AbstractNovelBinding
-import com.zenrivo.blackpearl.databinding.TextViewBinding
+import com.zenrivo.blackpearl.databinding.ViewSearchFooterBinding
 import com.zenrivo.blackpearl.util.AndroidUtil
 import com.zenrivo.novel.server.api.vo.NovelVo
 
@@ -21,7 +21,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == R.layout.view_search_footer) {
-            val binding: TextViewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.view_search_footer, parent, false)
+            val binding: ViewSearchFooterBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.view_search_footer, parent, false)
             FooterViewHolder(binding)
         } else {
             val binding: AbstractNovelBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_search, parent, false)
@@ -145,7 +145,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ViewHolder(val binding: AbstractNovelBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class FooterViewHolder(val binding: TextViewBinding) : RecyclerView.ViewHolder(binding.root)
+    class FooterViewHolder(val binding: ViewSearchFooterBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * 设置item的监听事件的接口

@@ -4,18 +4,18 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.zenrivo.blackpearl.R;
 
 /**
- * FrameLayout root with one TextView in slot 1. There are no expressions, so a rebind only clears
- * the pending flag.
+ * FrameLayout root holding a ViewPager. There are no expressions, so a rebind only clears the
+ * pending flag.
  */
-public class BottomStatusBinding extends TextViewBinding {
+public class ViewPictureBannerBindingImpl extends ViewPictureBannerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,23 +24,21 @@ public class BottomStatusBinding extends TextViewBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // The text view is slot 1 and the root is slot 0, so mapBindings is given 2 slots.
-        sViewsWithIds.put(R.id.tv_bottom_status, 1);
+        // The pager is slot 1 and the root is slot 0, hence 2 slots in mapBindings.
+        sViewsWithIds.put(R.id.view_viewpager, 1);
     }
 
     @NonNull
     private final FrameLayout rootLayout;
-    /**
-     * Starts fully dirty. invalidateAll in the constructor narrows this to the single bit 1.
-     */
     private long mDirtyFlags = -1L;
 
-    public BottomStatusBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public ViewPictureBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private BottomStatusBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
-        super(bindingComponent, view, 0, (TextView) views[1]);
+    private ViewPictureBannerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
+        // No observed fields, and onFieldChange always returns false.
+        super(bindingComponent, view, 0, (ViewPager) views[1]);
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -49,6 +47,8 @@ public class BottomStatusBinding extends TextViewBinding {
 
     public void invalidateAll() {
         synchronized (this) {
+            // A single bit keeps hasPendingBindings true until the first executeBindings clears
+            // it.
             mDirtyFlags = 1;
         }
         requestRebind();
@@ -73,8 +73,8 @@ public class BottomStatusBinding extends TextViewBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
+        // Only clears the flags. No views are updated.
         synchronized (this) {
-            // Clearing the flags is all a rebind does, which turns hasPendingBindings false.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

@@ -4,42 +4,34 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-
-import com.zenrivo.blackpearl.R;
+import android.widget.LinearLayout;
 
 /**
- * FrameLayout root holding a ViewPager. There are no expressions, so a rebind only clears the
- * pending flag.
+ * LinearLayout root with no mapped ids and no expressions. With sViewsWithIds null, mapBindings
+ * fills only slot 0.
  */
-public class ViewPagerFrameBinding extends ViewPagerBinding {
+public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-        // The pager is slot 1 and the root is slot 0, hence 2 slots in mapBindings.
-        sViewsWithIds.put(R.id.view_viewpager, 1);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
 
     @NonNull
-    private final FrameLayout rootLayout;
+    private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ViewPagerFrameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+    public ActivityFeedbackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        // 1 slot: the root itself.
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    private ViewPagerFrameBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+    private ActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         // No observed fields, and onFieldChange always returns false.
-        super(bindingComponent, view, 0, (ViewPager) views[1]);
-        this.rootLayout = (FrameLayout) views[0];
+        super(bindingComponent, view, 0);
+        this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -47,8 +39,7 @@ public class ViewPagerFrameBinding extends ViewPagerBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // A single bit keeps hasPendingBindings true until the first executeBindings clears
-            // it.
+            // A single bit keeps hasPendingBindings true until executeBindings clears it.
             mDirtyFlags = 1;
         }
         requestRebind();
@@ -73,7 +64,6 @@ public class ViewPagerFrameBinding extends ViewPagerBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Only clears the flags. No views are updated.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

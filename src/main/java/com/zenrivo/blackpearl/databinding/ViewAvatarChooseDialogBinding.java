@@ -10,11 +10,11 @@ import com.zenrivo.blackpearl.ui.customview.AvatarChooseDialog;
  * Base for a two-option layout whose clicks are forwarded to the AvatarChooseDialog held in
  * handler.
  */
-public abstract class AbstractHandlerBinding  extends ViewDataBinding {
+public abstract class ViewAvatarChooseDialogBinding  extends ViewDataBinding {
     // variables
     protected AvatarChooseDialog handler;
 
-    protected AbstractHandlerBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewAvatarChooseDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         ) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -12,9 +12,9 @@ import com.zenrivo.blackpearl.R;
 
 /**
  * Binds a layout whose root is a FrameLayout and whose image view, found by R.id.img_banner, is
- * handed to AbstractImageBinding. No variable is bound, so a rebind changes no views.
+ * handed to ViewBannerBinding. No variable is bound, so a rebind changes no views.
  */
-public class BannerBinding extends AbstractImageBinding {
+public class ViewBannerBindingImpl extends ViewBannerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class BannerBinding extends AbstractImageBinding {
     @NonNull
     private final FrameLayout bannerFrame;
 
-    public BannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the size of the bindings array: slot 0 is the root frame, slot 1 the image.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private BannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             );

@@ -15,7 +15,7 @@ import com.zenrivo.blackpearl.R;
 /**
  * Maps the title bar's container, title text and header image by id. No variables are bound.
  */
-public class TitleBarBinding extends TitleBarBaseBinding  {
+public class ActivityBeWriterBindingImpl extends ActivityBeWriterBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,11 +34,11 @@ public class TitleBarBinding extends TitleBarBaseBinding  {
         sViewsWithIds.put(com.freenovel.en.R.id.img_header, 3);
     }
 
-    public TitleBarBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+    public ActivityBeWriterBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private TitleBarBinding(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ActivityBeWriterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The superclass takes image, text, container, so the slots are read as 3, 2, 1.
         super(bindingComponent, view, 0, (ImageView)bindings[3], (TextView)bindings[2], (FrameLayout)bindings[1]);
         this.rootLayout = (LinearLayout)bindings[0];

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 /**
  * Base binding that exposes one non-null ImageView and declares no variables.
  */
-public abstract class AbstractImageBinding  extends ViewDataBinding {
+public abstract class ViewBannerBinding  extends ViewDataBinding {
     // views
     @NonNull
     public final ImageView image;
 
-    protected AbstractImageBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewBannerBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView image
     ) {
         super(bindingComponent, root, localFieldCount);

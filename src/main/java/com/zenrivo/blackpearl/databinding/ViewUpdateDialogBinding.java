@@ -14,7 +14,7 @@ import com.zenrivo.blackpearl.ui.customview.UpdateDialog;
  * Base for update dialog layouts: a confirm button and two text views. Subclasses store the
  * UpdateDialog through setDialog.
  */
-public abstract class DialogBinding extends ViewDataBinding {
+public abstract class ViewUpdateDialogBinding extends ViewDataBinding {
     protected UpdateDialog dialog;
 
     @NonNull
@@ -27,7 +27,7 @@ public abstract class DialogBinding extends ViewDataBinding {
     public final TextView nameText;
 
 
-    protected DialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ViewUpdateDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                             Button confirmButton, TextView versionContent, TextView versionName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 /**
  * Base for layouts that expose a single TextView, whatever type the root is.
  */
-public abstract class TextViewBinding extends ViewDataBinding {
+public abstract class ViewSearchFooterBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvBottomStatus;
 
-    protected TextViewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ViewSearchFooterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                               TextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvBottomStatus = textView;

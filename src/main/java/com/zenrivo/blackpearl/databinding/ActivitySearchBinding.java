@@ -22,9 +22,9 @@ import com.zenrivo.blackpearl.ui.search.SearchActivity;
  * Base for the search screen layout. Eight views are fixed at construction and declared non-null,
  * alongside a SearchActivity supplied through setActivity.
  */
-public abstract class SearchBaseBinding extends ViewDataBinding {
+public abstract class ActivitySearchBinding extends ViewDataBinding {
 
-    protected SearchBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, EditText searchInput, ImageView clearButton, NativeAdLayout adContainer, RecyclerView resultsList, TextView cancelText, TextView historyTitle, FlowLayout historyFlow, FrameLayout contentFrame) {
+    protected ActivitySearchBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, EditText searchInput, ImageView clearButton, NativeAdLayout adContainer, RecyclerView resultsList, TextView cancelText, TextView historyTitle, FlowLayout historyFlow, FrameLayout contentFrame) {
         super(bindingComponent, root, localFieldCount);
         this.edSearch = searchInput;
         this.clearButton = clearButton;
@@ -59,15 +59,15 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
     protected SearchActivity activity;
 
     @NonNull
-    public static SearchBaseBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static SearchBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+    public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToParent false, the root is returned detached. The caller
         // adds it to a hierarchy, and no parent layout params are applied.
-        return (SearchBaseBinding) DataBindingUtil.inflate(inflater, R.layout.activity_search, null, false, bindingComponent);
+        return (ActivitySearchBinding) DataBindingUtil.inflate(inflater, R.layout.activity_search, null, false, bindingComponent);
     }
 
     /**

@@ -10,12 +10,12 @@ import com.zenrivo.blackpearl.ui.customview.DeleteDialog;
 /**
  * Base for a layout whose single clickable frame forwards taps to a DeleteDialog's confirm.
  */
-public abstract class CustomViewBinding extends ViewDataBinding {
+public abstract class ViewDeleteDialogBinding extends ViewDataBinding {
 
     // variables
     protected DeleteDialog actionHandler;
 
-    protected CustomViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewDeleteDialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     ) {
         super(bindingComponent, root, localFieldCount);
     }

@@ -10,11 +10,11 @@ import android.view.View;
  * Base for layouts that expose a single ViewPager. Subclasses pass it in from their own mapped
  * slot.
  */
-public abstract class ViewPagerBinding extends ViewDataBinding {
+public abstract class ViewPictureBannerBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    protected ViewPagerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ViewPictureBannerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewPager = viewPager;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.zenrivo.blackpearl.ui.customview.DeleteDialog;
 
-public class CustomViewBindingImpl extends CustomViewBinding implements com.zenrivo.blackpearl.listener.ViewClickListener.ClickHandler {
+public class ViewDeleteDialogBindingImpl extends ViewDeleteDialogBinding implements com.zenrivo.blackpearl.listener.ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class CustomViewBindingImpl extends CustomViewBinding implements com.zenr
     @Nullable
     private final android.view.View.OnClickListener frameClickListener;
 
-    public CustomViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewDeleteDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private CustomViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewDeleteDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.clickableFrame = (android.widget.FrameLayout) bindings[0];

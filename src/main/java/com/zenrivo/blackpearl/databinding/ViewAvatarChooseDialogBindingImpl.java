@@ -15,7 +15,7 @@ import com.zenrivo.blackpearl.ui.customview.AvatarChooseDialog;
  * Implements ClickHandler so the two ViewClickListener instances route clicks back here through
  * dispatchClick.
  */
-public class HandlerBinding extends AbstractHandlerBinding implements ViewClickListener.ClickHandler  {
+public class ViewAvatarChooseDialogBindingImpl extends ViewAvatarChooseDialogBinding implements ViewClickListener.ClickHandler  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -39,11 +39,11 @@ public class HandlerBinding extends AbstractHandlerBinding implements ViewClickL
     @Nullable
     private final android.view.View.OnClickListener firstClickListener;
 
-    public HandlerBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewAvatarChooseDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 3: the root at slot 0 and the two text views at 1 and 2. No ids are mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private HandlerBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewAvatarChooseDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

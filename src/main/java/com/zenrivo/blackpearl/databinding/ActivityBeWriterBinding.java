@@ -11,9 +11,9 @@ import android.widget.TextView;
 /**
  * Holds the header image, title text and title bar of the be-a-writer layout.
  */
-public abstract class TitleBarBaseBinding extends ViewDataBinding {
+public abstract class ActivityBeWriterBinding extends ViewDataBinding {
 
-    protected TitleBarBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView imgHeader, TextView tvTitle, FrameLayout viewTitleBar) {
+    protected ActivityBeWriterBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView imgHeader, TextView tvTitle, FrameLayout viewTitleBar) {
         super(bindingComponent, root, localFieldCount);
         this.imgHeader = imgHeader;
         this.tvTitle = tvTitle;

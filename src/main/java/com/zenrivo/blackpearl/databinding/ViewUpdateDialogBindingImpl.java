@@ -18,7 +18,7 @@ import com.zenrivo.blackpearl.ui.customview.UpdateDialog;
  * Binds an UpdateDialog so the confirm button calls confirm(). The two text views are only mapped,
  * not bound.
  */
-public class VersionDialogBinding extends DialogBinding implements ViewClickListener.ClickHandler {
+public class ViewUpdateDialogBindingImpl extends ViewUpdateDialogBinding implements ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,11 +39,11 @@ public class VersionDialogBinding extends DialogBinding implements ViewClickList
     private final View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
 
-    public VersionDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public ViewUpdateDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private VersionDialogBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+    private ViewUpdateDialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (Button) views[1], (TextView) views[2], (TextView) views[3]);
         this.confirmButton.setTag(null);
         this.rootLayout = (LinearLayout) views[0];
