@@ -100,7 +100,7 @@ public abstract class ActivityBookDetailBinding extends ViewDataBinding {
     public static ActivityBookDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with a null parent and attachToParent false, so the root's layout_* attributes
         // are not applied. The caller must attach getRoot() itself.
-        return (ActivityBookDetailBinding)DataBindingUtil.<ActivityBookDetailBinding>inflate(inflater, R.layout.activity_book_detail, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityBookDetailBinding>inflate(inflater, R.layout.activity_book_detail, null, false, bindingComponent);
     }
 
 }

@@ -37,13 +37,13 @@ public abstract class ActivityCategoryBinding extends ViewDataBinding {
 
 
     protected ActivityCategoryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-                                      NativeAdLayout adContainer, SlidingTabLayout tabLayout, TextView titleText, FrameLayout titleBar, ViewPager viewPager) {
+                                      NativeAdLayout adContainer, SlidingTabLayout tabLayout, TextView titleText, FrameLayout titleBar, ViewPager vpCategory) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adContainer = adContainer;
         this.tabLayout = tabLayout;
         this.titleText = titleText;
         this.titleBar = titleBar;
-        this.vpCategory = viewPager;
+        this.vpCategory = vpCategory;
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public abstract class ActivityCategoryBinding extends ViewDataBinding {
     public static ActivityCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with a null parent and attachToParent false. The caller adds the returned root
         // to a container itself.
-        return (ActivityCategoryBinding) DataBindingUtil.inflate(inflater, R.layout.activity_category, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_category, null, false, bindingComponent);
     }
 
 }

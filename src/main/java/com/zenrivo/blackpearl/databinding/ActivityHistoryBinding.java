@@ -39,6 +39,6 @@ public abstract class ActivityHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityHistoryBinding) DataBindingUtil.inflate(inflater, R.layout.activity_history, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_history, null, false, bindingComponent);
     }
 }

@@ -24,14 +24,14 @@ import com.zenrivo.blackpearl.ui.search.SearchActivity;
  */
 public abstract class ActivitySearchBinding extends ViewDataBinding {
 
-    protected ActivitySearchBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, EditText searchInput, ImageView clearButton, NativeAdLayout adContainer, RecyclerView resultsList, TextView cancelText, TextView historyTitle, FlowLayout historyFlow, FrameLayout contentFrame) {
+    protected ActivitySearchBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, EditText edSearch, ImageView clearButton, NativeAdLayout adContainer, RecyclerView resultsList, TextView cancelText, TextView tvHistoryTitle, FlowLayout historyFlow, FrameLayout contentFrame) {
         super(bindingComponent, root, localFieldCount);
-        this.edSearch = searchInput;
+        this.edSearch = edSearch;
         this.clearButton = clearButton;
         this.adContainer = adContainer;
         this.resultsList = resultsList;
         this.cancelText = cancelText;
-        this.tvHistoryTitle = historyTitle;
+        this.tvHistoryTitle = tvHistoryTitle;
         this.historyFlow = historyFlow;
         this.contentFrame = contentFrame;
     }
@@ -67,7 +67,7 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToParent false, the root is returned detached. The caller
         // adds it to a hierarchy, and no parent layout params are applied.
-        return (ActivitySearchBinding) DataBindingUtil.inflate(inflater, R.layout.activity_search, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_search, null, false, bindingComponent);
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent and attachToRoot false, so the caller must add getRoot() to a
         // view tree. The one-argument form uses the default binding component.
-        return (ActivitySettingBinding)DataBindingUtil.inflate(inflater, R.layout.activity_setting, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_setting, null, false, bindingComponent);
     }
 
     

@@ -151,24 +151,21 @@ public class FragmentBookstoreBindingImpl extends FragmentBookstoreBinding imple
                 // The field is read once into a local, so the check and the call use the same
                 // reference. A tap before setFragment, or after it was set to null, is ignored.
                 final BookStoreFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openCategory();
                 }
             break;
             }
             case 2: {
                 final BookStoreFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openSearch();
                 }
             break;
             }
             case 3: {
                 final BookStoreFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openSearch();
                 }
             break;

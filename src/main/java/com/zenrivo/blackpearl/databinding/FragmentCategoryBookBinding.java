@@ -33,12 +33,12 @@ public abstract class FragmentCategoryBookBinding extends ViewDataBinding {
     protected CategoryBookViewModel viewModel;
     protected CategoryBookFragment fragment;
 
-    protected FragmentCategoryBookBinding(DataBindingComponent component, View view, int localFieldCount, RecyclerView recyclerView, TextView retryText, FrameLayout failedAndRetryView, SwipeRefreshLayout swipeRefresh) {
+    protected FragmentCategoryBookBinding(DataBindingComponent component, View view, int localFieldCount, RecyclerView rcvBook, TextView retryText, FrameLayout viewFailedAndRetry, SwipeRefreshLayout viewRefresh) {
         super(component, view, localFieldCount);
-        this.rcvBook = recyclerView;
+        this.rcvBook = rcvBook;
         this.retryText = retryText;
-        this.viewFailedAndRetry = failedAndRetryView;
-        this.viewRefresh = swipeRefresh;
+        this.viewFailedAndRetry = viewFailedAndRetry;
+        this.viewRefresh = viewRefresh;
     }
 
     public abstract void setViewModel(@Nullable CategoryBookViewModel viewModel);
@@ -55,7 +55,7 @@ public abstract class FragmentCategoryBookBinding extends ViewDataBinding {
     public static FragmentCategoryBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflates with no parent and without attaching, so the caller must add the root view to a
         // container. The cast holds only while this layout is bound to this type.
-        return (FragmentCategoryBookBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_category_book, null, false, component);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_category_book, null, false, component);
     }
 
 }

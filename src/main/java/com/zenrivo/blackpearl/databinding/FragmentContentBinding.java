@@ -33,7 +33,7 @@ public abstract class FragmentContentBinding extends ViewDataBinding {
     public static FragmentContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflates with no parent and without attaching, so the caller adds the root view to a
         // container itself.
-        return (FragmentContentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_content, null, false, component);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_content, null, false, component);
     }
 
 }

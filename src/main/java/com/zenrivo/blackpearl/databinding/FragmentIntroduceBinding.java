@@ -33,7 +33,7 @@ public abstract class FragmentIntroduceBinding extends ViewDataBinding {
     public static FragmentIntroduceBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflates with no parent and without attaching, so the caller adds the root view to a
         // container itself.
-        return (FragmentIntroduceBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_introduce, null, false, component);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_introduce, null, false, component);
     }
 
 }

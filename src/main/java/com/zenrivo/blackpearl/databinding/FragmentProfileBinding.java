@@ -53,7 +53,7 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
     public static FragmentProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflates with no parent and without attaching, so the caller adds the root view to a
         // container itself.
-        return (FragmentProfileBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_profile, null, false, component);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_profile, null, false, component);
     }
 
 }

@@ -189,48 +189,42 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
                 // The field is read once into a local, so the check and the call use the same
                 // reference. A tap while no fragment is set is ignored.
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openLogin();
                 }
             break;
             }    
             case 2: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openMyInfo();
                 }
             break;
             }    
             case 3: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openHistory();
                 }
             break;
             } 
             case 4: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openFeedback();
                 }
             break;
             } 
             case 5: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.openSettings();
                 }
             break;
             } 
             case 6: {
                 final ProfileFragment fragment = this.fragment;
-                boolean fragmentNotNull = (fragment != null);
-                if (fragmentNotNull) {
+                if (fragment != null) {
                     fragment.web();
                 }
             break;

@@ -48,6 +48,6 @@ public abstract class MyInfoActivityBinding extends ViewDataBinding {
     public static MyInfoActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates activity_my_info unattached and with no parent. The caller adds the root and
         // then sets the variables.
-        return (MyInfoActivityBinding) DataBindingUtil.inflate(inflater, R.layout.activity_my_info, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_my_info, null, false, bindingComponent);
     }
 }

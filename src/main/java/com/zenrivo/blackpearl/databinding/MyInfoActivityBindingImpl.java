@@ -158,24 +158,19 @@ public class MyInfoActivityBindingImpl extends MyInfoActivityBinding implements 
     // Listener Stub Implementations
     @Override
     public final void dispatchClick(int sourceId , android.view.View callbackArg_0) {
-        boolean activityNotNull = false;
         switch(sourceId) {
             case 1: {
                 // The activity is read when the click happens. A click before setActivity, or
                 // after it is set to null, does nothing.
                 com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity activity = this.activity;
-                // activity != null
-                activityNotNull = activity != null;
-                if (activityNotNull) {
+                if (activity != null) {
                     activity.submitUserInfo();
                 }
                 break;
             }
             case 2: {
                 com.zenrivo.blackpearl.ui.myinfo.MyInfoActivity activity = this.activity;
-                // activity != null
-                activityNotNull = activity != null;
-                if (activityNotNull) {
+                if (activity != null) {
                     activity.showAvatarPicker();
                 }
                 break;

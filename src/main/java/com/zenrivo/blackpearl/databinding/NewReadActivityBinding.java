@@ -94,6 +94,6 @@ public abstract class NewReadActivityBinding extends ViewDataBinding {
     public static NewReadActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates unattached with no parent. The cast holds only while activity_new_read is bound
         // to this class.
-        return (NewReadActivityBinding) DataBindingUtil.inflate(inflater, R.layout.activity_new_read, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_new_read, null, false, bindingComponent);
     }
 }

@@ -330,9 +330,8 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
                 }
             }
 
-            // 0 is View.VISIBLE and 8 is View.GONE. frameBottom shows only while loading is true,
-            // and a null value counts as not loading.
-            frameBottomVisibility = viewModelLoading?0:8;
+            // frameBottom shows only while loading is true, and a null value counts as not loading.
+            frameBottomVisibility = viewModelLoading?View.VISIBLE:View.GONE;
         }
 
         // Listeners are attached only on a full rebind. They read activity and viewModel at click
@@ -357,10 +356,10 @@ public class NewReadActivityBindingImpl extends NewReadActivityBinding implement
             this.nightModeButton.setStatus(viewModelNightMode);
             ViewBindingAdapter.setBackground(this.rootFrame, Converters.convertColorToDrawable(viewModelNightMode?getColorFromResource(this.rootFrame, R.color.colorReadPaperLight):getColorFromResource(this.rootFrame, R.color.colorPureBlack)));
             this.stateImageFirst.setStatus(viewModelNightMode);
-            this.textFirst.setVisibility(viewModelNightMode?0:8);
-            this.textSecond.setVisibility(viewModelNightMode?8:0);
-            this.textThird.setVisibility(viewModelNightMode?0:8);
-            this.textFourth.setVisibility(viewModelNightMode?8:0);
+            this.textFirst.setVisibility(viewModelNightMode?View.VISIBLE:View.GONE);
+            this.textSecond.setVisibility(viewModelNightMode?View.GONE:View.VISIBLE);
+            this.textThird.setVisibility(viewModelNightMode?View.VISIBLE:View.GONE);
+            this.textFourth.setVisibility(viewModelNightMode?View.GONE:View.VISIBLE);
             this.stateImageSecond.setStatus(viewModelNightMode);
             this.menuButton.setStatus(viewModelNightMode);
             this.backButton.setStatus(viewModelNightMode);

@@ -47,6 +47,6 @@ public abstract class RecommendBaseBinding extends ViewDataBinding {
     public static RecommendBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToParent false, the root comes back detached. The caller
         // must add it to a hierarchy, and no parent layout params are applied.
-        return (RecommendBaseBinding)DataBindingUtil.inflate(inflater, R.layout.activity_recommend, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_recommend, null, false, bindingComponent);
     }
 }

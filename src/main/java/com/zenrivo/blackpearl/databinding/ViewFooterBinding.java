@@ -24,18 +24,18 @@ public abstract class ViewFooterBinding extends ViewDataBinding {
     public final android.widget.FrameLayout viewStatus;
 
     protected ViewFooterBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.widget.TextView bottomStatusText
+        , android.widget.TextView tvBottomStatus
         , android.widget.TextView retryText
-        , android.widget.LinearLayout failedAndRetryLayout
-        , android.widget.LinearLayout noContentLayout
-        , android.widget.FrameLayout statusLayout
+        , android.widget.LinearLayout viewFailedAndRetry
+        , android.widget.LinearLayout viewNoContent
+        , android.widget.FrameLayout viewStatus
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.tvBottomStatus = bottomStatusText;
+        this.tvBottomStatus = tvBottomStatus;
         this.retryText = retryText;
-        this.viewFailedAndRetry = failedAndRetryLayout;
-        this.viewNoContent = noContentLayout;
-        this.viewStatus = statusLayout;
+        this.viewFailedAndRetry = viewFailedAndRetry;
+        this.viewNoContent = viewNoContent;
+        this.viewStatus = viewStatus;
     }
 
 }

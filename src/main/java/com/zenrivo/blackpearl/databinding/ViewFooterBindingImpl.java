@@ -18,7 +18,7 @@ public class ViewFooterBindingImpl extends ViewFooterBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Every view is found by id. The constructor reads these slots in its own order:
-        // bindings[1] is statusLayout and bindings[2] is bottomStatusText. Ids and slot numbers
+        // bindings[1] is viewStatus and bindings[2] is tvBottomStatus. Ids and slot numbers
         // must change together.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.view_status, 1);

@@ -14,8 +14,8 @@ public abstract class ViewSearchFooterBinding extends ViewDataBinding {
     public final TextView tvBottomStatus;
 
     protected ViewSearchFooterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-                              TextView textView) {
+                              TextView tvBottomStatus) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvBottomStatus = textView;
+        this.tvBottomStatus = tvBottomStatus;
     }
 }

@@ -28,12 +28,11 @@ public abstract class ViewUpdateDialogBinding extends ViewDataBinding {
 
 
     protected ViewUpdateDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-                            Button confirmButton, TextView versionContent, TextView versionName) {
+                            Button confirmButton, TextView contentText, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
-        // The versionContent and versionName parameters are stored as contentText and nameText.
-        this.contentText = versionContent;
-        this.nameText = versionName;
+        this.contentText = contentText;
+        this.nameText = nameText;
     }
 
     public abstract void setDialog(@Nullable UpdateDialog dialog);
