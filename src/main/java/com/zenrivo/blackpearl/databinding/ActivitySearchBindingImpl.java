@@ -16,7 +16,7 @@ import com.zenrivo.blackpearl.ui.search.SearchActivity;
  * follows the object from getSearchState(). The dirty bits are 0x1 for status, 0x2 for activity
  * and 0x4 for invalidate all.
  */
-public class ActivitySearchBindingImpl extends SearchBaseBinding implements ViewClickListener.ClickHandler  {
+public class ActivitySearchBindingImpl extends ActivitySearchBinding implements ViewClickListener.ClickHandler  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -114,7 +114,7 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
      * Only a whole-object change (fieldId 0) marks the status dirty. Returning true asks for a
      * rebind.
      */
-    private boolean onStatusChanged(android.arch.lifecycle.MutableLiveData<java.lang.Integer> Status, int fieldId) {
+    private boolean onStatusChanged(android.arch.lifecycle.MutableLiveData<java.lang.Integer> status, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -127,8 +127,8 @@ public class ActivitySearchBindingImpl extends SearchBaseBinding implements View
     }
 
     @Override
-    public void setActivity(@Nullable com.zenrivo.blackpearl.ui.search.SearchActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(@Nullable com.zenrivo.blackpearl.ui.search.SearchActivity activity) {
+        this.activity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -20,12 +20,12 @@ import com.zenrivo.blackpearl.R;
  */
 public abstract class RecommendBaseBinding extends ViewDataBinding {
 
-    protected RecommendBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TextView titleView, SwipeRefreshLayout refreshLayout, FrameLayout contentFrame) {
+    protected RecommendBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TextView titleView, SwipeRefreshLayout refreshLayout, FrameLayout titleBar) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.titleView = titleView;
         this.refreshLayout = refreshLayout;
-        this.contentFrame = contentFrame;
+        this.titleBar = titleBar;
     }
 
 
@@ -36,7 +36,7 @@ public abstract class RecommendBaseBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout titleBar;
 
     @NonNull
     public static RecommendBaseBinding inflate(@NonNull LayoutInflater inflater) {
@@ -47,6 +47,6 @@ public abstract class RecommendBaseBinding extends ViewDataBinding {
     public static RecommendBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToParent false, the root comes back detached. The caller
         // must add it to a hierarchy, and no parent layout params are applied.
-        return (RecommendBaseBinding)DataBindingUtil.inflate(inflater, R.layout.activity_recommend, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_recommend, null, false, bindingComponent);
     }
 }

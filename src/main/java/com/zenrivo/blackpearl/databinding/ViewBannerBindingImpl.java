@@ -10,43 +10,37 @@ import android.widget.FrameLayout;
 
 import com.zenrivo.blackpearl.R;
 
-public class StatusBindingImpl extends ViewFooterBinding {
+/**
+ * Binds a layout whose root is a FrameLayout and whose image view, found by R.id.img_banner, is
+ * handed to ViewBannerBinding. No variable is bound, so a rebind changes no views.
+ */
+public class ViewBannerBindingImpl extends ViewBannerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Every view is found by id. The constructor reads these slots in its own order:
-        // bindings[1] is statusLayout and bindings[2] is bottomStatusText. Ids and slot numbers
-        // must change together.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.view_status, 1);
-        sViewsWithIds.put(R.id.tv_bottom_status, 2);
-        sViewsWithIds.put(R.id.view_failed_and_retry, 3);
-        sViewsWithIds.put(R.id.tv_retry, 4);
-        sViewsWithIds.put(R.id.view_no_content, 5);
+        // Slot 1 must match the constructor, which passes bindings[1] to the superclass as the
+        // ImageView.
+        sViewsWithIds.put(R.id.img_banner, 1);
     }
     private long mDirtyFlags = -1L;
     // views
     @NonNull
-    private final FrameLayout rootLayout;
+    private final FrameLayout bannerFrame;
 
-    public StatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ViewBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 2 is the size of the bindings array: slot 0 is the root frame, slot 1 the image.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private StatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero observable fields and no variables. invalidateAll still schedules a pass, and that
-        // pass only clears the flag.
+    private ViewBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.LinearLayout) bindings[3]
-            , (android.widget.LinearLayout) bindings[5]
-            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.ImageView) bindings[1]
             );
-        this.rootLayout = (android.widget.FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.bannerFrame = (android.widget.FrameLayout) bindings[0];
+        this.bannerFrame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -14,7 +14,7 @@ import com.zenrivo.blackpearl.ui.customview.UpdateDialog;
  * Base for update dialog layouts: a confirm button and two text views. Subclasses store the
  * UpdateDialog through setDialog.
  */
-public abstract class DialogBinding extends ViewDataBinding {
+public abstract class ViewUpdateDialogBinding extends ViewDataBinding {
     protected UpdateDialog dialog;
 
     @NonNull
@@ -27,13 +27,12 @@ public abstract class DialogBinding extends ViewDataBinding {
     public final TextView nameText;
 
 
-    protected DialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-                            Button confirmButton, TextView versionContent, TextView versionName) {
+    protected ViewUpdateDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+                            Button confirmButton, TextView contentText, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
-        // The versionContent and versionName parameters are stored as contentText and nameText.
-        this.contentText = versionContent;
-        this.nameText = versionName;
+        this.contentText = contentText;
+        this.nameText = nameText;
     }
 
     public abstract void setDialog(@Nullable UpdateDialog dialog);
