@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestListener;
-import com.zenrivo.blackpearl.GlideProvider;
+import com.zenrivo.blackpearl.GlideApp;
 import com.zenrivo.blackpearl.GlideRequest;
 import com.zenrivo.blackpearl.GlideRequests;
 
@@ -25,7 +25,7 @@ public class GlideImageLoader implements ImageLoader {
         // The drawable goes to the listener through a custom target; no ImageView is filled in
         // this path.
         if (request.hasListener()) {
-            buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext()))
+            buildRequest(request, GlideApp.with(request.getContext()))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -36,7 +36,7 @@ public class GlideImageLoader implements ImageLoader {
             // In callback mode the image is only preloaded and the callback reports the outcome;
             // without a callback nothing is loaded.
             if (request.getCallback() != null)
-                buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext()))
+                buildRequest(request, GlideApp.with(request.getContext()))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -56,7 +56,7 @@ public class GlideImageLoader implements ImageLoader {
             // Plain loads go into the request's ImageView, with success and failure hooks added
             // only when a callback is set.
             if (request.getCallback() != null)
-                buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext()))
+                buildRequest(request, GlideApp.with(request.getContext()))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -71,7 +71,7 @@ public class GlideImageLoader implements ImageLoader {
                             }
                         }).into(request.getImageView());
             else
-                buildRequest(request, GlideProvider.getDataBinderMapper(request.getContext())).into(request.getImageView());
+                buildRequest(request, GlideApp.with(request.getContext())).into(request.getImageView());
         }
     }
 
