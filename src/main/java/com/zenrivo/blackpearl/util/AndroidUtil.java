@@ -19,7 +19,7 @@ import java.util.List;
  * the application must already be created.
  */
 public class AndroidUtil {
-    public static int getColor2(@ColorRes int color) {
+    public static int getColor(@ColorRes int color) {
         int result;
         // From API 23 the theme-aware overload is called with a null theme; older releases only
         // offer the single-argument form.

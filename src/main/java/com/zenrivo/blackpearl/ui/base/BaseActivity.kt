@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The light-status-bar flag only takes effect from API 23, so below that a gray
                 // bar is used instead of the default color.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    window.statusBarColor = AndroidUtil.getColor2(R.color.colorLightGray)
+                    window.statusBarColor = AndroidUtil.getColor(R.color.colorLightGray)
                 }
 
             }
@@ -141,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun getDefaultStatusBarColor(): Int {
-        return AndroidUtil.getColor2(R.color.colorWhite)
+        return AndroidUtil.getColor(R.color.colorWhite)
     }
 
     protected open fun isTransparentStatusBar(): Boolean {

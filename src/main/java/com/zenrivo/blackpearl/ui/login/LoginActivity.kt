@@ -112,7 +112,7 @@ class LoginActivity : BaseActivity() {
         })
     }
 
-    override fun getStatusBarColor(): Int = AndroidUtil.getColor2(R.color.colorPrimary)
+    override fun getStatusBarColor(): Int = AndroidUtil.getColor(R.color.colorPrimary)
 
     fun facebookLogin(view: View) {
         Logger.i("==========start Facebook login")

@@ -443,9 +443,9 @@ class NewReadActivity : BaseActivity() {
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (lightMode) {
-                window.statusBarColor = AndroidUtil.getColor2(R.color.colorReadTitleLight)
+                window.statusBarColor = AndroidUtil.getColor(R.color.colorReadTitleLight)
             } else {
-                window.statusBarColor = AndroidUtil.getColor2(R.color.colorBlack)
+                window.statusBarColor = AndroidUtil.getColor(R.color.colorBlack)
             }
         }
     }
@@ -612,13 +612,13 @@ class NewReadActivity : BaseActivity() {
             nativeAdView!!.findViewById<TextView>(R.id.native_banner_ad_sponsored_label)
         val title = nativeAdView!!.findViewById<TextView>(R.id.native_banner_ad_title)
         if (lightMode) {
-            title.setTextColor(AndroidUtil.getColor2(R.color.colorBlack))
-            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor2(R.color.colorPureBlack))
-            sponsoredLabel.setTextColor(AndroidUtil.getColor2(R.color.colorWhite))
+            title.setTextColor(AndroidUtil.getColor(R.color.colorBlack))
+            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor(R.color.colorPureBlack))
+            sponsoredLabel.setTextColor(AndroidUtil.getColor(R.color.colorWhite))
         } else {
-            title.setTextColor(AndroidUtil.getColor2(R.color.colorWhite))
-            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor2(R.color.colorBlack))
-            sponsoredLabel.setTextColor(AndroidUtil.getColor2(R.color.colorDarkGray))
+            title.setTextColor(AndroidUtil.getColor(R.color.colorWhite))
+            sponsoredLabel.setBackgroundColor(AndroidUtil.getColor(R.color.colorBlack))
+            sponsoredLabel.setTextColor(AndroidUtil.getColor(R.color.colorDarkGray))
         }
     }
 

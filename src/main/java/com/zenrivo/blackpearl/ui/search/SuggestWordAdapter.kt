@@ -34,7 +34,7 @@ class SuggestWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val end = matcher.end()
             spannableString.setSpan(
                 ForegroundColorSpan(
-                    AndroidUtil.getColor2(R.color.colorBlack)
+                    AndroidUtil.getColor(R.color.colorBlack)
                 ), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

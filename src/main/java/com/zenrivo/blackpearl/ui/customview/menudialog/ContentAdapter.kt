@@ -36,9 +36,9 @@ class ContentAdapter : PageAdapter<ChapterVo>() {
 
         // Both branches set a color because a recycled holder keeps the previous row's color.
         if (items[position].id == currentChapterId) {
-            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor2(R.color.colorSecondPrimary))
+            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor(R.color.colorSecondPrimary))
         } else {
-            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor2(R.color.colorBlack))
+            viewHolder.binding.tvContent.setTextColor(AndroidUtil.getColor(R.color.colorBlack))
         }
 
         // With no listener set, a click does nothing.

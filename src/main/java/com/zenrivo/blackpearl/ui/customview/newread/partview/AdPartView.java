@@ -55,9 +55,9 @@ public class AdPartView extends BasePartView {
         TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
         if (nativeAdBody == null) return;
         if (lightMode) {
-            nativeAdBody.setTextColor(AndroidUtil.getColor2(R.color.colorBlack));
+            nativeAdBody.setTextColor(AndroidUtil.getColor(R.color.colorBlack));
         } else {
-            nativeAdBody.setTextColor(AndroidUtil.getColor2(R.color.colorWhite));
+            nativeAdBody.setTextColor(AndroidUtil.getColor(R.color.colorWhite));
         }
     }
 
@@ -128,9 +128,9 @@ public class AdPartView extends BasePartView {
         nativeAdBody.setText(nativeAd.getAdBodyText());
         // The color follows the stored lightMode at render time, and applyTheme updates it later.
         if (lightMode) {
-            nativeAdBody.setTextColor(AndroidUtil.getColor2(R.color.colorBlack));
+            nativeAdBody.setTextColor(AndroidUtil.getColor(R.color.colorBlack));
         } else {
-            nativeAdBody.setTextColor(AndroidUtil.getColor2(R.color.colorWhite));
+            nativeAdBody.setTextColor(AndroidUtil.getColor(R.color.colorWhite));
         }
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space, so the layout does not shift when there is no call

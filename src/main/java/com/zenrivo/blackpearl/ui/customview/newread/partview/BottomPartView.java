@@ -37,7 +37,7 @@ public class BottomPartView extends BasePartView {
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().
                 getDimensionPixelSize(R.dimen.text_size_small));
         // Fixed gray in both themes. applyTheme only records the mode here.
-        text.setTextColor(AndroidUtil.getColor2(R.color.colorDarkGray));
+        text.setTextColor(AndroidUtil.getColor(R.color.colorDarkGray));
         int padding = (int) getContext().getResources().getDimension(R.dimen.read_page_margin_left_right);
         text.setPadding(padding, 0, padding, 0);
         // The preset size must be set before this call, since addView makes it the text's size.

@@ -31,10 +31,10 @@ public class TextPartView extends BasePartView {
         // Before setContent this only saves the mode, and setContent then picks the color from it.
         if (textView == null) return;
         if (lightMode) {
-            textView.setTextColor(AndroidUtil.getColor2(R.color.colorBlack));
+            textView.setTextColor(AndroidUtil.getColor(R.color.colorBlack));
         } else {
             // Dark mode uses colorTranWhite here, while the ad body uses colorWhite.
-            textView.setTextColor(AndroidUtil.getColor2(R.color.colorTranWhite));
+            textView.setTextColor(AndroidUtil.getColor(R.color.colorTranWhite));
         }
     }
 
@@ -51,9 +51,9 @@ public class TextPartView extends BasePartView {
         textView.setPadding(padding, 0, padding, 0);
 
         if (lightMode) {
-            textView.setTextColor(AndroidUtil.getColor2(R.color.colorBlack));
+            textView.setTextColor(AndroidUtil.getColor(R.color.colorBlack));
         } else {
-            textView.setTextColor(AndroidUtil.getColor2(R.color.colorTranWhite));
+            textView.setTextColor(AndroidUtil.getColor(R.color.colorTranWhite));
         }
         // The preset size must be set before this call, or the text gets a zero-sized box.
         addView(textView, getPreSetWidth(), getPreSetHeight());

@@ -42,7 +42,7 @@ public class TitlePartView extends BasePartView {
         tvTitle.setText(item.getTitle());
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().
                 getDimensionPixelSize(R.dimen.text_size_small));
-        tvTitle.setTextColor(AndroidUtil.getColor2(R.color.colorDarkGray));
+        tvTitle.setTextColor(AndroidUtil.getColor(R.color.colorDarkGray));
         int padding = (int) getContext().getResources().getDimension(R.dimen.read_page_margin_left_right);
         tvTitle.setPadding(padding, 0, padding, 0);
         bookmarkView = titleView.findViewById(R.id.img_bookmark);
