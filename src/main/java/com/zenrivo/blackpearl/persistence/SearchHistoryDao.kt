@@ -16,13 +16,13 @@ interface SearchHistoryDao {
 
     fun findByContent(content: String): Single<SearchHistory>
 
-    fun count(): Int
+    fun deleteOwned(): Int
 
     fun clear()
 
     fun observeRecent(): LiveData<List<SearchHistory>>
 
-    fun countDistinct(): Int
+    fun removeExcess(): Int
 
     fun getHottest(): List<SearchHistory>
 

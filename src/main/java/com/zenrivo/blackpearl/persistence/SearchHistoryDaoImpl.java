@@ -143,7 +143,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     // Deletes the entries with a non-zero owner and returns the number of removed rows.
     @Override
-    public int count() {
+    public int deleteOwned() {
         final SupportSQLiteStatement stmt = __preparedStmtOfDeleteOwned.acquire();
         __db.beginTransaction();
         try {
@@ -158,7 +158,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     // Deletes all but the 50 most recent entries and returns the number of removed rows.
     @Override
-    public int countDistinct() {
+    public int removeExcess() {
         final SupportSQLiteStatement stmt = __preparedStmtOfTrim.acquire();
         __db.beginTransaction();
         try {

@@ -104,7 +104,7 @@ class BPDatabaseTest {
         assertEquals(listOf("k60", "k59"), visitor.take(2).map { it.content })
         assertEquals(listOf("mine"), dao.observeAll().await().map { it.content })
 
-        assertEquals(11, io { dao.countDistinct() })
+        assertEquals(11, io { dao.removeExcess() })
         val left = io { dao.getHottest() }
         assertEquals(listOf(50, "mine", "k12"), listOf(left.size, left.first().content, left.last().content))
     }

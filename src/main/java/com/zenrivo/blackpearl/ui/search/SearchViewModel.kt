@@ -196,7 +196,7 @@ class SearchViewModel : BaseViewModel() {
             // This check runs after every insert, and removeExcess is called only when getHottest
             // returns more than 100 entries.
             if (integer > 100) {
-                BPDatabase.database.searchHistoryDao().countDistinct()
+                BPDatabase.database.searchHistoryDao().removeExcess()
             }
         }, Consumer { throwable ->
             Logger.e("====resize====failed====msg=" + throwable.message)
