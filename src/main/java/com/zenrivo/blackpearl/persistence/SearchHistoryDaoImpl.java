@@ -101,8 +101,9 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public long insert(SearchHistory history) {
-        // The write runs between f() and g(). h() is reached only when the insert did not throw,
-        // while g() runs in every case from finally.
+        // The write runs between beginTransaction() and endTransaction(). setTransactionSuccessful()
+        // is reached only when the insert did not throw, while endTransaction() runs in every case
+        // from finally.
         __db.beginTransaction();
         try {
             long _result = __insertionAdapterOfSearchHistory.insertAndReturnId(history);
@@ -117,8 +118,8 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     public void insertAll(List<SearchHistory> histories) {
         __db.beginTransaction();
         try {
-            // All items share one f()/h()/g() bracket, so a throw on any item skips h() for the
-            // whole list.
+            // All items share one transaction, so a throw on any item skips
+            // setTransactionSuccessful() for the whole list.
             __insertionAdapterOfSearchHistory.insert(histories);
             __db.setTransactionSuccessful();
         } finally {
@@ -128,8 +129,8 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public void clear() {
-        // The statement is taken before f() and released in finally after g(), so it is given back
-        // even when the delete throws.
+        // The statement is taken before beginTransaction() and released in finally after
+        // endTransaction(), so it is given back even when the delete throws.
         final SupportSQLiteStatement stmt = __preparedStmtOfClearAll.acquire();
         __db.beginTransaction();
         try {
@@ -184,8 +185,8 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             protected List<SearchHistory> compute() {
-                // The observer is built once, on the first computation, and handed to __db.i().b.
-                // Any change reported for search_history then calls b() on this object.
+                // The observer is built once, on the first computation, and handed to
+                // addWeakObserver. Any change reported for search_history then calls invalidate().
                 if (_observer == null) {
                     _observer = new InvalidationTracker.Observer("search_history") {
                         @Override
@@ -242,7 +243,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             protected void finalize() {
-                // b() on the statement is called only when this object is collected, so the one
+                // release() on the statement is called only when this object is collected, so the one
                 // statement serves every recomputation until then.
                 _statement.release();
             }
@@ -318,8 +319,8 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public List<SearchHistory> getAll() {
-        // Blocking read of the owner-0 list. The cursor is closed and _statement.b() is called in
-        // finally, whether mapping succeeds or throws.
+        // Blocking read of the owner-0 list. The cursor is closed and _statement.release() is
+        // called in finally, whether mapping succeeds or throws.
         final String _sql = "SELECT * FROM search_history WHERE owner = 0 ORDER BY lastTime DESC LIMIT 50";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);

@@ -67,8 +67,8 @@ public class UserDaoImpl implements UserDao {
     public void insert(User user) {
         __db.beginTransaction();
         try {
-            // Runs between f() and g(). h() is skipped if the insert throws, while g() always runs
-            // from finally.
+            // Runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is
+            // skipped if the insert throws, while endTransaction() always runs from finally.
             __insertionAdapterOfUser.insert(user);
             __db.setTransactionSuccessful();
         } finally {
@@ -78,8 +78,8 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public void clear() {
-        // Taken before f() and released in finally after g(), so the statement is returned even if
-        // the delete throws.
+        // Taken before beginTransaction() and released in finally after endTransaction(), so the
+        // statement is returned even if the delete throws.
         final SupportSQLiteStatement stmt = __preparedStmtOfClearAll.acquire();
         __db.beginTransaction();
         try {
@@ -102,8 +102,8 @@ public class UserDaoImpl implements UserDao {
 
             @Override
             protected User compute() {
-                // Built once, on the first computation, and handed to __db.i().b. Any change
-                // reported for the user table then calls b().
+                // Built once, on the first computation, and handed to addWeakObserver. Any change
+                // reported for the user table then calls invalidate().
                 if (_observer == null) {
                     _observer = new InvalidationTracker.Observer("user") {
                         @Override
@@ -156,7 +156,7 @@ public class UserDaoImpl implements UserDao {
         final String _sql = "SELECT * FROM user";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Blocking read that returns null when the table is empty. The cursor is closed and
-        // _statement.b() is called in finally either way.
+        // _statement.release() is called in finally either way.
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
