@@ -16,14 +16,6 @@ public class MyApplication extends Application {
 
     public static MyApplication instance;
 
-    public static MyApplication getInstance() {
-        return instance;
-    }
-
-    public static MyApplication instance() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

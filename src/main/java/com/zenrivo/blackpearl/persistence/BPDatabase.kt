@@ -53,7 +53,7 @@ abstract class BPDatabase : RoomDatabase() {
         private fun buildDatabase(): BPDatabase {
             // Upgrades are covered only from version 1 to 2.
             return Room
-                    .databaseBuilder(MyApplication.instance(), BPDatabase::class.java, "Bp.db")
+                    .databaseBuilder(MyApplication.instance, BPDatabase::class.java, "Bp.db")
                     .addMigrations(migration1To2)
                     .build()
         }

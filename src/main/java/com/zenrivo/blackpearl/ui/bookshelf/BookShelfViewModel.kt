@@ -33,7 +33,7 @@ class BookShelfViewModel : BaseViewModel() {
     fun loadBooks() {
         Logger.i("====getBooks====start")
         // Visitors return before any request, so books keeps whatever value it already had.
-        if(SharedPrefs.getBooleanPref(MyApplication.instance(), "isVisitor")){// not login yet
+        if(SharedPrefs.getBooleanPref(MyApplication.instance, "isVisitor")){// not login yet
             return
         }
 

@@ -101,7 +101,7 @@ class LoginViewModel : BaseViewModel() {
         val map = HashMap<String, String>()
         map[DataNameUtil.AnalyticsKeys.getParamKey()] = DataNameUtil.AnalyticsKeys.getGuestValue()
         EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.getLoginResultEvent(), map)
-        SharedPrefs.setBooleanPref(MyApplication.getInstance(), "isVisitor", true)
+        SharedPrefs.setBooleanPref(MyApplication.instance, "isVisitor", true)
         resetLoginState()
     }
 
@@ -111,7 +111,7 @@ class LoginViewModel : BaseViewModel() {
             override fun onSuccess(vo: UserInfoVo?) {
                 // loginState is set only here and in guestLogin, so the activity closes only after
                 // user info has loaded.
-                SharedPrefs.setBooleanPref(MyApplication.getInstance(), "isVisitor", false)
+                SharedPrefs.setBooleanPref(MyApplication.instance, "isVisitor", false)
                 resetLoginState()
                 hideLoading()
                 Logger.i("====getUserInfo====success")

@@ -16,7 +16,7 @@ class SaveHistorySource internal constructor(
 ) : ObservableOnSubscribe<Long> {
 
     override fun subscribe(emitter: ObservableEmitter<Long>) {
-        val isVisitor = SharedPrefs.getBooleanPref(MyApplication.getInstance(), "isVisitor")
+        val isVisitor = SharedPrefs.getBooleanPref(MyApplication.instance, "isVisitor")
         if (!isVisitor){
             history.owner = 1
         }
