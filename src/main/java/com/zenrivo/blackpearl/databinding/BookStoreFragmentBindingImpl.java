@@ -21,7 +21,7 @@ import com.youth.banner.Banner;
  * Binds the book store layout to a BookStoreFragment. Three clickable views send their taps
  * through dispatchClick, keyed by callback id.
  */
-public class BookStoreFragmentBindingImpl extends FragmentBookstoreBinding implements ViewClickListener.ListenerImpl {
+public class BookStoreFragmentBindingImpl extends FragmentBookstoreBinding implements ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,7 +19,7 @@ import com.zenrivo.iqfun.customview.CircleImageView;
 /**
  * Binds a User to the avatar and text, and routes six taps to ProfileFragment by callback ids 1–6.
  */
-public class FragmentProfileBindingImpl extends FragmentProfileBinding implements ViewClickListener.ListenerImpl {
+public class FragmentProfileBindingImpl extends FragmentProfileBinding implements ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

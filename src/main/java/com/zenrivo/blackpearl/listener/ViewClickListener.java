@@ -8,9 +8,6 @@ public final class ViewClickListener implements android.view.View.OnClickListene
     public interface ClickHandler {
         void dispatchClick(int clickId, android.view.View view);
     }
-    /** The name some generated bindings implement: the same handler. */
-    public interface ListenerImpl extends ClickHandler {
-    }
     /**
      * Handler and id are fixed at construction. onClick calls the handler without a null check, so
      * the handler must not be null.
