@@ -75,8 +75,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(deviceModel)) {
             return deviceModel;
         }
-        Build ot = new Build();
-        deviceModel = ot.MODEL;
+        deviceModel = Build.MODEL;
         return deviceModel;
     }
 

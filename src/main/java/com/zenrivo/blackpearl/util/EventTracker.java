@@ -1,6 +1,5 @@
 package com.zenrivo.blackpearl.util;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -22,7 +21,7 @@ public class EventTracker {
     //helpers
     public static AppEventsLogger getFacebookLogger() {
         if (facebookLogger == null)
-            facebookLogger = AppEventsLogger.newLogger((Context) MyApplication.instance);
+            facebookLogger = AppEventsLogger.newLogger(MyApplication.instance);
 
         return facebookLogger;
     }

@@ -10,9 +10,8 @@ object TimeFormatter {
         // Null and 0 both give "", so the epoch itself is never shown. Output is a medium locale
         // date plus 24-hour time.
         if (millis == null || millis == 0L) return ""
-        val m = DateFormat.getDateInstance(DateFormat.MEDIUM)
+        return DateFormat.getDateInstance(DateFormat.MEDIUM)
                 .format(Date(millis)) + " " + SimpleDateFormat("HH:mm").format(Date(millis))
-        return m
     }
 
     fun formatSeconds(seconds: Long?): String {
