@@ -21,9 +21,6 @@ import com.umeng.analytics.MobclickAgent
 abstract class BaseActivity : AppCompatActivity() {
 
     protected open val viewModel: BaseViewModel? = null
-        get() {
-            return field
-        }
 
     private var loadingDialog: LoadingDialog? = null
 

@@ -14,9 +14,6 @@ import com.umeng.analytics.MobclickAgent
 abstract class BaseFragment : Fragment() {
 
     protected open val viewModel: BaseViewModel? = null
-        get() {
-            return field
-        }
     private var loadingDialog: LoadingDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,13 +7,9 @@ class CheckAwardVo : Serializable {
     var status: Int? = null
 
     /**
-     * Nests further CheckAwardVo entries; the accessor only stores and returns the list.
+     * Nests further CheckAwardVo entries.
      */
     var checklist: List<CheckAwardVo>? = null
-        get() = field
-        set(checklist) {
-            field = checklist
-        }
 
     override fun toString(): String {
         return "CheckinVo(days=$days, state=$status)"
