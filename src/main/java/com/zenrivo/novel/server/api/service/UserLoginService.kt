@@ -29,32 +29,32 @@ interface UserLoginService {
     /**
      * Login with visitor 游客登录服务器服务
      *
-     * @param baen 请求bean
+     * @param bean 请求bean
      * @return ResponseBean<Void> 返回数据bean
      */
     @Headers("X-Social-Type: visitor")
     @POST("appUser/login")
-    fun loginWithVisitor(@Body baen: RequestBean<Void>): Observable<ResponseBean<Void>>
+    fun loginWithVisitor(@Body bean: RequestBean<Void>): Observable<ResponseBean<Void>>
 
     /**
      * Login with google 谷歌登录服务器服务
      *
-     * @param baen 请求bean
+     * @param bean 请求bean
      * @return ResponseBean<Void> 返回数据bean
      */
     @Headers("X-Social-Type: google")
     @POST("appUser/login")
-    fun loginWithGoogle(@Body baen: RequestBean<GoogleLoginBean>): Observable<ResponseBean<Void>>
+    fun loginWithGoogle(@Body bean: RequestBean<GoogleLoginBean>): Observable<ResponseBean<Void>>
 
     /**
      * Login with facebook facebook登录服务器服务
      *
-     * @param baen 请求bean
+     * @param bean 请求bean
      * @return ResponseBean<Void> 返回数据bean
      */
     @Headers("X-Social-Type: facebook")
     @POST("appUser/login")
-    fun loginWithFacebook(@Body baen: RequestBean<FacebookLoginBean>): Observable<ResponseBean<Void>>
+    fun loginWithFacebook(@Body bean: RequestBean<FacebookLoginBean>): Observable<ResponseBean<Void>>
 
 
 }
