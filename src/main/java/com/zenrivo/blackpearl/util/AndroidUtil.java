@@ -101,7 +101,7 @@ public class AndroidUtil {
     public static void startActivityForResultSafely(final Activity activity, final Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException p) {
+        } catch (ActivityNotFoundException e) {
             Logger.e("Activity not found");
         }
     }

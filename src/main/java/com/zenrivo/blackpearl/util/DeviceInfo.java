@@ -30,17 +30,17 @@ public class DeviceInfo {
      * Gathers the device and app details below into one JSON string, with OS type 0.
      */
     public static String toJson() {
-        DeviceInfoBean Device = new DeviceInfoBean();
-        Device.setAndroidVersion(String.valueOf(android.os.Build.VERSION.SDK_INT));
-        Device.setAppVersion(getAppVersionName());
-        Device.setChannelId(getChannelId());
-        Device.setDeviceName(getDeviceModel());
-        Device.setIccId(getSimSerialNumber());
-        Device.setImei(getImei());
-        Device.setImsi(getImsi());
-        Device.setVersionCode(getVersionCode());
-        Device.setOsType(0);
-        return (new Moshi.Builder().build().adapter(DeviceInfoBean.class)).toJson(Device);
+        DeviceInfoBean device = new DeviceInfoBean();
+        device.setAndroidVersion(String.valueOf(android.os.Build.VERSION.SDK_INT));
+        device.setAppVersion(getAppVersionName());
+        device.setChannelId(getChannelId());
+        device.setDeviceName(getDeviceModel());
+        device.setIccId(getSimSerialNumber());
+        device.setImei(getImei());
+        device.setImsi(getImsi());
+        device.setVersionCode(getVersionCode());
+        device.setOsType(0);
+        return (new Moshi.Builder().build().adapter(DeviceInfoBean.class)).toJson(device);
     }
 
     /**
