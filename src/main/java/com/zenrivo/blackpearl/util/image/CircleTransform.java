@@ -44,21 +44,20 @@ public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.Bit
     private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap squared = source;
         // Reuses a pooled bitmap of the same size when one exists, and otherwise allocates a new
         // one.
-        Bitmap result = pool.get(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
-            result = Bitmap.createBitmap(squared.getWidth(), squared.getHeight(), Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
 
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // The shader bitmap matches the canvas size, so CLAMP only matters at the edges and the
         // image fills the rounded rect exactly.
-        paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        canvas.drawRoundRect(new RectF(0, 0,squared.getWidth(),squared.getHeight()), radius, radius, paint);
+        canvas.drawRoundRect(new RectF(0, 0,source.getWidth(),source.getHeight()), radius, radius, paint);
         return result;
     }
 
