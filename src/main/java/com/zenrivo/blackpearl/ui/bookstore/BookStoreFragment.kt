@@ -211,7 +211,7 @@ class BookStoreFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         })
     }
 
-    override fun getDefaultStatusBarColor() {
+    override fun onLoadMore() {
         viewModel.loadFloorInfo()
     }
 

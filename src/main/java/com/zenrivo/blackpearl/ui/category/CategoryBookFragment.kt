@@ -129,7 +129,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
      * The view model advances page after each success, so this asks for the page after the last
      * one shown.
      */
-    override fun getDefaultStatusBarColor() {
+    override fun onLoadMore() {
         viewModel.loadNovels(bookId, false)
     }
 

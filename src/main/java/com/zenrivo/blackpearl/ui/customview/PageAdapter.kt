@@ -31,7 +31,7 @@ abstract class PageAdapter<T>(private val showNoContent: Boolean = true) : Recyc
     var loadMoreListener: LoadMoreListener? = null
 
     interface LoadMoreListener {
-        fun getDefaultStatusBarColor()
+        fun onLoadMore()
     }
 
     /**
@@ -56,7 +56,7 @@ abstract class PageAdapter<T>(private val showNoContent: Boolean = true) : Recyc
                 override fun onRetry() {
                     // Retry acts only from the failed state. It then redraws only the footer row.
                     if (footerState == STATUS_LOAD_FAILED) {
-                        loadMoreListener?.getDefaultStatusBarColor()
+                        loadMoreListener?.onLoadMore()
                         footerState = STATUS_LOADING_MORE
                         this@PageAdapter.notifyItemChanged(contentCount)
                     }
@@ -89,7 +89,7 @@ abstract class PageAdapter<T>(private val showNoContent: Boolean = true) : Recyc
         // state.
         if (position >= contentCount && footerState == STATUS_LOADING) {
             footerState = STATUS_LOADING_MORE
-            loadMoreListener?.getDefaultStatusBarColor()
+            loadMoreListener?.onLoadMore()
         }
 
         if (position == contentCount)

@@ -80,7 +80,7 @@ class RecommendActivity : BaseActivity(), PageAdapter.LoadMoreListener {
         viewModel.loadFloorContent(floorId!!)
     }
 
-    override fun getDefaultStatusBarColor() {
+    override fun onLoadMore() {
         viewModel.loadFloorContent(floorId!!)
     }
 

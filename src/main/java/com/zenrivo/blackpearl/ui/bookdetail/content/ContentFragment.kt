@@ -97,7 +97,7 @@ class ContentFragment : BaseFragment(), PageAdapter.LoadMoreListener {
     }
 
     // Loads the next page of chapters.
-    override fun getDefaultStatusBarColor() {
+    override fun onLoadMore() {
         viewModel.loadChapters(novelId)
     }
 

@@ -93,7 +93,7 @@ class MenuDialog(
         loadCover()
     }
 
-    override fun getDefaultStatusBarColor() {
+    override fun onLoadMore() {
         listener?.onBack()
     }
 
