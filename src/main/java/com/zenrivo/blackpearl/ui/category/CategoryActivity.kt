@@ -80,7 +80,7 @@ class CategoryActivity : BaseActivity() {
             if (types != null) {
                 types?.forEach {
                     val fragment = CategoryBookFragment()
-                    fragment.bookId = it.id
+                    fragment.typeId = it.id
                     // Any type with a null name throws here.
                     fragment.title = it.name!!
                     fragments.add(fragment)

@@ -20,7 +20,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
     override lateinit var viewModel: CategoryBookViewModel
     private var initialized = false
-    var bookId: Long = 0
+    var typeId: Long = 0
     var title: String = ""
 
     private lateinit var bookAdapter: CategoryBookAdapter
@@ -72,13 +72,13 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         // when a first page is cached.
         binding.viewRefresh.setOnRefreshListener {
             viewModel.page = 1
-            viewModel.loadNovels(bookId, true)
+            viewModel.loadNovels(typeId, true)
         }
         binding.retryText.setOnClickListener {
             retryLoad()
         }
         viewModel.page = 1
-        viewModel.loadNovels(bookId, false)
+        viewModel.loadNovels(typeId, false)
         showLoading()
     }
 
@@ -102,7 +102,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
 
         // Fires when a load returns no books, so a refresh with nothing new still stops the
         // spinner and updates the empty view.
-        viewModel.currentBookIdLiveData.observe(this, Observer { curId ->
+        viewModel.emptyResultCountLiveData.observe(this, Observer { count ->
             hideLoading()
             val swipeRefresh = binding.viewRefresh
             if (swipeRefresh.isRefreshing) {
@@ -122,7 +122,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
         binding.viewFailedAndRetry.visibility = View.GONE
         binding.viewRefresh.visibility = View.GONE
         viewModel.page = 1
-        viewModel.loadNovels(bookId, false)
+        viewModel.loadNovels(typeId, false)
     }
 
     /**
@@ -130,7 +130,7 @@ class CategoryBookFragment : BaseFragment(), PageAdapter.LoadMoreListener {
      * one shown.
      */
     override fun onLoadMore() {
-        viewModel.loadNovels(bookId, false)
+        viewModel.loadNovels(typeId, false)
     }
 
     /**

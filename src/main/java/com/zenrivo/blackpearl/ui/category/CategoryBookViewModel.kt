@@ -13,12 +13,12 @@ import com.zenrivo.novel.server.api.vo.NovelVo
 class CategoryBookViewModel : BaseViewModel() {
     val novelsLiveData = MutableLiveData<List<NovelVo>>()
     var page = 1 // first page
-    val currentBookIdLiveData = MutableLiveData<Long>().apply {
+    val emptyResultCountLiveData = MutableLiveData<Long>().apply {
         value = 0
     }
 
     /**
-     * First pages only, keyed by book id, with -1 standing for a null id.
+     * First pages only, keyed by type id, with -1 standing for a null id.
      */
     private val novelCache = LongSparseArray<List<NovelVo>>()
 
@@ -29,14 +29,14 @@ class CategoryBookViewModel : BaseViewModel() {
             }
     }
 
-    fun loadNovels(bookId: Long?, forceRefresh: Boolean = false) {
+    fun loadNovels(typeId: Long?, forceRefresh: Boolean = false) {
         Logger.i("====getNovel(normal)====start")
         // Page 1 starts a new sequence, so the repo is reset first.
         if (page == 1) {
             novelRepo.reset()
         }
         if (!forceRefresh && page == 1) {
-            if (bookId == null) {
+            if (typeId == null) {
                 novelCache.get(-1L)?.let {
                     // A cache hit still advances page, so the next load fetches page 2.
                     page++
@@ -44,7 +44,7 @@ class CategoryBookViewModel : BaseViewModel() {
                     return
                 }
             } else {
-                novelCache.get(bookId)?.let {
+                novelCache.get(typeId)?.let {
                     page++
                     novelsLiveData.value = it
                     return
@@ -52,18 +52,18 @@ class CategoryBookViewModel : BaseViewModel() {
             }
         }
         novelRepo.getNovels(page,
-            bookId,
+            typeId,
             object : ApiCallback.ResultCallback<List<NovelVo>> {
                 override fun onSuccess(data: List<NovelVo>) {
                     Logger.i("====getNovel(normal)====success")
                     if (page == 1) {
-                        if (bookId == null) {
+                        if (typeId == null) {
                             novelCache.append(-1L, data)
                         } else {
                             // An empty first page for a real id is not cached, so a later visit
                             // asks the server again.
                             if (data.isNotEmpty()) {
-                                novelCache.append(bookId, data)
+                                novelCache.append(typeId, data)
                             }
                         }
                     }
@@ -74,7 +74,7 @@ class CategoryBookViewModel : BaseViewModel() {
                     if (data.isEmpty()) {
                         // The counter changes on every empty result, so observers are notified
                         // even when the last value was also empty.
-                        currentBookIdLiveData.value = currentBookIdLiveData.value!! + 1
+                        emptyResultCountLiveData.value = emptyResultCountLiveData.value!! + 1
                     }
                 }
 
