@@ -13,7 +13,6 @@ import com.facebook.ads.AdIconView
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.AdContainerBaseBinding
@@ -216,7 +215,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Add the ad choices view
             val adChoicesContainer = binding.root.findViewById<View>(R.id.ad_choices_container) as RelativeLayout
-            val adChoicesView = AdOptionsView(binding.root.context, nativeAd as NativeAdBase, adContainer)
+            val adChoicesView = AdOptionsView(binding.root.context, nativeAd, adContainer)
             // Cleared for the same reason, so only one choices view stays in the container.
             adChoicesContainer.removeAllViews()
             adChoicesContainer.addView(adChoicesView, 0)

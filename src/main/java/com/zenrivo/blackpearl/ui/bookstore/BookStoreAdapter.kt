@@ -13,7 +13,6 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAd
-import com.facebook.ads.NativeAdBase
 import com.zenrivo.blackpearl.R
 import com.zenrivo.blackpearl.databinding.AbstractHorBooksBinding
 import com.zenrivo.blackpearl.databinding.AbstractVerBigBooksBinding
@@ -190,7 +189,7 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
 
             // Create native UI using the ad metadata.
             val adChoicesContainer = binding.root.findViewById<LinearLayout>(R.id.ad_choices_container)
-            val adOptionsView = AdOptionsView(binding.root.context, nativeAd as NativeAdBase, adLayout)
+            val adOptionsView = AdOptionsView(binding.root.context, nativeAd, adLayout)
             // Cleared for the same reason, so only one options view remains after a rebind.
             adChoicesContainer.removeAllViews()
             adChoicesContainer.addView(adOptionsView, 0)

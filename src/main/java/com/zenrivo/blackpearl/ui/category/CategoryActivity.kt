@@ -19,7 +19,6 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
-import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.zenrivo.blackpearl.R
@@ -252,16 +251,16 @@ class CategoryActivity : BaseActivity() {
         val nativeAdCallToAction = nativeAdContainer!!.findViewById<View>(R.id.native_banner_ad_call_to_action) as Button
 
         // Set the Text.
-        nativeAdCallToAction.text = nativeAd!!.getAdCallToAction()
+        nativeAdCallToAction.text = nativeAd.getAdCallToAction()
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.visibility = if (nativeAd!!.hasCallToAction()) View.VISIBLE else View.INVISIBLE
-        nativeAdTitle.text = nativeAd!!.getAdvertiserName()
-        nativeAdBody.text = nativeAd!!.getAdSocialContext()
-        sponsoredLabel.text = nativeAd!!.getSponsoredTranslation()
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
+        nativeAdTitle.text = nativeAd.getAdvertiserName()
+        nativeAdBody.text = nativeAd.getAdSocialContext()
+        sponsoredLabel.text = nativeAd.getSponsoredTranslation()
 
         // Add the AdChoices icon
         val adChoicesContainer = binding.root.findViewById<View>(R.id.banner_ad_choices_container) as RelativeLayout
-        val adChoicesView = AdOptionsView(binding.root.context, nativeAd as NativeAdBase?, nativeAdLayout)
+        val adChoicesView = AdOptionsView(binding.root.context, nativeAd, nativeAdLayout)
         // Cleared for the same reason, so repeated loads leave a single AdOptionsView.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adChoicesView, 0)

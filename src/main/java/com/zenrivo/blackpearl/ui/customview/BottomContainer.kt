@@ -3,7 +3,6 @@ package com.zenrivo.blackpearl.ui.customview
 import android.content.Context
 import android.databinding.DataBindingUtil
 import android.databinding.ObservableInt
-import android.databinding.ViewDataBinding
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -28,7 +27,7 @@ class BottomContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     var posCallback: PosCallback? = null
 
     init {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.view_bottom_container, this, true) as BottomContainerBinding
+        val binding = DataBindingUtil.inflate<BottomContainerBinding>(LayoutInflater.from(context), R.layout.view_bottom_container, this, true)
         binding.setBottomContainer(this)
     }
 

@@ -21,7 +21,7 @@ class BookContentHorView @JvmOverloads constructor(
      * construction and needs no separate addView.
      */
     private val binding: ItemBookContentHorBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_book_content_hor, this, true) as ItemBookContentHorBinding
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_book_content_hor, this, true)
 
     /**
      * Assigning the novel updates the bound views in item_book_content_hor; passing another novel

@@ -19,7 +19,7 @@ class BookContentVerBigView @JvmOverloads constructor(
      * construction and needs no separate addView.
      */
     private val binding: ItemBookContentVerBigBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_book_content_ver_big, this, true) as ItemBookContentVerBigBinding
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_book_content_ver_big, this, true)
 
     /**
      * Assigning the novel updates the bound views in item_book_content_ver_big; passing another

@@ -19,7 +19,7 @@ class BookContentVerSmallView @JvmOverloads constructor(
      * construction and needs no separate addView.
      */
     private val binding: ItemBookContentVerSmallBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_book_content_ver_small, this, true) as ItemBookContentVerSmallBinding
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_book_content_ver_small, this, true)
 
     /**
      * Assigning the novel updates the bound views in item_book_content_ver_small; passing another
