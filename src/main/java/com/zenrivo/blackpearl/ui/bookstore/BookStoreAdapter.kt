@@ -85,8 +85,8 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
                     listener?.onFloorClick(floorId, floorName)
                 }
 
-                override fun onRecommendClick(floorId: Long, novelId: Long) {
-                    listener?.onRecommendClick(floorId, novelId)
+                override fun onRecommendClick(bookId: Long, recommendId: Long) {
+                    listener?.onRecommendClick(bookId, recommendId)
                 }
 
             }
@@ -98,8 +98,8 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
                     listener?.onFloorClick(floorId, floorName)
                 }
 
-                override fun onRecommendClick(floorId: Long, novelId: Long) {
-                    listener?.onRecommendClick(floorId, novelId)
+                override fun onRecommendClick(bookId: Long, recommendId: Long) {
+                    listener?.onRecommendClick(bookId, recommendId)
                 }
 
             }
@@ -111,8 +111,8 @@ class BookStoreAdapter : PageAdapter<FloorVo>() {
                     listener?.onFloorClick(floorId, floorName)
                 }
 
-                override fun onRecommendClick(floorId: Long, novelId: Long) {
-                    listener?.onRecommendClick(floorId, novelId)
+                override fun onRecommendClick(bookId: Long, recommendId: Long) {
+                    listener?.onRecommendClick(bookId, recommendId)
                 }
 
             }
