@@ -52,11 +52,11 @@ public class StateImageView extends AppCompatImageView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StateImageViewValue);
-        defaultResId = ta.getResourceId(0, 0);
-        // Indices are positions in StateImageViewValue: 0 is read as default, 1 as off and 2 as
-        // on.
-        onResId = ta.getResourceId(2, 0);
-        offResId = ta.getResourceId(1, 0);
+        defaultResId = ta.getResourceId(R.styleable.StateImageViewValue_state_default, 0);
+        // Indices are positions in StateImageViewValue: state_default, state_off and state_on
+        // sort in that order.
+        onResId = ta.getResourceId(R.styleable.StateImageViewValue_state_on, 0);
+        offResId = ta.getResourceId(R.styleable.StateImageViewValue_state_off, 0);
 
         setImageResource(defaultResId);
     }

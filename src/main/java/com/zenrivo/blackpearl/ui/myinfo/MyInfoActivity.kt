@@ -111,9 +111,9 @@ class MyInfoActivity : BaseActivity() {
         AvatarChooseDialog(this, object : AvatarChooseDialog.OnAvatarChosenListener {
             override fun onAvatarChosen(which: Int) {
                 when (which) {
-                    // Choice 0 opens the camera and 1 the gallery; any other value does nothing.
-                    0 -> openCamera()
-                    1 -> openGallery()
+                    // Only the two choices act; any other value does nothing.
+                    AvatarChooseDialog.TAKE_PHOTO -> openCamera()
+                    AvatarChooseDialog.CHOOSE_FROM_GALLERY -> openGallery()
                     else -> {
                     }
                 }
