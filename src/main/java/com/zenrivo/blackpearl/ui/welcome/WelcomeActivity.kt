@@ -54,9 +54,9 @@ class WelcomeActivity : BaseActivity() {
      * The activity is held weakly so the pending delayed message does not pin it; once it is
      * collected, the message is dropped.
      */
-    class NoLeakHandler(service: WelcomeActivity) : Handler() {
+    class NoLeakHandler(activity: WelcomeActivity) : Handler() {
 
-        private val activityRef: WeakReference<WelcomeActivity> = WeakReference(service)
+        private val activityRef: WeakReference<WelcomeActivity> = WeakReference(activity)
 
         override fun handleMessage(message: Message) {
 

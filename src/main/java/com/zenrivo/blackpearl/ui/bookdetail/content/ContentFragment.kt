@@ -36,7 +36,7 @@ class ContentFragment : BaseFragment(), PageAdapter.LoadMoreListener {
     override lateinit var viewModel: ContentViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // viewModel is assigned before super.onCreate, so getViewModel3() and observeViewModel()
+        // viewModel is assigned before super.onCreate, so getViewModel() and observeViewModel()
         // find it set if the base class calls them during onCreate.
         viewModel = obtainViewModel(ContentViewModel::class.java)
         // reload() does nothing until this flag is set, because viewModel is a lateinit assigned

@@ -12,11 +12,9 @@ class SixViewHolder(private val binding: AbstractVerSmallBooksBinding) : BaseFlo
     override fun bindFloor(data: FloorVo) {
         binding.nameText.text = data.name
         // A null name or id throws here.
-        val nameT: String = data.name!!
-        val namLow = nameT.lowercase()
         // The match ignores case, so "Hot" also shows the icon. INVISIBLE keeps the icon's space,
         // so the title does not shift.
-        if (namLow == "hot") {
+        if (data.name!!.lowercase() == "hot") {
             binding.icon.visibility = View.VISIBLE
         } else {
             binding.icon.visibility = View.INVISIBLE
