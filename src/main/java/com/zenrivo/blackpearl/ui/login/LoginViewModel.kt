@@ -102,7 +102,7 @@ class LoginViewModel : BaseViewModel() {
         map[DataNameUtil.AnalyticsKeys.getParamKey()] = DataNameUtil.AnalyticsKeys.getGuestValue()
         EventTracker.trackEvent(DataNameUtil.AnalyticsKeys.getLoginResultEvent(), map)
         SharedPrefs.setBooleanPref(MyApplication.getInstance(), "isVisitor", true)
-        resetLoginState()
+        emitLoginState()
     }
 
     fun fetchUserInfo() {
@@ -112,7 +112,7 @@ class LoginViewModel : BaseViewModel() {
                 // loginState is set only here and in guestLogin, so the activity closes only after
                 // user info has loaded.
                 SharedPrefs.setBooleanPref(MyApplication.getInstance(), "isVisitor", false)
-                resetLoginState()
+                emitLoginState()
                 hideLoading()
                 Logger.i("====getUserInfo====success")
             }
@@ -130,7 +130,7 @@ class LoginViewModel : BaseViewModel() {
 
     }
 
-    private fun resetLoginState() {
+    private fun emitLoginState() {
         loginState.value = Unit
     }
 }

@@ -40,14 +40,14 @@ class SearchViewModel : BaseViewModel() {
     }
 
     /**
-     * A null keyword is ignored. With isLoadNextPage true, which is the typed-text path, a keyword
+     * A null keyword is ignored. With fromTyping true, which is the typed-text path, a keyword
      * equal to the current one is dropped. The other path always searches, records history, sets
      * hasMore false and shows loading. Both paths restart at page 1 and cancel the pending request
      * before fetching.
      */
-    fun search(newKeyword: String?, isLoadNextPage: Boolean) {
+    fun search(newKeyword: String?, fromTyping: Boolean) {
         if (newKeyword == null) return
-        if (isLoadNextPage) {
+        if (fromTyping) {
             if (keyword == newKeyword) return
             keyword = newKeyword
             hasMore = true
@@ -193,7 +193,7 @@ class SearchViewModel : BaseViewModel() {
             emitter.onNext(BPDatabase.database.searchHistoryDao().getHottest().size)
         }).subscribeOn(Schedulers.io()).subscribe(Consumer { integer ->
             Logger.i("====resize====success" + integer)
-            // This check runs after every insert, and removeExcess is called only when getHottest
+            // This check runs after every insert, and the excess is removed only when getHottest
             // returns more than 100 entries.
             if (integer > 100) {
                 BPDatabase.database.searchHistoryDao().countDistinct()
