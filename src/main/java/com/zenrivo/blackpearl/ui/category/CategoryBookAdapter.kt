@@ -14,8 +14,8 @@ import com.zenrivo.novel.server.api.vo.NovelVo
 class CategoryBookAdapter : PageAdapter<NovelVo>(false) {
 
     var listener: OnBookClickListener? = null
-    override fun onCreateContentViewHolder(p0: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding: NovelBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(p0.context), R.layout.item_category_book, p0, false)
+    override fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding: NovelBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_category_book, parent, false)
         return ViewHolder(binding)
     }
 
@@ -23,8 +23,8 @@ class CategoryBookAdapter : PageAdapter<NovelVo>(false) {
      * The click listener is rebound on every bind, so the item it reports always matches the
      * current bind.
      */
-    override fun onBindContentViewHolder(p0: RecyclerView.ViewHolder, position: Int) {
-        val holder = p0 as ViewHolder
+    override fun onBindContentViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ViewHolder
         holder.binding.setNovel(items[position])
 
         holder.binding.root.setOnClickListener(object : View.OnClickListener {

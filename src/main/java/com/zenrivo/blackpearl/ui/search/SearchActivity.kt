@@ -135,7 +135,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.OnItemActionListener {
             override fun onTagClick(position: Int) {
                 // The tags hold SearchHistory items, because showHistory is the only caller of
                 // setTags here.
-                search((historyAdapter.tags[position] as SearchHistory).content)
+                search(historyAdapter.tags[position].content)
             }
 
         }
