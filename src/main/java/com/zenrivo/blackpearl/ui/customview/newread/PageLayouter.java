@@ -55,7 +55,7 @@ public class PageLayouter {
             // chapters reuse it and only clear its pages, so those sizes are not re-read.
             readPageView.setChapterContent(new PageBuilder(readPageView.getMeasuredHeight(), marginTop, marginBottom));
 
-            readPageView.getChapterContent().setSpacing(readPageView.getMeasuredWidth());
+            readPageView.getChapterContent().setPageWidth(readPageView.getMeasuredWidth());
             readPageView.getChapterContent().setBottomReserve(readPageView.getNotchHeight());
 
         } else {
@@ -75,9 +75,9 @@ public class PageLayouter {
             // Records are cleared first so repeated calls do not duplicate bookmarks.
             page.getRecords().clear();
             for (Bookmark bookmark : readPageView.getBookmarks()) {
-                // A bookmark belongs to every page whose index..offset range contains its
+                // A bookmark belongs to every page whose startIndex..endIndex range contains its
                 // position, ends included.
-                if (page.getIndex() <= bookmark.getPos() && page.getOffset() >= bookmark.getPos()) {
+                if (page.getStartIndex() <= bookmark.getPos() && page.getEndIndex() >= bookmark.getPos()) {
                     page.getRecords().add(bookmark);
                 }
             }
@@ -98,7 +98,7 @@ public class PageLayouter {
                 int lineWidth = 0;
                 int start = 0;
                 boolean goOn = true;
-                int offset2;
+                int lastSpace;
                 do {
                     // At most one leading space and then one newline are skipped per line, in that
                     // order.
@@ -147,9 +147,9 @@ public class PageLayouter {
                             line = readPageView.getContent().substring(start, start + paragraphEnd);
                         } else {
                             //无段落结束则截断单词
-                            offset2 = line.lastIndexOf(' ');
-                            if (offset2 != -1) {
-                                line = readPageView.getContent().substring(start, start + offset2);
+                            lastSpace = line.lastIndexOf(' ');
+                            if (lastSpace != -1) {
+                                line = readPageView.getContent().substring(start, start + lastSpace);
                             }
                         }
                     }
@@ -157,8 +157,8 @@ public class PageLayouter {
                     textContent.setStartIndex(start);
                     // start and end are character positions within the chapter content.
                     textContent.setEndIndex(start + line.length());
-                    textContent.setSize(lineSpacing + textSize);
-                    textContent.setOffset(readPageView.getMeasuredWidth());
+                    textContent.setHeight(lineSpacing + textSize);
+                    textContent.setWidth(readPageView.getMeasuredWidth());
                     readPageView.getChapterContent().addItem(textContent);
 
                     start += line.length();
@@ -170,8 +170,8 @@ public class PageLayouter {
                 // partly filled last page is closed.
                 if (readPageView.isLoaded()) {
                     AdContent adContent = new AdContent();
-                    adContent.setSize(readPageView.getMeasuredHeight());
-                    adContent.setOffset(readPageView.getMeasuredWidth());
+                    adContent.setHeight(readPageView.getMeasuredHeight());
+                    adContent.setWidth(readPageView.getMeasuredWidth());
                     readPageView.getChapterContent().addStandaloneItem(adContent);
                 } else {
                     readPageView.getChapterContent().finishPage();
@@ -207,8 +207,8 @@ public class PageLayouter {
             readPageView.setCurrentPage(readPageView.getChapterContent().getPages().size() - 1);
         } else if (readPageView.getLastPos() != 0) {
             for (int i = 0; i < readPageView.getChapterContent().getPages().size(); i++) {
-                if (readPageView.getChapterContent().getPages().get(i).getIndex() <= readPageView.getLastPos()
-                        && readPageView.getChapterContent().getPages().get(i).getOffset() >= readPageView.getLastPos()) {
+                if (readPageView.getChapterContent().getPages().get(i).getStartIndex() <= readPageView.getLastPos()
+                        && readPageView.getChapterContent().getPages().get(i).getEndIndex() >= readPageView.getLastPos()) {
                     readPageView.setCurrentPage(i);
                     return;
                 }

@@ -244,7 +244,7 @@ public class ReadPageView extends ViewGroup {
         if (chapterContent == null || chapterContent.getPages().size() == 0) {
             return null;
         }
-        return chapterContent.getPages().get(currentPage).getChapterName();
+        return chapterContent.getPages().get(currentPage).getFirstLine();
     }
 
     public String getContent() {
@@ -338,7 +338,7 @@ public class ReadPageView extends ViewGroup {
         if (chapterContent == null || chapterContent.getPages().size() == 0) {
             return 0;
         }
-        return chapterContent.getPages().get(currentPage).getIndex();
+        return chapterContent.getPages().get(currentPage).getStartIndex();
     }
 
     /**

@@ -106,32 +106,32 @@ public class SubPageView extends ViewGroup {
         for (PageItem pageItem : page.getItems()) {
             if (pageItem instanceof TextContent) {
                 TextPartView textPartView = new TextPartView(getContext());
-                // The item's size is passed as the preset height and its offset as the preset
+                // The item's height is passed as the preset height and its width as the preset
                 // width.
-                textPartView.setPreSetHeight(pageItem.getSize());
-                textPartView.setPreSetWidth(pageItem.getOffset());
+                textPartView.setPreSetHeight(pageItem.getHeight());
+                textPartView.setPreSetWidth(pageItem.getWidth());
                 textPartView.setLightMode(lightMode);
                 textPartView.setContent((TextContent) pageItem);
                 addView(textPartView);
             } else if (pageItem instanceof TitleContent) {
                 TitlePartView titlePartView = new TitlePartView(getContext());
-                titlePartView.setPreSetHeight(pageItem.getSize());
-                titlePartView.setPreSetWidth(pageItem.getOffset());
+                titlePartView.setPreSetHeight(pageItem.getHeight());
+                titlePartView.setPreSetWidth(pageItem.getWidth());
                 titlePartView.setLightMode(lightMode);
                 titlePartView.setContent((TitleContent) pageItem);
                 titlePartView.setBookmarkVisible(page.hasRecords());
                 addView(titlePartView);
             } else if (pageItem instanceof ChapterProgress) {
                 BottomPartView bottomPartView = new BottomPartView(getContext());
-                bottomPartView.setPreSetHeight(pageItem.getSize());
-                bottomPartView.setPreSetWidth(pageItem.getOffset());
+                bottomPartView.setPreSetHeight(pageItem.getHeight());
+                bottomPartView.setPreSetWidth(pageItem.getWidth());
                 bottomPartView.setLightMode(lightMode);
                 bottomPartView.setContent((ChapterProgress) pageItem);
                 addView(bottomPartView);
             } else if (pageItem instanceof AdContent){
                 AdPartView adPartView = new AdPartView(getContext());
-                adPartView.setPreSetHeight(pageItem.getSize());
-                adPartView.setPreSetWidth(pageItem.getOffset());
+                adPartView.setPreSetHeight(pageItem.getHeight());
+                adPartView.setPreSetWidth(pageItem.getWidth());
                 adPartView.setLightMode(lightMode);
                 adPartView.setReadPageView(readPageView);
                 adPartView.setContent((AdContent) pageItem);

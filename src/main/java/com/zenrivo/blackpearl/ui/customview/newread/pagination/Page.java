@@ -12,15 +12,15 @@ import java.util.UUID;
  */
 public class Page {
 
-    private String chapterName;
+    private String firstLine;
     private String id;
     private List<PageItem> items;
     // item total size.
     private int size;
     // start index of the first text item, -1 if none.
-    private int index = -1;
+    private int startIndex = -1;
     // end index of the last text item.
-    private int offset;
+    private int endIndex;
     private List<Bookmark> records;
     private boolean containsAd = false;
 
@@ -30,7 +30,7 @@ public class Page {
         items = new ArrayList<>();
         records = new ArrayList<>();
         size = 0;
-        offset = 0;
+        endIndex = 0;
     }
 
     public List<PageItem> getItems() {
@@ -47,36 +47,36 @@ public class Page {
 
     public void addItem(PageItem item) {
         items.add(item);
-        // The chapter name comes from the first text item's own text, not from the title item.
-        if (chapterName == null && item instanceof TextContent) {
-            chapterName = ((TextContent) item).getText();
+        // The first line comes from the first text item's own text, not from the title item.
+        if (firstLine == null && item instanceof TextContent) {
+            firstLine = ((TextContent) item).getText();
         }
         if (item instanceof AdContent) {
             containsAd = true;
         }
         // Size only grows here. Removing items through the list from getItems() leaves it
         // unchanged.
-        size += item.getSize();
+        size += item.getHeight();
     }
 
-    public String getChapterName() {
-        return chapterName;
+    public String getFirstLine() {
+        return firstLine;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
     }
 
-    public int getIndex() {
-        return index;
+    public int getStartIndex() {
+        return startIndex;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getEndIndex() {
+        return endIndex;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setEndIndex(int endIndex) {
+        this.endIndex = endIndex;
     }
 
     public boolean hasRecords() {

@@ -10,22 +10,22 @@ import java.util.List;
 public class PageBuilder {
 
     private int pageHeight;
-    private int contentWidth;
+    private int titleHeight;
 
-    private int contentMargin;
+    private int progressHeight;
     private List<Page> pages = new ArrayList<>();
     private Page currentPage;
-    private int spacing = 0;
+    private int pageWidth = 0;
     private String chapterName;
     private long startOffset;
     private long totalLength;
     private int bottomReserve;
 
 
-    public PageBuilder(int pageHeight, int contentWidth, int contentMargin) {
+    public PageBuilder(int pageHeight, int titleHeight, int progressHeight) {
         this.pageHeight = pageHeight;
-        this.contentWidth = contentWidth;
-        this.contentMargin = contentMargin;
+        this.titleHeight = titleHeight;
+        this.progressHeight = progressHeight;
     }
 
     public List<Page> getPages() {
@@ -41,10 +41,10 @@ public class PageBuilder {
             // add title to new page first.
             currentPage.addItem(createTitleItem());
         }
-        // Usable height is page height minus contentMargin (the progress item's size) and
+        // Usable height is page height minus progressHeight (the progress item's height) and
         // bottomReserve. An item that would pass it moves whole to a fresh page.
-        if (currentPage.getSize() + item.getSize() > pageHeight -
-                contentMargin - bottomReserve) {
+        if (currentPage.getSize() + item.getHeight() > pageHeight -
+                progressHeight - bottomReserve) {
             // add progress item.
             currentPage.addItem(createProgressItem());
             pages.add(currentPage);
@@ -68,8 +68,8 @@ public class PageBuilder {
         this.startOffset = startOffset;
     }
 
-    public void setBottomReserve(int bottomReserve1) {
-        this.bottomReserve = bottomReserve1;
+    public void setBottomReserve(int bottomReserve) {
+        this.bottomReserve = bottomReserve;
     }
 
     public void finishPage() {
@@ -96,8 +96,8 @@ public class PageBuilder {
         currentPage = null;
     }
 
-    public void setSpacing(int spacing) {
-        this.spacing = spacing;
+    public void setPageWidth(int pageWidth) {
+        this.pageWidth = pageWidth;
     }
 
     public void setTotalLength(long totalLength) {
@@ -106,28 +106,28 @@ public class PageBuilder {
 
     private TitleContent createTitleItem() {
         TitleContent item = new TitleContent(chapterName);
-        // Title height is taken from contentWidth.
-        item.setSize(contentWidth);
-        item.setOffset(spacing);
+        // Title height is taken from titleHeight.
+        item.setHeight(titleHeight);
+        item.setWidth(pageWidth);
         return item;
     }
 
     private ChapterProgress createProgressItem() {
-        // Uses the open page's end offset, so it must be called while that page is still current.
-        ChapterProgress item = new ChapterProgress(startOffset, totalLength, currentPage.getOffset());
-        item.setSize(contentMargin);
-        item.setOffset(spacing);
+        // Uses the open page's end index, so it must be called while that page is still current.
+        ChapterProgress item = new ChapterProgress(startOffset, totalLength, currentPage.getEndIndex());
+        item.setHeight(progressHeight);
+        item.setWidth(pageWidth);
         return item;
     }
 
     private void copyTextInfo(PageItem item) {
         if (item instanceof TextContent) {
             // Only the first text item sets the page's start index, while every text item moves
-            // the end offset forward.
-            if (currentPage.getIndex() == -1) {
-                currentPage.setIndex(((TextContent) item).getStartIndex());
+            // the end index forward.
+            if (currentPage.getStartIndex() == -1) {
+                currentPage.setStartIndex(((TextContent) item).getStartIndex());
             }
-            currentPage.setOffset(((TextContent) item).getEndIndex());
+            currentPage.setEndIndex(((TextContent) item).getEndIndex());
         }
     }
 }

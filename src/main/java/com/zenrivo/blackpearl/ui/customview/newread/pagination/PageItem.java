@@ -1,26 +1,26 @@
 package com.zenrivo.blackpearl.ui.customview.newread.pagination;
 
 /**
- * Base of every item placed on a page. Its size adds into the page's running total, and offset
- * carries spacing.
+ * Base of every item placed on a page. Its height adds into the page's running total, and width
+ * carries the page width.
  */
 public abstract class PageItem {
-    private int size = 0;
-    private int offset = 0;
+    private int height = 0;
+    private int width = 0;
 
-    public int getSize() {
-        return size;
+    public int getHeight() {
+        return height;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getWidth() {
+        return width;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

@@ -1,8 +1,8 @@
 package com.zenrivo.blackpearl.ui.customview.newread.pagination;
 
 /**
- * A run of chapter text. PageBuilder copies its start and end index into the page's index and
- * offset, and both are 0 until set.
+ * A run of chapter text. PageBuilder copies its start and end index into the page's start and
+ * end index, and both are 0 until set.
  */
 public class TextContent extends PageItem {
     private String text;
