@@ -24,7 +24,7 @@ import com.zenrivo.blackpearl.ui.customview.newread.partview.TitlePartView;
  */
 public class SubPageView extends ViewGroup {
 
-    private String chapterId;
+    private String pageId;
 
     private boolean lightMode = true;
 
@@ -88,19 +88,19 @@ public class SubPageView extends ViewGroup {
     /**
      * Likewise only an ad view in the first slot receives the ad.
      */
-    public void bindAd(NativeAd native_ad) {
+    public void bindAd(NativeAd nativeAd) {
         if (getChildAt(0) instanceof AdPartView) {
-            ((AdPartView)getChildAt(0)).bindNativeAd(native_ad);
+            ((AdPartView)getChildAt(0)).bindNativeAd(nativeAd);
         }
     }
 
     public void bindPage(Page page) {
         // Skips the rebuild when the page id matches the last bound one. clearPage resets the id
         // so the next bind always rebuilds. page.getId() must be non-null.
-        if (page.getId().equals(chapterId)) {
+        if (page.getId().equals(pageId)) {
             return;
         }
-        chapterId = page.getId();
+        pageId = page.getId();
         removeAllViews();
 
         for (PageItem pageItem : page.getItems()) {
@@ -141,7 +141,7 @@ public class SubPageView extends ViewGroup {
     }
 
     public void clearPage() {
-        chapterId = null;
+        pageId = null;
         removeAllViews();
     }
 }

@@ -83,7 +83,7 @@ public class AdPartView extends BasePartView {
     private void renderNativeAd(NativeAd nativeAd) {
         // adView is inflated in setContent, so bindNativeAd works only after setContent.
         adContainer = adView.findViewById(R.id.native_ad_container);
-        TextView tvNextChapter = (TextView) adView.findViewById(R.id.tv_next_chapter);
+        TextView tvNextChapter = adView.findViewById(R.id.tv_next_chapter);
         tvNextChapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
