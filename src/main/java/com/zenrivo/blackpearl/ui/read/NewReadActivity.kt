@@ -20,7 +20,6 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdIconView
 import com.facebook.ads.AdOptionsView
-import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
@@ -64,17 +63,17 @@ class NewReadActivity : BaseActivity() {
 
     //Ad
     private var bannerAd: NativeBannerAd? = null
-    private var nativeAdContainer: NativeAdLayout? = null
-    private var nativeAdView: LinearLayout? = null
+    private var bannerAdContainer: NativeAdLayout? = null
+    private var bannerAdView: LinearLayout? = null
     private var nativeAd: NativeAd? = null
     private var bannerAdvert: AdvertVo? = null
     private var nativeAdvert: AdvertVo? = null
     /**
      * Starts at 1, so the first frequency check counts this chapter as already read.
      */
-    private var adShownCount = 1
-    private var lightMode = false
-    private var nativeAdShown = false
+    private var chapterTurnCount = 1
+    private var normalPageShown = false
+    private var bannerShown = false
     private var controlsVisible = true
 
     private val nativeAdWhat = 1
@@ -88,17 +87,17 @@ class NewReadActivity : BaseActivity() {
     private val pageListener = object : ReadPageView.PageControlListener {
         override fun getBookmarks() = viewModel.bookmarks?.toMutableList()
 
-        // Light mode shows the banner once; leaving it removes the banner. Leaving light mode also
+        // A normal page shows the banner once; an ad page removes the banner. An ad page also
         // resets the chapter count, so the in-page ad has to wait the full frequency again.
-        override fun onLoadFinished(isLightMode: Boolean) {
-            lightMode = isLightMode
-            if (!isLightMode) {
-                adShownCount = 0
+        override fun onPageShown(isNormalPage: Boolean) {
+            normalPageShown = isNormalPage
+            if (!isNormalPage) {
+                chapterTurnCount = 0
             }
-            if (isLightMode && !nativeAdShown) {
+            if (isNormalPage && !bannerShown) {
                 renderNativeBannerView(bannerAd)
-            } else if (!isLightMode && nativeAdShown) {
-                hideNativeAd()
+            } else if (!isNormalPage && bannerShown) {
+                hideBannerAd()
             }
         }
 
@@ -107,13 +106,13 @@ class NewReadActivity : BaseActivity() {
         // starting at 1, the fourth call after three onNextChapter turns sees 4 > 3. nativeAdvert
         // is non-null here because nativeAd is created only after loadAds found nativeAdvert.
         override fun isAdReady() =
-            nativeAd?.run { isAdLoaded && adShownCount > nativeAdvert!!.frequency!! } ?: false
+            nativeAd?.run { isAdLoaded && chapterTurnCount > nativeAdvert!!.frequency!! } ?: false
 
         // Callers must check isAdReady first, because this throws while no native ad has been
         // created.
         override fun getAd() = nativeAd!!
 
-        override fun onPageRefresh() {
+        override fun onCenterTap() {
             if (controlsVisible) {
                 hideControls()
             } else {
@@ -126,7 +125,7 @@ class NewReadActivity : BaseActivity() {
         override fun onNextChapter() {
             // Only forward turns count toward the ad frequency; onPrevChapter leaves the count
             // alone.
-            adShownCount++
+            chapterTurnCount++
             viewModel.navigateChapter(false)
         }
 
@@ -134,11 +133,11 @@ class NewReadActivity : BaseActivity() {
             viewModel.navigateChapter(true)
         }
 
-        override fun onPageEdgeReached() = hideControls()
+        override fun onTurnGesture() = hideControls()
 
-        override fun onPageSettled() = showLoading()
+        override fun onPaginationStart() = showLoading()
 
-        override fun onPageTurnStart() = hideLoading()
+        override fun onPaginationEnd() = hideLoading()
 
         override fun onPreload() {
             viewModel.preloadNextChapter()
@@ -236,7 +235,7 @@ class NewReadActivity : BaseActivity() {
             if (isLight != null) {
                 applyStatusBarTheme(isLight)
                 binding.viewRead.setLightMode(isLight)
-                applyNativeAdColors(isLight)
+                applyBannerAdColors(isLight)
             }
         })
         viewModel.chaptersLiveData.observe(this, Observer { chapters ->
@@ -384,7 +383,7 @@ class NewReadActivity : BaseActivity() {
         // Sets layout flags without the fullscreen and hide-navigation bits, so the status and
         // navigation bars return while the controls are up. The flags are applied even when the
         // controls are already visible.
-        hideSystemUi()
+        showSystemUi()
         if (controlsVisible) {
             return
         }
@@ -401,7 +400,7 @@ class NewReadActivity : BaseActivity() {
         }
     }
 
-    private fun hideSystemUi() {
+    private fun showSystemUi() {
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -513,9 +512,9 @@ class NewReadActivity : BaseActivity() {
                 if (bannerAd == null || bannerAd != ad) {
                     return
                 }
-                // Outside light mode the loaded banner waits; onLoadFinished renders it on the
-                // next switch to light mode.
-                if (lightMode) {
+                // On an ad page the loaded banner waits; onPageShown renders it on the next
+                // normal page.
+                if (normalPageShown) {
                     renderNativeBannerView(bannerAd)
                 }
             }
@@ -549,37 +548,37 @@ class NewReadActivity : BaseActivity() {
         if (!ad.isAdLoaded) {
             return
         }
-        nativeAdShown = true
+        bannerShown = true
         // The ad may already be registered on an earlier inflated view. Unregistering first lets
         // it be bound to the fresh one below.
         ad.unregisterView()
-        nativeAdContainer =
+        bannerAdContainer =
             binding.root.findViewById(R.id.native_banner_ad_container)
         // Add the Ad view into the ad container.
         val inflater = LayoutInflater.from(binding.root.context)
         // Inflate the Ad view.
-        nativeAdView = inflater.inflate(
+        bannerAdView = inflater.inflate(
             R.layout.view_native_banner_ad,
-            nativeAdContainer,
+            bannerAdContainer,
             false
         ) as LinearLayout
         // Clears the earlier banner so repeated renders never pile up views in the container.
-        nativeAdContainer!!.removeAllViews()
-        nativeAdContainer!!.addView(nativeAdView)
+        bannerAdContainer!!.removeAllViews()
+        bannerAdContainer!!.addView(bannerAdView)
         val adChoicesContainer =
-            binding.root.findViewById<View>(R.id.banner_ad_choices_container) as RelativeLayout
-        val adOptionsView = AdOptionsView(binding.root.context, ad, nativeAdContainer)
+            binding.root.findViewById<RelativeLayout>(R.id.banner_ad_choices_container)
+        val adOptionsView = AdOptionsView(binding.root.context, ad, bannerAdContainer)
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)
         val nativeAdTitle =
-            nativeAdView!!.findViewById<View>(R.id.native_banner_ad_title) as TextView
+            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_title)
         val nativeAdSocialContext =
-            nativeAdView!!.findViewById<View>(R.id.native_banner_ad_social_context) as TextView
+            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_social_context)
         val sponsoredLabel =
-            nativeAdView!!.findViewById<View>(R.id.native_banner_ad_sponsored_label) as TextView
-        val nativeAdIcon = nativeAdView!!.findViewById<View>(R.id.native_banner_icon_view) as AdIconView
+            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_sponsored_label)
+        val nativeAdIcon = bannerAdView!!.findViewById<AdIconView>(R.id.native_banner_icon_view)
         val nativeAdCallToAction =
-            nativeAdView!!.findViewById<View>(R.id.native_banner_ad_call_to_action) as Button
+            bannerAdView!!.findViewById<Button>(R.id.native_banner_ad_call_to_action)
         // Set the Text.
         nativeAdCallToAction.text = ad.adCallToAction
         nativeAdCallToAction.visibility =
@@ -596,21 +595,21 @@ class NewReadActivity : BaseActivity() {
 
         // Register the title, CTA button and icon to listen for clicks.
         ad.registerViewForInteraction(
-            nativeAdView,
-            nativeAdIcon as MediaView, clickableViews
+            bannerAdView,
+            nativeAdIcon, clickableViews
         )
-        // viewModel.lightMode must already hold a value, or this throws.
-        applyNativeAdColors(viewModel.nightModeLiveData.value!!)
+        // viewModel.nightModeLiveData must already hold a value, or this throws.
+        applyBannerAdColors(viewModel.nightModeLiveData.value!!)
     }
 
-    private fun applyNativeAdColors(lightMode: Boolean) {
-        // nativeAdView exists only after a banner render, so colors cannot be applied before one.
-        if (!nativeAdShown) {
+    private fun applyBannerAdColors(lightMode: Boolean) {
+        // bannerAdView exists only after a banner render, so colors cannot be applied before one.
+        if (!bannerShown) {
             return
         }
         val sponsoredLabel =
-            nativeAdView!!.findViewById<TextView>(R.id.native_banner_ad_sponsored_label)
-        val title = nativeAdView!!.findViewById<TextView>(R.id.native_banner_ad_title)
+            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_sponsored_label)
+        val title = bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_title)
         if (lightMode) {
             title.setTextColor(AndroidUtil.getColor2(R.color.colorBlack))
             sponsoredLabel.setBackgroundColor(AndroidUtil.getColor2(R.color.colorPureBlack))
@@ -622,9 +621,9 @@ class NewReadActivity : BaseActivity() {
         }
     }
 
-    private fun hideNativeAd() {
-        nativeAdShown = false
-        nativeAdContainer?.removeAllViews()
+    private fun hideBannerAd() {
+        bannerShown = false
+        bannerAdContainer?.removeAllViews()
     }
 
     private fun loadNativeAd() {
@@ -669,9 +668,9 @@ class NewReadActivity : BaseActivity() {
                         nativeAdvert!!.timing!! * 1000L
                     )
                 }
-                // Once the in-page ad is seen, the banner is cleared and nativeAdShown is reset,
-                // so onLoadFinished can render it again in light mode.
-                hideNativeAd()
+                // Once the in-page ad is seen, the banner is cleared and bannerShown is reset,
+                // so onPageShown can render it again on a normal page.
+                hideBannerAd()
                 // Native ad impression
                 Logger.d("Read Native ad impression logged!")
             }

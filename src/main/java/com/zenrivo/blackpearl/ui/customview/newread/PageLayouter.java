@@ -168,7 +168,7 @@ public class PageLayouter {
 
                 // An ad page is appended only if an ad is ready at pagination time. Otherwise the
                 // partly filled last page is closed.
-                if (readPageView.isLoaded()) {
+                if (readPageView.isAdReady()) {
                     AdContent adContent = new AdContent();
                     adContent.setHeight(readPageView.getMeasuredHeight());
                     adContent.setWidth(readPageView.getMeasuredWidth());

@@ -167,18 +167,18 @@ public class ReadPageView extends ViewGroup {
                     dragging = false;
                     // pageControlListener must be set before any touch arrives. It is used here
                     // without a null check.
-                    pageControlListener.onPageEdgeReached();
+                    pageControlListener.onTurnGesture();
                 } else {
                     // Taps split the width into thirds using integer division. At width 1080, x <
-                    // 360 goes back, x > 720 goes forward, and the middle calls onPageRefresh.
+                    // 360 goes back, x > 720 goes forward, and the middle calls onCenterTap.
                     if (ev.getX() < getMeasuredWidth() / 3) {
                         turnPage(-1);
-                        pageControlListener.onPageEdgeReached();
+                        pageControlListener.onTurnGesture();
                     } else if (ev.getX() > getMeasuredWidth() / 3 * 2) {
                         turnPage(1);
-                        pageControlListener.onPageEdgeReached();
+                        pageControlListener.onTurnGesture();
                     } else {
-                        pageControlListener.onPageRefresh();
+                        pageControlListener.onCenterTap();
                     }
                 }
                 break;
@@ -257,7 +257,7 @@ public class ReadPageView extends ViewGroup {
             return;
         }
         pageLayouter.loadChapter();
-        pageControlListener.onPageSettled();
+        pageControlListener.onPaginationStart();
     }
 
     public void setPreTotalWordCount(long preTotalWordCount) {
@@ -327,7 +327,7 @@ public class ReadPageView extends ViewGroup {
             return;
         }
         // The argument is true when the current page carries no native ad.
-        pageControlListener.onLoadFinished(!chapterContent.getPages().get(currentPage).hasNativeAd());
+        pageControlListener.onPageShown(!chapterContent.getPages().get(currentPage).hasNativeAd());
         if (currentPage + 5 >= chapterContent.getPages().size()) {
             pageControlListener.onPreload();
         }
@@ -342,14 +342,14 @@ public class ReadPageView extends ViewGroup {
     }
 
     /**
-     * onPageTurnStart is reported either way. Only success rebinds the three slots.
+     * onPaginationEnd is reported either way. Only success rebinds the three slots.
      */
     public void onLoadResult(boolean success) {
         if (success) {
             refreshSubPages();
-            pageControlListener.onPageTurnStart();
+            pageControlListener.onPaginationEnd();
         } else {
-            pageControlListener.onPageTurnStart();
+            pageControlListener.onPaginationEnd();
         }
     }
 
@@ -369,7 +369,7 @@ public class ReadPageView extends ViewGroup {
 
     public void bindAd(NativeAd nativeAd) {
         // Ads are bound to the current and next slots only, never the previous one.
-        if (isLoaded() && chapterContent.getPages().size() > 0) {
+        if (isAdReady() && chapterContent.getPages().size() > 0) {
             if (chapterContent.getPages().get(currentPage).hasNativeAd()) {
                 subPages.get(1).bindAd(nativeAd);
             }
@@ -468,7 +468,7 @@ public class ReadPageView extends ViewGroup {
         pageControlListener.onNextChapter();
     }
 
-    public boolean isLoaded() {
+    public boolean isAdReady() {
         return pageControlListener.isAdReady();
     }
 
@@ -606,19 +606,19 @@ public class ReadPageView extends ViewGroup {
 
         void onPrevChapter();
 
-        void onLoadFinished(boolean normalAd);
+        void onPageShown(boolean normalPage);
 
-        void onPageEdgeReached();
+        void onTurnGesture();
 
-        void onPageSettled();
+        void onPaginationStart();
 
-        void onPageTurnStart();
+        void onPaginationEnd();
 
         boolean isAdReady();
 
         void onPreload();
 
-        void onPageRefresh();
+        void onCenterTap();
 
         NativeAd getAd();
 
