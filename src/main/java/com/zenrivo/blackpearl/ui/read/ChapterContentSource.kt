@@ -17,7 +17,7 @@ internal class ChapterContentSource(
         private val url: String
 ) : ObservableOnSubscribe<String> {
 
-    private var element: InputStream? = null
+    private var input: InputStream? = null
 
     override fun subscribe(emitter: ObservableEmitter<String>) {
         val req = Request.Builder().url(url).build()
@@ -26,10 +26,10 @@ internal class ChapterContentSource(
             if (rsp.isSuccessful) {
                 // 先读完全部字节再解码，避免多字节字符在分块处被截断
                 val buffer = ByteArrayOutputStream()
-                element = rsp.body()?.byteStream()
+                input = rsp.body()?.byteStream()
                 val byteArr = ByteArray(1024)
                 while (true) {
-                    val len = element!!.read(byteArr)
+                    val len = input!!.read(byteArr)
                     if (len == -1) {
                         break
                     }
@@ -44,7 +44,7 @@ internal class ChapterContentSource(
         } catch (e: IOException) {
             emitter.onError(e)
         } finally {
-            element?.close()
+            input?.close()
         }
         emitter.onComplete()
     }
