@@ -52,7 +52,7 @@ class MenuDialog(
 
     fun getListener(): MenuDialogListener? = listener
 
-    fun setListener(listener: MenuDialogListener?): Unit {
+    fun setListener(listener: MenuDialogListener?) {
         this.listener = listener
     }
 
@@ -166,7 +166,7 @@ class MenuDialog(
 
         fun onReversedChanged(reversed: Boolean)
 
-        fun onBookmarkSelected(bookmark: Bookmark): Unit
+        fun onBookmarkSelected(bookmark: Bookmark)
 
         fun getNovel(): NovelVo?
     }
