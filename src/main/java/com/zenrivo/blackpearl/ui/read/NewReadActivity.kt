@@ -225,7 +225,7 @@ class NewReadActivity : BaseActivity() {
             binding.viewRead.setContent(content)
             menuDialog.setCurrentChapter(viewModel.currentChapter!!.id)
         })
-        viewModel.emptyEvent.observe(this, Observer { binding.viewRead.refreshBookmarks() })
+        viewModel.chapterBookmarksEvent.observe(this, Observer { binding.viewRead.refreshBookmarks() })
         viewModel.positionLiveData.observe(this, Observer { position ->
             if (position != null) {
                 binding.viewRead.setLastPos(position)

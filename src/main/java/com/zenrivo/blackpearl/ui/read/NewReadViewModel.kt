@@ -60,7 +60,7 @@ class NewReadViewModel : BaseViewModel() {
     val inBookshelfLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val contentLiveData: MutableLiveData<String> = MutableLiveData()
     val nightModeLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val emptyEvent: MutableLiveData<Unit> = MutableLiveData()
+    val chapterBookmarksEvent: MutableLiveData<Unit> = MutableLiveData()
     val chaptersLiveData: MutableLiveData<List<ChapterVo>> = MutableLiveData()
 
     /** 当前章节目录的分页页码index */
@@ -307,7 +307,7 @@ class NewReadViewModel : BaseViewModel() {
         Logger.i("====addBook====start")
         showLoading()
         bookshelfRepo.addBook(book.id, object : ApiCallback.ResultCallback<Void> {
-            override fun onSuccess(v1: Void?) {
+            override fun onSuccess(result: Void?) {
                 Logger.i("====addBook====success")
                 // Inserting into AppData.novelList before checkInBookshelf is what turns the
                 // bookshelf flag true.
@@ -363,7 +363,7 @@ class NewReadViewModel : BaseViewModel() {
                     if (chapter == null) {
                         hideLoading()
                         cached.chapter = currentChapter
-                        this@NewReadViewModel.contentLiveData.value = content
+                        contentLiveData.value = content
                     } else {
                         cached.chapter = chapter
                     }
@@ -390,11 +390,11 @@ class NewReadViewModel : BaseViewModel() {
         // under its id.
         preloadJob.clear()
         val cached = chapterCache[id]
-        this@NewReadViewModel.currentChapter = cached.chapter
+        currentChapter = cached.chapter
         val chapter = currentChapter!!
         loadChapterBookmarks(chapter.id)
         loadNovelBookmarks(chapter.novelId)
-        this@NewReadViewModel.positionLiveData.value = pos
+        positionLiveData.value = pos
         checkInBookshelf(chapter.novelId)
         reportChapterClick(chapter.id)
 
@@ -428,7 +428,7 @@ class NewReadViewModel : BaseViewModel() {
                     bookmarks = list
                     // bookmarks is a plain property, so this event tells observers to read it
                     // again.
-                    emptyEvent.value = null
+                    chapterBookmarksEvent.value = null
                     Logger.i("====getChapterBookmark==ssssssss")
                 }, ChapterBookmarkErrorLogger)
     }
