@@ -120,7 +120,7 @@ class NewReadActivity : BaseActivity() {
             }
         }
 
-        override fun onContentReady() = saveHistory()
+        override fun onPositionChanged() = saveHistory()
 
         override fun onNextChapter() {
             // Only forward turns count toward the ad frequency; onPrevChapter leaves the count

@@ -317,12 +317,12 @@ public class ReadPageView extends ViewGroup {
     }
 
     /**
-     * chapterContent must be non-null. onContentReady fires even with no pages. Preload is
+     * chapterContent must be non-null. onPositionChanged fires even with no pages. Preload is
      * requested within five pages of the end: with 20 pages, index 15 triggers it.
      */
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-        pageControlListener.onContentReady();
+        pageControlListener.onPositionChanged();
         if (chapterContent.getPages().size() == 0) {
             return;
         }
@@ -600,7 +600,7 @@ public class ReadPageView extends ViewGroup {
 
     public interface PageControlListener {
 
-        void onContentReady();
+        void onPositionChanged();
 
         void onNextChapter();
 
