@@ -566,19 +566,19 @@ class NewReadActivity : BaseActivity() {
         bannerAdContainer!!.removeAllViews()
         bannerAdContainer!!.addView(bannerAdView)
         val adChoicesContainer =
-            binding.root.findViewById<RelativeLayout>(R.id.banner_ad_choices_container)
+            binding.root.findViewById<View>(R.id.banner_ad_choices_container) as RelativeLayout
         val adOptionsView = AdOptionsView(binding.root.context, ad, bannerAdContainer)
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)
         val nativeAdTitle =
-            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_title)
+            bannerAdView!!.findViewById<View>(R.id.native_banner_ad_title) as TextView
         val nativeAdSocialContext =
-            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_social_context)
+            bannerAdView!!.findViewById<View>(R.id.native_banner_ad_social_context) as TextView
         val sponsoredLabel =
-            bannerAdView!!.findViewById<TextView>(R.id.native_banner_ad_sponsored_label)
-        val nativeAdIcon = bannerAdView!!.findViewById<AdIconView>(R.id.native_banner_icon_view)
+            bannerAdView!!.findViewById<View>(R.id.native_banner_ad_sponsored_label) as TextView
+        val nativeAdIcon = bannerAdView!!.findViewById<View>(R.id.native_banner_icon_view) as AdIconView
         val nativeAdCallToAction =
-            bannerAdView!!.findViewById<Button>(R.id.native_banner_ad_call_to_action)
+            bannerAdView!!.findViewById<View>(R.id.native_banner_ad_call_to_action) as Button
         // Set the Text.
         nativeAdCallToAction.text = ad.adCallToAction
         nativeAdCallToAction.visibility =
