@@ -24,7 +24,7 @@ import com.zenrivo.blackpearl.ui.customview.newread.partview.TitlePartView;
  */
 public class SubPageView extends ViewGroup {
 
-    private String chapterId;
+    private String pageId;
 
     private boolean lightMode = true;
 
@@ -88,50 +88,50 @@ public class SubPageView extends ViewGroup {
     /**
      * Likewise only an ad view in the first slot receives the ad.
      */
-    public void bindAd(NativeAd native_ad) {
+    public void bindAd(NativeAd nativeAd) {
         if (getChildAt(0) instanceof AdPartView) {
-            ((AdPartView)getChildAt(0)).bindNativeAd(native_ad);
+            ((AdPartView)getChildAt(0)).bindNativeAd(nativeAd);
         }
     }
 
     public void bindPage(Page page) {
         // Skips the rebuild when the page id matches the last bound one. clearPage resets the id
         // so the next bind always rebuilds. page.getId() must be non-null.
-        if (page.getId().equals(chapterId)) {
+        if (page.getId().equals(pageId)) {
             return;
         }
-        chapterId = page.getId();
+        pageId = page.getId();
         removeAllViews();
 
         for (PageItem pageItem : page.getItems()) {
             if (pageItem instanceof TextContent) {
                 TextPartView textPartView = new TextPartView(getContext());
-                // The item's size is passed as the preset height and its offset as the preset
+                // The item's height is passed as the preset height and its width as the preset
                 // width.
-                textPartView.setPreSetHeight(pageItem.getSize());
-                textPartView.setPreSetWidth(pageItem.getOffset());
+                textPartView.setPreSetHeight(pageItem.getHeight());
+                textPartView.setPreSetWidth(pageItem.getWidth());
                 textPartView.setLightMode(lightMode);
                 textPartView.setContent((TextContent) pageItem);
                 addView(textPartView);
             } else if (pageItem instanceof TitleContent) {
                 TitlePartView titlePartView = new TitlePartView(getContext());
-                titlePartView.setPreSetHeight(pageItem.getSize());
-                titlePartView.setPreSetWidth(pageItem.getOffset());
+                titlePartView.setPreSetHeight(pageItem.getHeight());
+                titlePartView.setPreSetWidth(pageItem.getWidth());
                 titlePartView.setLightMode(lightMode);
                 titlePartView.setContent((TitleContent) pageItem);
                 titlePartView.setBookmarkVisible(page.hasRecords());
                 addView(titlePartView);
             } else if (pageItem instanceof ChapterProgress) {
                 BottomPartView bottomPartView = new BottomPartView(getContext());
-                bottomPartView.setPreSetHeight(pageItem.getSize());
-                bottomPartView.setPreSetWidth(pageItem.getOffset());
+                bottomPartView.setPreSetHeight(pageItem.getHeight());
+                bottomPartView.setPreSetWidth(pageItem.getWidth());
                 bottomPartView.setLightMode(lightMode);
                 bottomPartView.setContent((ChapterProgress) pageItem);
                 addView(bottomPartView);
             } else if (pageItem instanceof AdContent){
                 AdPartView adPartView = new AdPartView(getContext());
-                adPartView.setPreSetHeight(pageItem.getSize());
-                adPartView.setPreSetWidth(pageItem.getOffset());
+                adPartView.setPreSetHeight(pageItem.getHeight());
+                adPartView.setPreSetWidth(pageItem.getWidth());
                 adPartView.setLightMode(lightMode);
                 adPartView.setReadPageView(readPageView);
                 adPartView.setContent((AdContent) pageItem);
@@ -141,7 +141,7 @@ public class SubPageView extends ViewGroup {
     }
 
     public void clearPage() {
-        chapterId = null;
+        pageId = null;
         removeAllViews();
     }
 }
